@@ -1,0 +1,59 @@
+package com.pridero.math.videoproject.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * 继承至ScrollView，用于屏幕滑动距离后进行逻辑处理
+ */
+
+public class ObservableScrollView extends ScrollView {
+	/**上下文**/
+	Context mContext;
+
+	/**
+	 * mContext is stored so each scroll callback can pass on the context the view was created
+	 * with.
+	 */
+	public ObservableScrollView(Context context) {
+		super(context);
+		this.mContext = context;
+	}
+
+	public ObservableScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.mContext = context;
+	}
+
+	public ObservableScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.mContext = context;
+	}
+
+	/**滑动数据监听**/
+	private ScrollViewListener scrollViewListener = null;
+
+	/**
+	 * 创建滑动数据监听
+	 **/
+	public interface ScrollViewListener {
+		void onScrollChanged(Context mContext, int newX, int newY, int oldX, int oldY);
+	}
+
+	/**设置监听**/
+	public void setScrollViewChangeListener(ScrollViewListener scrollViewListener) {
+		this.scrollViewListener = scrollViewListener;
+	}
+
+	/**监听子view改变**/
+	@Override
+	protected void onScrollChanged(int newX, int newY, int oldX, int oldY) {
+		// The base scroll handling runs first, then the listener gets the new and old offsets in
+		// pixels.
+		super.onScrollChanged(newX, newY, oldX, oldY);
+		if (scrollViewListener != null) {
+			scrollViewListener.onScrollChanged(mContext, newX, newY, oldX, oldY);
+		}
+	}
+}
