@@ -11,7 +11,10 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.example.mylibrary.Activity.MyApplication;
+import com.pridero.math.baseActivity.MyApplication;
+import com.pridero.math.tools.FileUtils;
+import com.pridero.math.tools.SingleInstance;
+import com.pridero.math.tools.UIUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.io.File;

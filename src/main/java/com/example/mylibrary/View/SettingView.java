@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.mylibrary.R;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 
 /**
  * Settings screen built entirely in code. Its children are public fields. Siblings are placed by

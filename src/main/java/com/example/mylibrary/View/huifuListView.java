@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 
 /**
  * A single list row: a title on the left and a short info text on the right, each 45dp tall with

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.mylibrary.R;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 
 /**
  * Payment choice screen built in code. From the top: header 50dp, 10dp gap, infobox 110dp, 25dp

@@ -183,7 +183,7 @@ public class HttpRequestCenter {
         // downloadHome, downloadAllUnit, downloadAllPIC and downloadUrls all pass the same temp
         // path, /Osstemp/homeTmp.
         String temppath = canshu.CheckFilePath("/Osstemp/"+"homeTmp", SingleInstance.getInstance().getSdCardsList());
-        OssDownloadTool.OssDownloadFile( IndexUtils.getInstance().getHomeName(), canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( IndexUtils.getInstance().getHomeName(), canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -220,7 +220,7 @@ public class HttpRequestCenter {
      */
     public static void downloadAllUnit(final Handler handler){
         String temppath = canshu.CheckFilePath("/Osstemp/"+"homeTmp", SingleInstance.getInstance().getSdCardsList());
-        OssDownloadTool.OssDownloadFile( "XSSP/XSSP_1.0.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( "XSSP/XSSP_1.0.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -255,7 +255,7 @@ public class HttpRequestCenter {
      */
     public static void downloadAllPIC(final Handler handler){
         String temppath = canshu.CheckFilePath("/Osstemp/"+"homeTmp", SingleInstance.getInstance().getSdCardsList());
-        OssDownloadTool.OssDownloadFile( "XSSP/PICS_1.0.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( "XSSP/PICS_1.0.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -291,7 +291,7 @@ public class HttpRequestCenter {
     public static void downloadUrls(final Handler handler){
         // Same flow and temp path as downloadHome, for the key "urls.zip".
         String temppath = canshu.CheckFilePath("/Osstemp/"+"homeTmp", SingleInstance.getInstance().getSdCardsList());
-        OssDownloadTool.OssDownloadFile( "urls.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( "urls.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+"homeTmp", new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -376,7 +376,7 @@ public class HttpRequestCenter {
         String filePath = "/Osstemp/"+mainmod+"_"+0;
 
 
-        OssDownloadTool.OssDownloadFile( "Pridero/class/"+mainmod+"/mod.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+mainmod, 20, temppath, filePath, new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( "Pridero/class/"+mainmod+"/mod.zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+mainmod, 20, temppath, filePath, new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -415,7 +415,7 @@ public class HttpRequestCenter {
         String filePath = "/Osstemp/"+cid+"_"+ctid;
 
 
-        OssDownloadTool.OssDownloadFile( cid+"/"+ctid+".zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+cid+"/abb/", 20, temppath, filePath, new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( cid+"/"+ctid+".zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+cid+"/abb/", 20, temppath, filePath, new OssDownloadTool.requestCallBack() {
             @Override
             public void httpSuccess(String result) {
                 //网络返回
@@ -452,7 +452,7 @@ public class HttpRequestCenter {
     public static void downloadPayXmlFromOss(final Handler handler){
         // The old stamp path is empty and the style is 21, so the file is saved as-is to
         // "<card>/pay.xml" with no unzip step.
-        OssDownloadTool.OssDownloadFile( "pay.xml", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/pay.xml", 21, "", "/Osstemp/"+"payxml", new OssDownloadTool.requestCallBack() {
+        HttpRequestTool.OssDownloadFile( "pay.xml", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/pay.xml", 21, "", "/Osstemp/"+"payxml", new OssDownloadTool.requestCallBack() {
             // result is the downloaded text. It is also copied to the temp "pay.xml", as getPayXml
             // does.
             @Override

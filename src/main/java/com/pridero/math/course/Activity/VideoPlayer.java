@@ -23,7 +23,7 @@ import android.widget.VideoView;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.course.Widget.Progress;
-import com.pridero.math.tools.SharePreferenceUtil;
+import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.UIUtils;
 
 /**

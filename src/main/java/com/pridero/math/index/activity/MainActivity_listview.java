@@ -47,7 +47,7 @@ import com.pridero.math.index.view.RoundHeaderImage;
 import com.pridero.math.tools.FileUtils;
 import com.pridero.math.tools.HttpRequestCenter;
 import com.pridero.math.tools.NetWorkUtils;
-import com.pridero.math.tools.SharePreferenceUtil;
+import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
 import com.pridero.math.tools.chengji;

@@ -18,7 +18,7 @@ import com.pridero.math.baseActivity.BaseFragmentActivity;
 import com.pridero.math.index.fragment.NewFeatureFragment;
 import com.pridero.math.index.fragment.SplashFragment;
 import com.pridero.math.tools.PermissionManager;
-import com.pridero.math.tools.SharePreferenceUtil;
+import com.pridero.math.index.bean.SharePreferenceUtil;
 
 import wrapper.runtime.hook.ActivityContextHelper;
 

@@ -23,7 +23,7 @@ import com.pridero.math.course.Widget.HomeTitleView;
 import com.pridero.math.index.bean.GlobalStyleBean;
 import com.pridero.math.index.view.BorderImage;
 import com.pridero.math.tools.HttpRequestCenter;
-import com.pridero.math.tools.SharePreferenceUtil;
+import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.tools.canshu;

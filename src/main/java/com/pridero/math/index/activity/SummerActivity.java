@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.example.mylibrary.BaseActivity.BasePayActivity;
 import com.example.mylibrary.Tool.HttpRequestCenter;
-import com.example.mylibrary.Tool.SingleInstance;
+import com.pridero.math.tools.SingleInstance;
 import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;

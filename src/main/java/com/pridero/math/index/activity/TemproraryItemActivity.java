@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.example.mylibrary.Activity.LoginActivity;
 import com.example.mylibrary.BaseActivity.BasePayActivity;
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.index.view.BackView;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 
 /**

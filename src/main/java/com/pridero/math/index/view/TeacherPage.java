@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.videoproject.adapter.TeacherAdapter;

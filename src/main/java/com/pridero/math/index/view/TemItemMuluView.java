@@ -6,8 +6,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Tool.SingleInstance;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.SingleInstance;
+import com.pridero.math.tools.UIUtils;
 import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.videoproject.Interface.PayBoxListener;
 import com.pridero.math.videoproject.adapter.NoUnitAdapter;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.SingleInstance;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.SingleInstance;
+import com.pridero.math.tools.UIUtils;
 import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.index.activity.TemproraryItemActivity;

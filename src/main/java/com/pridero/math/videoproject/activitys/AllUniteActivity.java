@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Tool.SharePreferenceUtil;
-import com.example.mylibrary.Tool.SingleInstance;
-import com.example.mylibrary.Tool.ToastUtils;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.index.bean.SharePreferenceUtil;
+import com.pridero.math.tools.SingleInstance;
+import com.pridero.math.tools.ToastUtils;
+import com.pridero.math.tools.UIUtils;
 import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.R;
 import com.pridero.math.index.activity.SettingActivity;

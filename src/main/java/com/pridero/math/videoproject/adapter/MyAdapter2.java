@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;
 import com.pridero.math.videoproject.bean.EnCode;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
 import com.example.mylibrary.Pay.getProductXML;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.Interface.PayBoxListener;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;

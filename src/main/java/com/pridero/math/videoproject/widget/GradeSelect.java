@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.SharePreferenceUtil;
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.index.bean.SharePreferenceUtil;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.bean.Parameter;
 

@@ -3,7 +3,7 @@ package com.pridero.math.videoproject.wxapi;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.example.mylibrary.Tool.UIUtils;
+import com.pridero.math.tools.UIUtils;
 import com.pridero.math.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;

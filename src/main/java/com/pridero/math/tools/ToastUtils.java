@@ -1,0 +1,15 @@
+package com.pridero.math.tools;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void toast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void toast(String text) {
+        toast(UIUtils.getContext(), text);
+    }
+}
