@@ -497,4 +497,48 @@ public class HttpRequestCenter {
         });
     }
 
+    /*
+    * 同步辅导(TB)、综合能力(ZH)、暑假(SJ)数据
+    * */
+    public static void downloadTBUnit(final Handler handler){
+        downloadDataZip("TB", handler);
+    }
+
+    public static void downloadZHUnit(final Handler handler){
+        downloadDataZip("ZH", handler);
+    }
+
+    public static void downloadSJUnit(final Handler handler){
+        downloadDataZip("SJ", handler);
+    }
+
+    /**
+     * Same flow as downloadUrls for the key "<name>.zip", which holds the folder <name>; its stamp
+     * is "/Osstemp/<name>Tmp".
+     */
+    static void downloadDataZip(String name, final Handler handler){
+        String temppath = canshu.CheckFilePath("/Osstemp/"+name+"Tmp", SingleInstance.getInstance().getSdCardsList());
+        HttpRequestTool.OssDownloadFile( name+".zip", canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5), 20, temppath, "/Osstemp/"+name+"Tmp", new OssDownloadTool.requestCallBack() {
+            @Override
+            public void httpSuccess(String result) {
+                UIUtils.handleMSG(handler, 4);
+            }
+
+            @Override
+            public void httpNoUpdate(String result) {
+                UIUtils.handleMSG(handler, 6,result);
+            }
+
+            @Override
+            public void httpFailure(String result) {
+                UIUtils.handleMSG(handler, 5,result);
+            }
+
+            @Override
+            public void httpProgress(int progress) {
+                UIUtils.handleMSG(handler, 7,progress);
+            }
+        });
+    }
+
 }

@@ -69,11 +69,11 @@ public class Recycle extends Activity {
         SpannableString ss=   new SpannableString(str);
         for (int j = 0; j< lst_map.size() ;j++) {
             Parcel p = Parcel.obtain();
-            p.writeInt(R.color.titleUnSelect);
+            p.writeInt(getResources().getColor(R.color.titleUnSelect));
             p.setDataPosition(0);
             //设置背景颜色
             BackgroundColorSpan bcs = new BackgroundColorSpan(p);
-            ss.setSpan(bcs, lst_map.get(j).get(0), lst_map.get(j).get(1),
+            ss.setSpan(bcs, lst_map.get(j).get(0), lst_map.get(j).get(1) + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Shares its range with the background span, so the coloured area is also the
             // touchable area.
@@ -91,15 +91,17 @@ public class Recycle extends Activity {
                     Log.e("onTouch: ", "x" + (int) event.getRawX() + "  Y  " + (int) event.getRawY());
                     return true;
                 }
-            }, lst_map.get(j).get(0), lst_map.get(j).get(1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, lst_map.get(j).get(0), lst_map.get(j).get(1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without this movement method, touches never reach the TouchableSpan.
         ttt.setMovementMethod(new LinkTouchMovementMethod());
         ttt.setText(ss);
 
         LinearLayout la = new LinearLayout(this);
+        la.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout_H =new LinearLayout(this);
         la.addView(linearLayout_H);
+        la.addView(ttt);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this,20));
         linearLayout_H.setLayoutParams(layoutParams);

@@ -451,6 +451,180 @@ public class DemonstrationFrag extends BaseFragment {
         });
     }
 
+    /**
+     * Builds the column from the top down. Row 1 holds the first operand, row 2 the second operand
+     * with its operator, and row 3 the small carry and borrow cells. A divider follows, then the
+     * result row. Ids such as 11, 21, 31 and 51 only need to be unique within their own row layout
+     * for the LEFT_OF rules to work.
+     */
+    void AddViewCenter() {
+
+        LinearLayout ll1 = new LinearLayout(mContext);
+        relativeLayout_center.addView(ll1);
+        RelativeLayout.LayoutParams RelayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        RelayoutParams.setMargins(0, DisplayUtil.dip2px(mContext, 66), 0, 0);
+        ll1.setLayoutParams(RelayoutParams);
+        ll1.setMinimumWidth(DisplayUtil.dip2px(mContext, 200));
+        ll1.setOrientation(LinearLayout.VERTICAL);
+        //第一行
+        LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
+        llparams.setMargins(0, DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 35), 0);
+        RelativeLayout Rl = new RelativeLayout(mContext);
+        Rl.setLayoutParams(llparams);
+        ll1.addView(Rl);
+
+        RelativeLayout.LayoutParams outparams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 4), DisplayUtil.dip2px(mContext, 4));
+        outparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        // A 4dp dot beside the top operand, which Progress turns red after a borrow.
+        outparams.setMargins(0, 0, DisplayUtil.dip2px(mContext, 55), DisplayUtil.dip2px(mContext, 10));
+        ll_circle = new LinearLayout(mContext);
+        ll_circle.setLayoutParams(outparams);
+        Rl.addView(ll_circle);
+
+        RelativeLayout.LayoutParams Rlparams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
+        Rlparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tv1_rl1 = new MyTextView(mContext);
+        Rl.addView(tv1_rl1);
+        tv1_rl1.setGravity(Gravity.CENTER);
+        tv1_rl1.setId(11);
+        tv1_rl1.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv1_rl1.setLayoutParams(Rlparams);
+        tv1_rl1.setMinHeight(DisplayUtil.dip2px(mContext, 49));
+        tv1_rl1.setTextSize(45);
+        tv1_rl1.getPaint().setFakeBoldText(true);
+        tv1_rl1.setText(ll1_tv1 + "");
+        //第一行 第二个
+        RelativeLayout.LayoutParams Rlparams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
+        Rlparams1.addRule(RelativeLayout.LEFT_OF, 11);
+        tv2_rl1 = new MyTextView(mContext);
+        Rl.addView(tv2_rl1);
+        tv2_rl1.setGravity(Gravity.CENTER);
+        tv2_rl1.setId(12);
+        tv2_rl1.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv2_rl1.setTextSize(45);
+        tv2_rl1.getPaint().setFakeBoldText(true);
+        tv2_rl1.setLayoutParams(Rlparams1);
+        tv2_rl1.setMinHeight(DisplayUtil.dip2px(mContext, 49));
+        tv2_rl1.setText(ll1_tv2 + "");
+        //第二行
+        RelativeLayout Rl1 = new RelativeLayout(mContext);
+        Rl1.setLayoutParams(llparams);
+        ll1.addView(Rl1);
+
+
+        tv1_rl2 = new MyTextView(mContext);
+        Rl1.addView(tv1_rl2);
+        tv1_rl2.setGravity(Gravity.CENTER);
+        tv1_rl2.setId(21);
+        tv1_rl2.setLayoutParams(Rlparams);
+        tv1_rl2.setTextSize(DisplayUtil.px2sp(mContext, 90));
+        tv1_rl2.getPaint().setFakeBoldText(true);
+        tv1_rl2.setText(ll2_tv1 + "");
+        tv1_rl2.setTextColor(getResources().getColor(R.color.suanzhunum));
+        //第二行 第二个
+        RelativeLayout.LayoutParams Rlparams2 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
+        Rlparams2.addRule(RelativeLayout.LEFT_OF, 21);
+        tv2_rl2 = new MyTextView(mContext);
+        Rl1.addView(tv2_rl2);
+        tv2_rl2.setGravity(Gravity.CENTER);
+        tv2_rl2.setId(22);
+        tv2_rl2.setTextSize(DisplayUtil.px2sp(mContext, 90));
+        tv2_rl2.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv2_rl2.getPaint().setFakeBoldText(true);
+        tv2_rl2.setLayoutParams(Rlparams2);
+        tv2_rl2.setMinHeight(DisplayUtil.dip2px(mContext, 49));
+        tv2_rl2.setText(ll2_tv2 + "");
+        //第二行 第三个
+        RelativeLayout.LayoutParams Rlparams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Rlparams3.setMargins(0, 0, DisplayUtil.dip2px(mContext, 15), 0);
+        // The operator sits to the left of the tens digit, with 15dp between them.
+        Rlparams3.addRule(RelativeLayout.LEFT_OF, 22);
+        tv3_rl2 = new MyTextView(mContext);
+        Rl1.addView(tv3_rl2);
+        tv3_rl2.setGravity(Gravity.CENTER);
+        tv3_rl2.setId(23);
+        tv3_rl2.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv3_rl2.setTextSize(DisplayUtil.px2sp(mContext, 90));
+        tv3_rl2.getPaint().setFakeBoldText(true);
+        tv3_rl2.setLayoutParams(Rlparams3);
+        tv3_rl2.setMinHeight(DisplayUtil.dip2px(mContext, 49));
+        // Type 3 shows the whole of compRequire[2], pair included. Type 4 shows the first expected
+        // operator.
+        if (Type == 3) {
+            tv3_rl2.setText(compRequire[2]);
+        } else if (Type == 4) {
+            tv3_rl2.setText(compRequire2[0]);
+        }
+        //第三行
+        LinearLayout.LayoutParams ll2Para = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll2Para.setMargins(0, DisplayUtil.dip2px(mContext, 3), DisplayUtil.dip2px(mContext, 67), 0);
+        RelativeLayout.LayoutParams Par3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Par3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout rll = new RelativeLayout(mContext);
+        rll.setLayoutParams(ll2Para);
+        ll1.addView(rll);
+
+
+        tv1_rl3 = new MyTextView(mContext);
+        rll.addView(tv1_rl3);
+        tv1_rl3.setGravity(Gravity.CENTER);
+        tv1_rl3.setId(31);
+        tv1_rl3.setLayoutParams(Par3);
+        tv1_rl3.setTextSize(DisplayUtil.px2sp(mContext, 40));
+        tv1_rl3.getPaint().setFakeBoldText(true);
+        tv1_rl3.setTextColor(getResources().getColor(R.color.suanzhunum));
+        //第三行 第二个
+        RelativeLayout.LayoutParams Rlparams4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Rlparams4.addRule(RelativeLayout.LEFT_OF, 31);
+        Rlparams4.setMargins(0, 0, DisplayUtil.dip2px(mContext, 19f), 0);
+
+        tv2_rl3 = new MyTextView(mContext);
+        rll.addView(tv2_rl3);
+        tv2_rl3.setGravity(Gravity.CENTER);
+        tv2_rl3.setId(32);
+        tv2_rl3.setLayoutParams(Rlparams4);
+        tv2_rl3.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv2_rl3.setTextSize(DisplayUtil.px2sp(mContext, 40));
+        tv2_rl3.getPaint().setFakeBoldText(true);
+
+
+        //分隔线
+        LinearLayout.LayoutParams viewparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 3));
+        View view = new View(mContext);
+        ll1.addView(view);
+        view.setLayoutParams(viewparams);
+        view.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
+
+        //第四行
+        RelativeLayout Rl4 = new RelativeLayout(mContext);
+        Rl4.setLayoutParams(llparams);
+        ll1.addView(Rl4);
+
+        tv1_rl5 = new MyTextView(mContext);
+        Rl4.addView(tv1_rl5);
+        tv1_rl5.setGravity(Gravity.CENTER);
+        tv1_rl5.setId(51);
+        tv1_rl5.setLayoutParams(Rlparams);
+        tv1_rl5.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tv1_rl5.setTextSize(DisplayUtil.px2sp(mContext, 90));
+        tv1_rl5.getPaint().setFakeBoldText(true);
+        RelativeLayout.LayoutParams Rlparams5 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), DisplayUtil.dip2px(mContext, 49));
+        Rlparams5.addRule(RelativeLayout.LEFT_OF, 51);
+        tv2_rl5 = new MyTextView(mContext);
+        Rl4.addView(tv2_rl5);
+        tv2_rl5.setGravity(Gravity.CENTER);
+        tv2_rl5.setId(52);
+        tv2_rl5.setTextSize(DisplayUtil.px2sp(mContext, 90));
+        TextPaint tp = tv2_rl5.getPaint();
+        tv2_rl5.setTextColor(getResources().getColor(R.color.suanzhunum));
+        tp.setFakeBoldText(true);
+        tv2_rl5.setLayoutParams(Rlparams5);
+
+
+    }
+
     void AddViewBottom(){
         RelativeLayout bottom = new RelativeLayout(mContext);
         relativeLayout_bottom.addView(bottom);

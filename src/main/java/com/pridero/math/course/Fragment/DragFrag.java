@@ -99,7 +99,7 @@ public class DragFrag extends BaseFragment {
             ImageView iv_up = new ImageView(mContext);
             iv_up.setOnTouchListener(new Touch());
             rl_up.addView(iv_up);
-            iv_up.setLayoutParams(new RelativeLayout.LayoutParams(ImageView.LayoutParams.MATCH_PARENT,ImageView.LayoutParams.MATCH_PARENT));
+            iv_up.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             iv_up.setImageBitmap(GetBitMap(compRequire1_1[i]));
             // The tag is the image name, used to redraw the dragged copy and to find this view
             // again on undo.
@@ -154,7 +154,7 @@ public class DragFrag extends BaseFragment {
             });
             ImageView iv_tool = new ImageView(mContext);
             tarRL.addView(iv_tool);
-            iv_tool.setLayoutParams(new RelativeLayout.LayoutParams(ImageView.LayoutParams.MATCH_PARENT,ImageView.LayoutParams.MATCH_PARENT));
+            iv_tool.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
             // When there are more targets than tool images, the extra slots get no background
             // image.
             if (i < toolParam.length)

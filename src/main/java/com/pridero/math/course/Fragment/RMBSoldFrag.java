@@ -89,7 +89,7 @@ public class RMBSoldFrag extends BaseFragment {
 
         LinearLayout ll_t=new LinearLayout(mContext);
         rl.addView(ll_t);
-        RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT,DisplayUtil.dip2px(mContext,50));
+        lp=new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT,DisplayUtil.dip2px(mContext,50));
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.setMargins(0,DisplayUtil.dip2px(mContext,15),0,0);
         ll_t.setLayoutParams(lp);

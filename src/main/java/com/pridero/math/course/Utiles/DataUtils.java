@@ -51,7 +51,7 @@ public class DataUtils {
                     e.printStackTrace();
                 }
             } else {
-                file.mkdir();
+                file.getParentFile().mkdirs();
             }
         }
 
@@ -65,7 +65,7 @@ public class DataUtils {
             for (int i = 0; i < problite.length(); i++) {
                 LevelOne bean = gson.fromJson(problite.getString(i), LevelOne.class);
                 levels.add(bean);
-                Log.e("onClick: ", bean.getRequire());
+                Log.e("onClick: ", bean.getRequire() + "");
             }
             Log.e("onClick: ", favorite);
         } catch (JSONException e) {

@@ -51,7 +51,7 @@ import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
 import com.pridero.math.tools.chengji;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pridero.math.R;
+import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.global.ProjectInfo;
 import com.pridero.math.index.bean.ResultBean;
 import com.pridero.math.index.bean.ResultQueryBean;

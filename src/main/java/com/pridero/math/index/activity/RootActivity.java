@@ -65,11 +65,10 @@ public class RootActivity extends BaseFragmentActivity {
         // 请求读取数据权限
         manager.get_READ_EXTERNAL_STORAGE_Permission(RootActivity.this);
 
-        // If permission is already granted, navigation happens at once. Otherwise it waits for
-        // onRequestPermissionsResult.
+        // If permission is already granted, the splash is shown and navigates after 1 s.
+        // Otherwise it waits for onRequestPermissionsResult.
         if (manager.get_WRITE_EXTERNAL_STORAGE_Permission_b(RootActivity.this)) {
             //权限已经获取
-            pushHomesActivity();
             Log.e("onCreate: ", "versionName   " + versionName + "  code   " + versionCode);
             fm = getSupportFragmentManager();
             fc = fm.beginTransaction();

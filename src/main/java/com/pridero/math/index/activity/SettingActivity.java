@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.example.mylibrary.Activity.LoginActivity;
 import com.pridero.math.R;
+import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.global.ProjectInfo;
 import com.pridero.math.index.view.SettingView;
 import com.pridero.math.index.view.VlistView;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.example.mylibrary.BaseActivity.BasePayActivity;
-import com.example.mylibrary.Tool.HttpRequestCenter;
+import com.pridero.math.tools.HttpRequestCenter;
 import com.pridero.math.tools.SingleInstance;
 import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.R;

@@ -38,7 +38,7 @@ import com.pridero.math.index.view.TemItem_LYView;
 import com.pridero.math.tools.FileUtils;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.utils.BitMapUtils;
 
 public class TemproraryItemActivity extends BasePayActivity {
@@ -319,6 +319,8 @@ public class TemproraryItemActivity extends BasePayActivity {
             view_1.setVisibility(View.GONE);
             txt_2.setTextColor(getResources().getColor(R.color.a000000));
             txt_1.setTextColor(getResources().getColor(R.color.a8d8c8c));
+            tv_selected = txt_2;
+            view_selected = view_2;
         }
     }
 
@@ -661,7 +663,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 case CATEGORY_1:
                     layout_gaishu.setVisibility(View.VISIBLE);
                     layout_mulu.setVisibility(View.GONE);
-                    bottomPayView.setVisibility(View.VISIBLE);
+                    bottomPayView.setVisibility(Parameter.isVip() ? View.GONE : View.VISIBLE);
                     break;
                 case CATEGORY_2:
                     layout_mulu.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import android.widget.VideoView;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.index.bean.Parameter;
-import com.pridero.math.index.view.ImageViewPlus3;
+import com.pridero.math.videoproject.widget.ImageViewPlus;
 import com.pridero.math.index.view.Progress;
 import com.pridero.math.tools.FileUtils;
 import com.pridero.math.tools.NetImageUtils;
@@ -59,7 +59,7 @@ public class VideoPlayerActivity extends Activity {
 	VideoView videoView;
 	Progress progress;
 	RelativeLayout.LayoutParams lp_video;
-	ImageViewPlus3 iv_head;
+	ImageViewPlus iv_head;
 
 	String name, TeacherName, TeacherIntroduce, TeacherTitle, TeacherImage,
 			url, lessonId, VideoVid;
@@ -416,7 +416,7 @@ public class VideoPlayerActivity extends Activity {
 		linear2h_pm.leftMargin = DisplayUtil.dip2px(mContext, 21);
 		linear2h.setLayoutParams(linear2h_pm);
 
-		iv_head = new ImageViewPlus3(mContext);
+		iv_head = new ImageViewPlus(mContext);
 		LinearLayout.LayoutParams iv_head_pm = new LinearLayout.LayoutParams(
 				DisplayUtil.dip2px(mContext, 51),
 				DisplayUtil.dip2px(mContext, 51));

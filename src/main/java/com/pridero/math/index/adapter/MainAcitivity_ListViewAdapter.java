@@ -33,9 +33,9 @@ import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.ToastUtils;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.tools.canshu;
-import com.pridero.math.videoproject.bean.Parameter;
-import com.pridero.math.videoproject.utils.NetImageUtils;
-import com.pridero.math.videoproject.utils.NetWorkUtils;
+import com.pridero.math.index.bean.Parameter;
+import com.pridero.math.tools.NetImageUtils;
+import com.pridero.math.tools.NetWorkUtils;
 import com.pridero.math.videoproject.widget.RoundedImageView;
 
 import java.util.ArrayList;
@@ -434,10 +434,11 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
                 // anInterface must be set through setAdapterInterface before any tap reaches here.
                 anInterface.paybox(payBoxMenu, true);
             } else {
-                new ProgressView(mContext, lessonId, finalData.uid,
+                ProgressView progressView = new ProgressView(mContext, lessonId, finalData.uid,
                         new ProgressView.ProgressViewCallback() {
                             @Override
                             public void finish(int id) {
+                                ((MainActivity_listview) mContext).hidden();
                                 Intent intent = new Intent(mContext, title.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Path", canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(), "/" + lessonId + "/abb/" + finalData.uid));
@@ -450,16 +451,19 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
 
                             @Override
                             public void cancel() {
-
+                                ((MainActivity_listview) mContext).hidden();
                             }
 
                             @Override
                             public void failure(int id) {
                                 // Only failure shows a message. A cancel leaves the list as it
                                 // was.
+                                ((MainActivity_listview) mContext).hidden();
                                 ToastUtils.toast(mContext, "下载失败,请检测网络状态");
                             }
                         });
+                ((RelativeLayout) ((MainActivity_listview) mContext).findViewById(R.id.home_pop_panel)).addView(progressView,
+                        new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

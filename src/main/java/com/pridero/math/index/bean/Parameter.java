@@ -2,6 +2,8 @@ package com.pridero.math.index.bean;
 
 import android.content.Context;
 
+import com.pridero.math.tools.canshu;
+
 /**
  * Holds the API endpoints and request-type codes, plus user selections. Each selection is cached
  * in a field and mirrored to SharePreferenceUtil under a key named after the field.
@@ -49,6 +51,11 @@ public class Parameter {
 	public static String jgcode = "";
 
 	public static boolean isVip = false;
+
+	/** 是否已购买：读取注册文件 /tmp.f **/
+	public static boolean isVip() {
+		return canshu.MatchSingleCourse();
+	}
 	public static String password = "";
 
 	/** 请求类型 **/

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Pay.getProductXML;
+import com.pridero.math.index.bean.getProductXML;
 import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 

@@ -58,10 +58,11 @@ public class CourseView extends LinearLayout {
     }
     /**
      * Drops every child and rebuilds in the constructor's order, so the week buttons and day text
-     * views are new objects afterwards.
+     * views are new objects afterwards. The new grade starts on week 1, the highlighted button.
      */
     public void setGrade(int grade) {
         Igrade=grade;
+        Iweek=1;
         removeAllViews();
         SetData();
         InitView();

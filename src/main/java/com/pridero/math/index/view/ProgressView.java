@@ -81,6 +81,7 @@ public class ProgressView extends RelativeLayout {
             public void onClick(View v) {
                 if (ProgressView.this.callback != null) {
                     ProgressView.this.callback.cancel();
+                    ProgressView.this.callback = null;
                 }
             }
         });

@@ -102,14 +102,17 @@ public class AllUniteActivity extends VideoBaseActivity{
 			case 1:
 				parameter.setSelectedYWid(mContext,bookid);
 				parameter.setYWBanBen(mContext,Integer.parseInt(banben));
+				SharePreferenceUtil.setString(mContext,"layoutTag_yw",bookid);
 				break;
 			case 2:
 				parameter.setSelectedSXid(mContext,bookid);
 				parameter.setSXBanBen(mContext,Integer.parseInt(banben));
+				SharePreferenceUtil.setString(mContext,"layoutTag_sx",bookid);
 				break;
 			case 3:
 				parameter.setSelectedYYid(mContext,bookid);
 				parameter.setYYBanBen(mContext,Integer.parseInt(banben));
+				SharePreferenceUtil.setString(mContext,"layoutTag_yy",bookid);
 				break;
 		}
 		getData(true);

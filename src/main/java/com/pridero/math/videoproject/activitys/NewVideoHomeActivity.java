@@ -27,7 +27,7 @@ import com.example.mylibrary.Activity.LoginActivity;
 import com.example.mylibrary.Activity.SettingActivity;
 import com.pridero.math.global.ProjectInfo;
 import com.pridero.math.tools.FileUtils;
-import com.example.mylibrary.Tool.HttpRequestCenter;
+import com.pridero.math.tools.HttpRequestCenter;
 import com.pridero.math.tools.PermissionManager;
 import com.pridero.math.tools.PreferUtils;
 import com.pridero.math.index.bean.SharePreferenceUtil;
@@ -38,8 +38,8 @@ import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.index.activity.MainActivity_listview;
 import com.pridero.math.index.view.BottomView;
-import com.pridero.math.videoproject.bean.EnCode;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.EnCode;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.utils.BitMapUtils;
 import com.pridero.math.videoproject.utils.DataUtils;
 import com.pridero.math.videoproject.widget.GradeSelect;
@@ -79,15 +79,12 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        // FLAG_TRANSLUCENT_STATUS exists from API 19. The same branch also picks the data root:
-        // the app-specific folder on 19 and later, "/pridero" on older devices.
+        // FLAG_TRANSLUCENT_STATUS exists from API 19. The data stays at the storage root
+        // (canshu.Path_Main ""), where the downloads put it.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             // 透明状态栏
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            canshu.Path_Main="/Android/data/"+getPackageName();
-        } else {
-            canshu.Path_Main="/pridero";
         }
 
 

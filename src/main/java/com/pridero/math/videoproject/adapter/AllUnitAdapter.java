@@ -18,13 +18,13 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Pay.getProductXML;
+import com.pridero.math.index.bean.getProductXML;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.Interface.PayBoxListener;
 import com.pridero.math.videoproject.activitys.AllUniteActivity;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.widget.RoundedImageView;
 
 import java.lang.ref.SoftReference;

@@ -14,14 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridero.math.R;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.utils.BitMapUtils;
 
 import java.util.List;
 import java.util.Map;
 
-import static com.example.mylibrary.Tool.UIUtils.dip2px;
-import static com.example.mylibrary.Tool.UIUtils.setText;
+import static com.pridero.math.tools.UIUtils.dip2px;
+import static com.pridero.math.tools.UIUtils.setText;
 
 /**
  * Rows are built in code: a cover image, or a text cover when no image loads, plus the book name

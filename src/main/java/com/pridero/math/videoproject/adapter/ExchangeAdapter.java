@@ -19,8 +19,8 @@ import com.pridero.math.videoproject.activitys.AllUniteActivity;
 
 import java.util.List;
 
-import static com.example.mylibrary.Tool.UIUtils.dip2px;
-import static com.example.mylibrary.Tool.UIUtils.px2sp;
+import static com.pridero.math.tools.UIUtils.dip2px;
+import static com.pridero.math.tools.UIUtils.px2sp;
 
 /**
  * ids and names are parallel lists. getCount uses names, so ids must be at least as long. Tapping

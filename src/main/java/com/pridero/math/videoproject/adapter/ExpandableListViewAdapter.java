@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridero.math.R;
-import com.pridero.math.videoproject.bean.EnCode;
-import com.pridero.math.videoproject.bean.Parameter;
-import com.pridero.math.videoproject.utils.NetWorkUtils;
+import com.pridero.math.index.bean.EnCode;
+import com.pridero.math.index.bean.Parameter;
+import com.pridero.math.tools.NetWorkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.example.mylibrary.Tool.UIUtils.dip2px;
+import static com.pridero.math.tools.UIUtils.dip2px;
 
 /**
  * Child position p reads map key p+1, so keys must run 1..n without gaps. For example, a map with

@@ -13,7 +13,7 @@ import com.pridero.math.R;
 import java.util.List;
 import java.util.Map;
 
-import static com.example.mylibrary.Tool.UIUtils.dip2px;
+import static com.pridero.math.tools.UIUtils.dip2px;
 
 /**
  * Each cell is 142dp tall with a 121dp card at the top. The 39dp start image sits at the cell's

@@ -17,9 +17,9 @@ import com.example.mylibrary.Pay.PayBoxMenu;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;
-import com.pridero.math.videoproject.bean.EnCode;
-import com.pridero.math.videoproject.bean.Parameter;
-import com.pridero.math.videoproject.utils.NetWorkUtils;
+import com.pridero.math.index.bean.EnCode;
+import com.pridero.math.index.bean.Parameter;
+import com.pridero.math.tools.NetWorkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

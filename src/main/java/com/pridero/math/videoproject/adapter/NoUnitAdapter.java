@@ -22,12 +22,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.mylibrary.Pay.PayBoxMenu;
-import com.example.mylibrary.Pay.getProductXML;
+import com.pridero.math.index.bean.getProductXML;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
 import com.pridero.math.videoproject.Interface.PayBoxListener;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.widget.RoundedImageView;
 
 import java.lang.ref.SoftReference;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 
 /**
  * Overlay with a dimmed background and a centred card of 4 rows × 3 grade buttons. The chosen

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.R;
-import com.pridero.math.videoproject.bean.Parameter;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.videoproject.utils.BitMapUtils;
 
 import java.util.List;
@@ -94,17 +94,16 @@ public class NoUniteTop extends LinearLayout {
     }
 
     /**
-     * Cards are built only while the row is empty, so later calls only update ID and restore the
-     * scroll. ID has to be assigned first, because getView builds the cover path from it. An empty
-     * list adds no cards.
+     * The cards are rebuilt on every call, so another grade's books replace the old ones. ID has
+     * to be assigned first, because getView builds the cover path from it. An empty list adds no
+     * cards.
      */
     public void setContent(String id,List<Map<Integer,String>> list){
         this.ID=id;
         int scrollX=0;
-        if (layout.getChildCount()==0){
-            for (int i=0;i<list.size();i++){
-                layout.addView(getView(i,list));
-            }
+        layout.removeAllViews();
+        for (int i=0;i<list.size();i++){
+            layout.addView(getView(i,list));
         }
         // With no saved value, or with a subject code other than 1 to 3, the scroll starts at 0.
         switch (mParameter.getXueKe(mContext)) {

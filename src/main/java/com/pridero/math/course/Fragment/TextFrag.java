@@ -22,7 +22,7 @@ import java.util.List;
  * Fill-in-the-blank question: builds an RL_TextView2 from compRequire and grades the entered
  * answers against the alternatives in ToolRequire.
  */
-public class TextFrag_New extends BaseFragment {
+public class TextFrag extends BaseFragment {
     String compRequire, ToolRequire;
     RL_TextView2 layout1;
     String[] RL_TextView2_answers;
@@ -54,7 +54,7 @@ public class TextFrag_New extends BaseFragment {
             public void showPopup(String string, int selectID, View view) {
                 // Kept on the fragment so the symbol picked later in the popup fills this same
                 // blank.
-                TextFrag_New.this.selectID = selectID;
+                TextFrag.this.selectID = selectID;
                 showPopups(string, view);
             }
         });
