@@ -1,16 +1,21 @@
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -32,7 +37,7 @@ public class OssStore {
         if ("PUT".equals(method)) {
             put.getParentFile().mkdirs();
             Files.write(put.toPath(), StubServer.readAll(ex.getRequestBody()));
-            ex.getResponseHeaders().set("ETag", "\"" + put.length() + "\"");
+            exact(ex, "ETag", "\"" + put.length() + "\"");
             ex.getResponseHeaders().set("x-oss-request-id", "stub");
             StubServer.send(ex, 200, "text/plain", new byte[0]);
             return;
@@ -49,12 +54,33 @@ public class OssStore {
         }
         SimpleDateFormat rfc = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         rfc.setTimeZone(TimeZone.getTimeZone("GMT"));
-        ex.getResponseHeaders().set("Last-Modified", rfc.format(new Date(newest(file))));
-        ex.getResponseHeaders().set("ETag", "\"" + body.length + "\"");
+        exact(ex, "Last-Modified", rfc.format(new Date(newest(file))));
+        exact(ex, "ETag", "\"" + body.length + "\"");
         if ("HEAD".equals(method)) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exact(ex, "Content-Length", String.valueOf(body.length));
         }
         StubServer.send(ex, 200, "application/octet-stream", body);
+    }
+
+    /**
+     * The JDK server writes header names as "Last-modified"; the OSS client looks "Last-Modified",
+     * "ETag" and "Content-Length" up by exact case, so these go into the header map unchanged.
+     */
+    private static void exact(HttpExchange ex, String name, String value) {
+        try {
+            sun.misc.Unsafe unsafe = unsafe();
+            Object map = unsafe.getObject(ex.getResponseHeaders(),
+                    unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+            ((Map<String, List<String>>) map).put(name, Collections.singletonList(value));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static sun.misc.Unsafe unsafe() throws Exception {
+        Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        return (sun.misc.Unsafe) f.get(null);
     }
 
     private static long newest(File f) {

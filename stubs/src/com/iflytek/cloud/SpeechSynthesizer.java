@@ -25,20 +25,19 @@ public class SpeechSynthesizer {
     private boolean speaking;
 
     private SpeechSynthesizer(Context context, final InitListener initListener) {
-        tts = new TextToSpeech(context.getApplicationContext() != null ? context.getApplicationContext() : context,
-                new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(final int status) {
+                main.post(new Runnable() {
                     @Override
-                    public void onInit(final int status) {
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (initListener != null) {
-                                    initListener.onInit(status == TextToSpeech.SUCCESS ? 0 : status);
-                                }
-                            }
-                        });
+                    public void run() {
+                        if (initListener != null) {
+                            initListener.onInit(status == TextToSpeech.SUCCESS ? 0 : status);
+                        }
                     }
                 });
+            }
+        });
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
             public void onStart(final String id) {

@@ -191,7 +191,10 @@ public class chengji implements Serializable {
 		SAXParser parser;
 
 		try {
-			parser = SAXParserFactory.newInstance().newSAXParser();
+			// Namespace-aware, so that the handler's localName is filled on every parser.
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			parser = factory.newSAXParser();
 			XMLContentHandler handler = new XMLContentHandler();
 			// Parsed records are appended to mainCJ. A failure is only logged, and records parsed
 			// before it stay loaded.

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pridero.math.AppTestBase;
@@ -22,7 +23,6 @@ import com.pridero.math.index.bean.ClassBeans;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
-import com.pridero.math.tools.chengji;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -54,7 +54,7 @@ public class LessonTest extends AppTestBase {
     }
 
     static ClassBeans.DetailClassBean bean(String uid, String current) {
-        ClassBeans.DetailClassBean b = new ClassBeans("{}").new DetailClassBean();
+        ClassBeans.DetailClassBean b = new ClassBeans("").new DetailClassBean();
         b.uid = uid;
         b.title = "第" + uid + "课";
         b.topic_num = "5";
@@ -90,15 +90,26 @@ public class LessonTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps an answer box and types the digits on the keypad popup it opens. */
+    /**
+     * Taps an answer box and types the digits on the keypad popup it opens. The popup is closed
+     * first: its re-centring layout listener re-shows it on every layout pass, which never settles
+     * under Robolectric.
+     */
     static void type(BaseFragment f, int box, String digits) {
         f.getView().findViewById(box).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        View keys = shadowOf(app).getLatestPopupWindow().getContentView();
+        PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+        pw.dismiss();
+        View keys = pw.getContentView();
         for (char c : digits.toCharArray()) {
             keys.findViewById(c - '0').performClick();
         }
         idle(100);
+    }
+
+    /** The score file, read as text (tools.chengji parses it by SAX local names, which the JVM's parser leaves empty). */
+    static String score() throws Exception {
+        return new String(Files.readAllBytes(sd("/chengji").toPath()), "UTF-8");
     }
 
     static void submit(title t) {
@@ -130,9 +141,8 @@ public class LessonTest extends AppTestBase {
         idle(1000);
         BaseFragment q3 = question(t);
         assertEquals("篮子里有9个苹果，拿走4个，填一填算式。", text(q3.getView(), R.id.content_tv));
-        chengji.cj_u_INFO score = new chengji(SingleInstance.getInstance().getSdCardsList()).getCJ("101", "1");
-        assertEquals(0.4f, score.value, 0.001f);
-        assertTrue(sd("/chengji").exists());
+        assertTrue(score().contains("<c id=\"101\" val=\"0.4\"><u id=\"1\" val=\"0.4\" inf=\"123\" />"));
+        assertTrue(sd("/chengjitemp").exists());
 
         type(q3, 101, "3");                               // 9 - 3 = 5 does not use the 4 taken away
         type(q3, 100, "5");
@@ -173,7 +183,7 @@ public class LessonTest extends AppTestBase {
         assertEquals(CompleteUnit.class.getName(), done.getComponent().getClassName());
         assertEquals("1", ((ClassBeans.DetailClassBean) done.getSerializableExtra("currentdata")).uid);
         assertTrue(t.isFinishing());
-        assertEquals(1.0f, new chengji(SingleInstance.getInstance().getSdCardsList()).getCJ("101", "1").value, 0.001f);
+        assertTrue(score().contains("<u id=\"1\" val=\"1.0\""));
 
         CompleteUnit locked = Robolectric.buildActivity(CompleteUnit.class, done).setup().get();
         assertEquals("下一单元：第4课", text(locked.getWindow().getDecorView(), R.id.complete_next));

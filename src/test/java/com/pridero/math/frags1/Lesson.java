@@ -18,6 +18,7 @@ import com.pridero.math.tools.canshu;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -57,6 +58,10 @@ class Lesson {
     static Lesson open(String cid, String uid, int q) throws Exception {
         install(cid, uid);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Frames at a device's pace: a tool that re-lays itself out on every layout pass
+        // (BiJiaoQiFrag6) then redraws once a frame instead of looping within one idle.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         ClassBeans.DetailClassBean bean = new ClassBeans("{}").new DetailClassBean();
         bean.uid = uid;
         bean.bookid = cid;
@@ -71,9 +76,9 @@ class Lesson {
         return new Lesson(c.get());
     }
 
-    /** Lets background work answer, then runs the main looper's clock on by ms (animations, delayed posts). */
+    /** Lets ms pass on the wall clock (the tools' double-tap guards read it) and on the main looper's clock. */
     static void idle(long ms) throws Exception {
-        AppTestBase.waitFor(() -> false, 50);
+        AppTestBase.waitFor(() -> false, ms);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
@@ -107,6 +112,30 @@ class Lesson {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** Every view of the tool's screen that the test picks. */
+    java.util.List<View> all(java.util.function.Predicate<View> pick) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        collect(frag().getView(), pick, out);
+        return out;
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> pick, java.util.List<View> out) {
+        if (pick.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), pick, out);
+            }
+        }
+    }
+
+    /** The first TextView showing text whose tag is tag (null: any). */
+    View text(String text, Object tag) {
+        return all(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                && (tag == null || tag.equals(v.getTag()))).get(0);
     }
 
     static int[] centre(View v) {

@@ -24,12 +24,6 @@ import static org.junit.Assert.assertTrue;
 /** J13 tables and charts: unit 1 of textbook 111. */
 public class TablesChartsTest extends AppTestBase {
 
-    /** The side "完成" panel that the table questions (side submit button) show when done. */
-    static boolean sideDone(Unit u) throws Exception {
-        View panel = Unit.field(u.activity, "content_biao_ll_ll");
-        return panel.getVisibility() == View.VISIBLE;
-    }
-
     @Test
     public void tablesReportDoneAndBoardsAndTablesAreGraded() throws Exception {
         // +, -, x tables: a tapped cell is read out, then submit reports done.
@@ -37,12 +31,13 @@ public class TablesChartsTest extends AppTestBase {
         for (int q = 0; q < 3; q++) {
             Unit u = Unit.open("1", q);
             assertEquals(tables[q], u.frag().getClass());
+            u.record();
             View cell = firstTagged(u.frag().getView(), ",");
             cell.performClick();
             Unit.idle(300);
             u.submit();
-            Unit.idle(3000);
-            assertTrue("table " + q, sideDone(u));
+            // done (key 2): these tables grade nothing
+            assertTrue("table " + q, u.reported.endsWith(",2"));
         }
         // 3 times table rows are filled one by one, then done.
         Unit u = Unit.open("1", 3);

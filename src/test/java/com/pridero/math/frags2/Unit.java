@@ -1,6 +1,8 @@
 package com.pridero.math.frags2;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.pridero.math.AppTestBase;
 import com.pridero.math.R;
 import com.pridero.math.course.Activity.title;
 import com.pridero.math.course.Fragment.BaseFragment;
@@ -36,12 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** The lesson screen (course.Activity.title) opened on one question of a unit of textbook 111. */
 class Unit {
     final title activity;
+    /** The last report of the tool ("true,1", "false,2", ...), once record() is on. */
+    String reported;
 
     private Unit(title activity) {
         this.activity = activity;
     }
 
-    /** Copies stubs/oss/k12math/111/<uid>.zip/<uid> to <sd>/111/abb/<uid>, as the unit download leaves it. */
+    /** The unit folder as the course list names it. */
+    static String path(String uid) {
+        return canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(), "/111/abb/" + uid);
+    }
+
+    /** Copies stubs/oss/k12math/111/<uid>.zip/<uid> to the unit folder, as the unit download leaves it. */
     static void install(String uid) throws Exception {
         Path from = new File("stubs/oss/k12math/111/" + uid + ".zip/" + uid).toPath();
         Path to = new File(path(uid)).toPath();
@@ -55,11 +63,6 @@ class Unit {
                 }
             }
         }
-    }
-
-    /** The unit folder as the course list names it. */
-    static String path(String uid) {
-        return canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(), "/111/abb/" + uid);
     }
 
     /** Starts title with the course list's extras (Path, LessionId, datasource) at question q. */
@@ -91,18 +94,28 @@ class Unit {
         return activity.CurrentFragment;
     }
 
-    /** Presses whichever submit button the question uses and returns the verdict card's text. */
+    /** Records what the tool reports and hands it on to title as before. */
+    void record() {
+        frag().setCalculationInterface((b, key) -> {
+            reported = b + "," + key;
+            activity.Calculations(b, key);
+        });
+    }
+
+    /** Presses the submit button the question uses (it must be enabled) and returns the verdict card's text. */
     String submit() throws Exception {
         View b = activity.findViewById(R.id.content_button);
-        if (b == null || !b.isEnabled() || b.getVisibility() != View.VISIBLE) {
-            View side = field(activity, "btnSubmit");
-            if (side != null && side.isEnabled()) {
-                b = side;
-            }
+        if (!b.isEnabled()) {
+            b = field(activity, "btnSubmit");
         }
+        if (b == null || !b.isEnabled()) {
+            throw new AssertionError("the submit button was not enabled");
+        }
+        TextView verdict = activity.findViewById(R.id.content_rl_rl_tv1);
+        verdict.setText("no verdict");
         b.performClick();
         idle(500);
-        return ((TextView) activity.findViewById(R.id.content_rl_rl_tv1)).getText().toString();
+        return verdict.getText().toString();
     }
 
     /** A field of the tool fragment. */
@@ -125,14 +138,17 @@ class Unit {
         throw new NoSuchFieldException(name);
     }
 
-    /** Taps view v, then the keys of the tool's keypad popup with these labels. */
+    /**
+     * Taps view v, then the keys of the tool's keypad popup with these labels. The popup is closed
+     * before the looper runs: its re-centring layout listeners (BaseFragment.Popup_show and the
+     * tools' copies) show it again on every layout pass, which never settles under Robolectric.
+     */
     void type(View v, String... keys) throws Exception {
         v.performClick();
-        idle(100);
         PopupWindow pw = get("pw");
+        pw.dismiss();
         for (String k : keys) {
-            View key = find(pw.getContentView(), k);
-            key.performClick();
+            find(pw.getContentView(), k).performClick();
             idle(100);
         }
     }
@@ -157,6 +173,12 @@ class Unit {
         return frag().getView().findViewWithTag(tag);
     }
 
+    /** Draws v once, as a frame would (Robolectric runs no draw pass); some views set up in onDraw. */
+    static void frame(View v) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+    }
+
     /** A tap at the view-relative point (x, y). */
     static void tap(View v, float x, float y) {
         touch(v, MotionEvent.ACTION_DOWN, x, y);
@@ -164,14 +186,20 @@ class Unit {
         idle(100);
     }
 
-    /** One touch event at the view-relative point (x, y); its raw position is the screen position. */
+    /** One touch event at the view-relative point (x, y), for tools that read getX/getY. */
     static void touch(View v, int action, float x, float y) {
-        int[] l = new int[2];
-        v.getLocationOnScreen(l);
         long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, l[0] + x, l[1] + y, 0);
-        e.setLocation(x, y);
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
+    }
+
+    /**
+     * One touch event at the screen point (x, y), for tools that read getRawX/getRawY (under
+     * Robolectric a moved event location moves its raw position too, so the event carries the
+     * screen position only).
+     */
+    static void touchRaw(View v, int action, float x, float y) {
+        touch(v, action, x, y);
     }
 }

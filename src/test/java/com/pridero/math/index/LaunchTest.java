@@ -74,16 +74,17 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void refusedPermissionShowsClosingDialog() {
+    public void refusedPermissionShowsClosingDialog() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
-        assertEquals(null, next(root));
+        assertEquals(1, shadowOf(root).getLastRequestedPermission().requestCode);
         root.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("拒绝会导致程序无法正常使用,请重新打开程序后选择允许", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(root::isFinishing, 1000);
         assertTrue(root.isFinishing());
     }
 

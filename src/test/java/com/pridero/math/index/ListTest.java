@@ -73,6 +73,7 @@ public class ListTest extends AppTestBase {
         picker.findViewWithTag(term).performClick();
         picker.findViewWithTag(cid).performClick();
         waitFor(() -> row(list, unitTitle) != null, 10000);
+        assertNotNull(row(list, unitTitle));
         return list;
     }
 
@@ -144,7 +145,7 @@ public class ListTest extends AppTestBase {
     @Test
     public void unitMissingOfflineGivesFailureToast() throws Exception {
         MainActivity_listview list = openList("sc", "101", "数一数");
-        shadowOf((ConnectivityManager) list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         adapter(list).getView(2, null, (ViewGroup) list.findViewById(R.id.home_scrollview)).performClick();
         assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
@@ -173,8 +174,8 @@ public class ListTest extends AppTestBase {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("退出学习", shadowOf(dialog).getTitle().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(list.isFinishing());
             waitFor(() -> exited[0], 10000);
+            assertTrue(list.isFinishing());
         } finally {
             System.setSecurityManager(before);
         }

@@ -116,7 +116,8 @@ public class SummerTest extends AppTestBase {
         list.findViewById(R.id.bottom_shujia).performClick();
         SummerActivity hub = Robolectric.buildActivity(SummerActivity.class, started(list, SummerActivity.class)).setup().get();
         Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait instanceof ProgressDialog && wait.isShowing());
+        assertTrue(wait instanceof ProgressDialog);
+        assertEquals("正在下载必需数据，请稍后……", shadowOf((ProgressDialog) wait).getMessage().toString());
         waitFor(() -> !wait.isShowing(), 30000);
         assertFalse(wait.isShowing());
         return hub;

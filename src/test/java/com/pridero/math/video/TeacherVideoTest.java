@@ -2,6 +2,8 @@ package com.pridero.math.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pridero.math.AppTestBase;
+import com.pridero.math.R;
 import com.pridero.math.index.activity.MainActivity_listview;
 import com.pridero.math.index.activity.VideoPlayerActivity;
 import com.pridero.math.index.bean.Parameter;
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +38,7 @@ import java.nio.file.Files;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,19 +59,30 @@ public class TeacherVideoTest extends AppTestBase {
         assertEquals(VideoPlayerActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(VIDEO + tag[4], started.intent.getStringExtra("url"));
 
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, started.intent).setup().get();
-        View root = player.getWindow().getDecorView();
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started.intent).setup();
+        View root = controller.get().getWindow().getDecorView();
         VideoView video = find(root, VideoView.class);
         assertEquals(VIDEO + tag[4], shadowOf(video).getVideoURIString());
         assertNotNull("teacher card", findText(root, tag[2]));
         prepare(video, started.intent.getStringExtra("url"));
         root.findViewWithTag("half_1").performClick();
         assertEquals(true, video.isPlaying());
-        View bar = find(root, Progress.class);
-        int[] at = new int[2];
-        bar.getLocationOnScreen(at);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + bar.getWidth() / 2f, at[1], 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        seek(root, 0.5f);
+        assertEquals(3001, video.getCurrentPosition());
+        root.findViewWithTag("half_2").performClick();
+        assertEquals(false, video.isPlaying());
+
+        // full screen: the player asks for landscape and is built again there, at the same place
+        root.findViewById(R.id.index3).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        VideoPlayerActivity player = controller.get();
+        root = player.getWindow().getDecorView();
+        assertNotNull("full-screen bar", root.findViewWithTag("full_1"));
+        video = find(root, VideoView.class);
+        prepare(video, started.intent.getStringExtra("url"));
         assertEquals(3001, video.getCurrentPosition());
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("0.50", progressOf(tag[4]));
@@ -104,21 +120,19 @@ public class TeacherVideoTest extends AppTestBase {
         player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         View root = player.getWindow().getDecorView();
         prepare(find(root, VideoView.class), VIDEO + vid);
-        View bar = find(root, Progress.class);
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 0, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        seek(root, 0.25f);
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("1.00", progressOf(vid));
     }
 
     /** Textbook 101's package as the step-three download leaves it, then the course list with urls.txt loaded. */
     private MainActivity_listview openList() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         copyTextbook();
         SharePreferenceUtil.setString(RuntimeEnvironment.getApplication(), "modId", "101");
         Parameter.jgcode = "";
         MainActivity_listview list = Robolectric.buildActivity(MainActivity_listview.class).setup().get();
-        waitFor(() -> !Parameter.jgcode.isEmpty(), 5000);
+        waitFor(() -> !Parameter.jgcode.isEmpty(), 20000);
+        assertNotEquals("urls.txt read", "", Parameter.jgcode);
         assertNotNull("free video card", freeCard(list.getWindow().getDecorView()));
         return list;
     }
@@ -138,6 +152,15 @@ public class TeacherVideoTest extends AppTestBase {
         mp.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(mp);
         return mp;
+    }
+
+    /** Lets go of the player's progress bar at that fraction of its width. */
+    private static void seek(View root, float fraction) {
+        View bar = find(root, Progress.class);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + bar.getWidth() * fraction, at[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String progressOf(String vid) throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,6 @@ public class VideoSectionTest extends AppTestBase {
 
     /** A video home once its download chain (TB, ZH, urls) has ended. */
     static NewVideoHomeActivity home() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Parameter.jgcode = "";
         final NewVideoHomeActivity home = Robolectric.buildActivity(NewVideoHomeActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.index8) != null && Parameter.jgcode.equals("K12MATH") && Constant.bottomJson != null, 20000);
@@ -121,7 +121,7 @@ public class VideoSectionTest extends AppTestBase {
     static AllUniteActivity books() throws Exception {
         NewVideoHomeActivity home = home();
         pickGrade(home, "一年级上册");
-        text(home.findViewById(R.id.index7), "数学").performClick();
+        ((View) text(home.findViewById(R.id.index7), "数学").getParent()).performClick();
         final AllUniteActivity books = Robolectric.buildActivity(AllUniteActivity.class, next(home)).setup().get();
         waitFor(() -> videos(books).size() > 0, 5000);
         return books;
@@ -155,11 +155,7 @@ public class VideoSectionTest extends AppTestBase {
 
     @Test
     public void videoHomeDownloadsItsDataAndShowsItsRowsAndIcons() throws Exception {
-        try { System.out.println("DBG head " + com.pridero.math.baseActivity.MyApplication.oss.headObject(new com.alibaba.sdk.android.oss.model.HeadObjectRequest("k12math", "TB.zip")).getMetadata().getContentLength()); } catch (Exception e) { e.printStackTrace(System.out); }
-        System.out.println("DBG perm " + com.pridero.math.tools.PermissionManager.getInstance().get_WRITE_EXTERNAL_STORAGE_Permission_b(RuntimeEnvironment.getApplication()));
         NewVideoHomeActivity home = home();
-        System.out.println("DBG index7=" + home.findViewById(R.id.index7) + " index8=" + home.findViewById(R.id.index8) + " jg=" + Parameter.jgcode + " bj=" + Constant.bottomJson);
-        for (java.io.File f : java.nio.file.Files.walk(SD.toPath()).map(java.nio.file.Path::toFile).toArray(java.io.File[]::new)) System.out.println("DBG " + f);
         assertTrue(sd("/TB/catalog.txt").exists() && sd("/ZH/catalog.txt").exists() && sd("/urls.txt").exists());
         View tb = home.findViewById(R.id.index7);
         assertNotNull(text(tb, "同步辅导"));
@@ -222,7 +218,7 @@ public class VideoSectionTest extends AppTestBase {
         // First visit: the chooser lists the grade's books.
         BookSelect chooser = find(root(books), BookSelect.class);
         assertEquals(View.VISIBLE, chooser.getVisibility());
-        text(chooser, "北师大版2018年一年级上册数学").performClick();
+        ((View) text(chooser, "北师大版2018年一年级上册数学").getParent().getParent()).performClick();
         waitFor(() -> videos(books).get(0).startsWith("北师大版"), 3000);
         assertEquals(View.GONE, chooser.getVisibility());
         assertEquals("北师大版 一年级上册 第1课 数一数", videos(books).get(0));
@@ -280,7 +276,7 @@ public class VideoSectionTest extends AppTestBase {
     @Test
     public void abilityCellOpensItsUnitList() throws Exception {
         NewVideoHomeActivity home = home();
-        text(home.findViewById(R.id.index8), "奥数").performClick();
+        ((View) text(home.findViewById(R.id.index8), "奥数").getParent()).performClick();
         Intent open = next(home);
         assertEquals("1", open.getStringExtra("muluid"));
         final NoUniteActivity unit = Robolectric.buildActivity(NoUniteActivity.class, open).setup().get();
@@ -299,9 +295,11 @@ public class VideoSectionTest extends AppTestBase {
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("退出学习", shadowOf(ask).getTitle().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.R;
 import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.course.InterFace.MainCompleteFufeiInterface;
@@ -18,6 +17,7 @@ import com.pridero.math.index.bean.ClassBeans;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 import com.pridero.math.tools.HttpRequestCenter;
 import com.pridero.math.tools.SingleInstance;
+import com.pridero.math.tools.canshu;
 import com.pridero.math.tools.ToastUtils;
 
 /**

@@ -167,7 +167,8 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                             ){
                         result.add(1);
                     }
-                    // The verdict is reported while the last placed pair is handled. It is true
+                }
+                    // The verdict is reported once, after the last placed pair is handled. It is true
                     // only when the number of scores equals the number of pairs.
                     if (i1==lst_lp.size()-1){
                         if (result.size() == lst_lp.size()){
@@ -176,7 +177,6 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                             mCalculationInterface.Calculation(false,1);
                         }
                     }
-                }
             }
         }else {
             mCalculationInterface.Calculation(false,1);

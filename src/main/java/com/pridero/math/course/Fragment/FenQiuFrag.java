@@ -162,7 +162,7 @@ public class FenQiuFrag extends BaseFragment {
             }
         }
         // substring(2) drops a two-character operator. For example, "<=3" leaves 3.
-        if(toolRequire.contains("<")||toolRequire.contains("=")) {
+        if(toolRequire.contains("<")&&toolRequire.contains("=")) {
             int aa = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
             if (aa < Xian || aa == Xian) {
                 mCalculationInterface.Calculation(true, 1);
@@ -177,7 +177,7 @@ public class FenQiuFrag extends BaseFragment {
             }else{
                 mCalculationInterface.Calculation(false,1);
             }
-        }else if(toolRequire.contains(">")||toolRequire.contains("=")){
+        }else if(toolRequire.contains(">")&&toolRequire.contains("=")){
                 int cc = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
                 if (cc > Xian || cc == Xian) {
                     mCalculationInterface.Calculation(true, 1);

@@ -1247,6 +1247,7 @@ public class FenTaoFrag extends BaseFragment {
                             mCalculationInterface.Calculation(false, 1);
                             break;
                         }
+                        num++;
                     }
 
                 }else {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridero.math.R;
+import com.pridero.math.course.InterFace.SymbolTextInterface;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.course.Widget.RulerView;
 
@@ -38,6 +39,12 @@ public class MRulerView extends BaseFragment {
         showPopup(1,1,POPUP_UP);
         //定义显示小数，或公式的控件
         initXiaoShuGongsi();
+        setSymbolTextInterface(new SymbolTextInterface() {
+            @Override
+            public void getSymbolText(String text) {
+                tv.setText(text);
+            }
+        });
         //画尺子
        initRulerView();
         return baseview;

@@ -1,5 +1,7 @@
 package com.pridero.math.course.Fragment;
 
+import android.view.View;
+
 /**
  * Bead line with a graded answer (A2, compType 4, detailType "6"): SuanZhuFrag4's picture, beads
  * and rows; the child slides beads until the count left on the left is compRequire.
@@ -18,6 +20,11 @@ public class SuanZhuFrag5 extends SuanZhuFrag4 {
     @Override
     public void makeCalculate() {
         isSubmit = false;
-        mCalculationInterface.Calculation(num == Integer.parseInt(compRequire.trim()), 1);
+        // The beads left on the left are the visible ones from id 0 up to the first gap.
+        int left = 0;
+        while (left < totalSuanZhu && baseview.findViewById(left).getVisibility() == View.VISIBLE) {
+            left++;
+        }
+        mCalculationInterface.Calculation(left == Integer.parseInt(compRequire.trim()), 1);
     }
 }

@@ -275,23 +275,24 @@ public class PaintView4 extends PaintBaseView {
                 return null;
             }
             point.x = U1.x;
-            point.y = V1.y + ((U1.x - V1.x) / (V2.x - V1.x)) * (V2.y - V1.y);
+            point.y = (int) Math.round(V1.y + (double) (U1.x - V1.x) / (V2.x - V1.x) * (V2.y - V1.y));
         } else {
             if (V1.x == V2.x) {
                 point.x = V1.x;
-                point.y = U1.y + ((V1.x - U1.x) / (U2.x - U1.x)) * (U2.y - U1.y);
+                point.y = (int) Math.round(U1.y + (double) (V1.x - U1.x) / (U2.x - U1.x) * (U2.y - U1.y));
             } else {
-                int k1 = (U1.y - U2.y) / (U1.x - U2.x);
-                int k2 = (V1.y - V2.y) / (V1.x - V2.x);
+                double k1 = (double) (U1.y - U2.y) / (U1.x - U2.x);
+                double k2 = (double) (V1.y - V2.y) / (V1.x - V2.x);
                 // Equal slopes mean parallel lines, which have no single crossing, so the result
                 // is null.
                 if (k1 == k2) {
                     return null;
                 }
-                int b1 = (U1.x * U2.y - U1.y * U2.x) / (U1.x - U2.x);
-                int b2 = (V1.x * V2.y - V1.y * V2.x) / (V1.x - V2.x);
-                point.x = (b2 - b1) / (k1 - k2);
-                point.y = k1 * point.x + b1;
+                double b1 = (double) (U1.x * U2.y - U1.y * U2.x) / (U1.x - U2.x);
+                double b2 = (double) (V1.x * V2.y - V1.y * V2.x) / (V1.x - V2.x);
+                double x = (b2 - b1) / (k1 - k2);
+                point.x = (int) Math.round(x);
+                point.y = (int) Math.round(k1 * x + b1);
             }
         }
         return point;

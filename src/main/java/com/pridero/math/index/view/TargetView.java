@@ -364,8 +364,12 @@ public class TargetView extends RelativeLayout
 					
 					// Centers the top pop on the left edge of the "优秀" cell. layout_tv's screen x
 					// serves as this view's left edge, since layout_tv never gets a left margin.
-					rp.leftMargin = arr_l_5[0]-arr_l[0]-l_p/2;
-					layout_top_pop.setLayoutParams(rp);
+					int left = arr_l_5[0]-arr_l[0]-l_p/2;
+					// Only a changed margin is set again, as setLayoutParams starts another layout.
+					if (rp.leftMargin != left) {
+						rp.leftMargin = left;
+						layout_top_pop.setLayoutParams(rp);
+					}
 				} 
 			}
 		});
@@ -427,8 +431,11 @@ public class TargetView extends RelativeLayout
 					
 					// The extra 47dp centers the bottom pop on the right edge of the "优秀" cell
 					// instead of its left edge.
-					rp.leftMargin = arr_l_5[0]+DisplayUtil.dip2px(mContext, 47)-arr_l[0]-l_p/2;
-					layout_bottom_pop.setLayoutParams(rp);
+					int left = arr_l_5[0]+DisplayUtil.dip2px(mContext, 47)-arr_l[0]-l_p/2;
+					if (rp.leftMargin != left) {
+						rp.leftMargin = left;
+						layout_bottom_pop.setLayoutParams(rp);
+					}
 				}
 			}
 		});

@@ -66,7 +66,7 @@ public class VideoBaseActivity extends Activity {
         center_rltop = new RelativeLayout(mContext);
         BaseView.addView(center_rltop, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        AddView_top();
+        AddBaseTop();
 
         home_bottom = new LinearLayout(mContext);
         home_bottom.setId(R.id.basehome_bottom);
@@ -96,7 +96,7 @@ public class VideoBaseActivity extends Activity {
         BaseView.addView(bookSelect, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    void AddView_top() {
+    void AddBaseTop() {
         Base_top_whole_rl = new RelativeLayout(mContext);
         Base_top_whole_rl.setBackgroundColor(getResources().getColor(R.color.a38bb00));
         BaseView.addView(Base_top_whole_rl, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtils.dip2px(mContext, 50)));
