@@ -68,19 +68,16 @@ public class OssStore {
      */
     private static void exact(HttpExchange ex, String name, String value) {
         try {
-            sun.misc.Unsafe unsafe = unsafe();
-            Object map = unsafe.getObject(ex.getResponseHeaders(),
-                    unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+            Class<?> u = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = u.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            long offset = (Long) u.getMethod("objectFieldOffset", Field.class).invoke(unsafe, Headers.class.getDeclaredField("map"));
+            Object map = u.getMethod("getObject", Object.class, long.class).invoke(unsafe, ex.getResponseHeaders(), offset);
             ((Map<String, List<String>>) map).put(name, Collections.singletonList(value));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static sun.misc.Unsafe unsafe() throws Exception {
-        Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        return (sun.misc.Unsafe) f.get(null);
     }
 
     private static long newest(File f) {

@@ -2,6 +2,7 @@ package com.pridero.math;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.pridero.math.tools.canshu;
@@ -39,6 +40,7 @@ public abstract class AppTestBase {
         canshu.deleteFolderFile(SD.getPath(), false);
         SD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(SD.toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

@@ -23,13 +23,12 @@ public class ComparingToolsTest extends AppTestBase {
 
     @Test
     public void eachToolShowsItsQuestionAndJudgesTheAnswer() throws Exception {
-        for (int q = 0; q < 0; q++) {
+        for (int q = 0; q < 8; q++) {
             Lesson l = Lesson.open("101", "3", q);
             assertEquals("BiJiaoQiFrag" + (q + 1), l.frag().getClass().getSimpleName());
             assertNotNull(l.frag().getView());
         }
 
-        if (false) {
         // 5 apples, 3 pears: apples are more.
         Lesson l = Lesson.open("101", "3", 0);
         l.frag().getView().findViewById(R.id.bijiaoqi_tv1).performClick();
@@ -50,8 +49,6 @@ public class ComparingToolsTest extends AppTestBase {
         l.text("大于", 2).performClick();
         assertEquals("错误", l.submit());
 
-        }
-        Lesson l;
         // Tiles 3 and 5 into the blanks for apples and pears; the verdict is given once, not once
         // per blank (a first "wrong" used to flash before the "right").
         l = Lesson.open("101", "3", 7);
@@ -62,9 +59,7 @@ public class ComparingToolsTest extends AppTestBase {
             lesson.activity.Calculations(ok, key);
         });
         dropTile(l, "3", 0);
-        System.out.println("DBG w " + l.get("widths") + " h " + l.get("heights") + " at1 " + java.util.Arrays.toString(Lesson.centre(l.frag().getView().findViewWithTag("i1"))) + " at0 " + java.util.Arrays.toString(Lesson.centre(l.frag().getView().findViewWithTag("i0"))) + " tile " + java.util.Arrays.toString(Lesson.centre(l.frag().getView().findViewWithTag("5"))));
         dropTile(l, "5", 1);
-        System.out.println("DBG lst " + l.get("lst_lp"));
         assertEquals(2, l.<java.util.List<?>>get("lst_lp").size());
         assertEquals("正确", l.submit());
         assertEquals(java.util.Collections.singletonList(true), verdicts);

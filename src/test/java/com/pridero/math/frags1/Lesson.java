@@ -61,6 +61,9 @@ class Lesson {
         // Frames at a device's pace: a tool that re-lays itself out on every layout pass
         // (BiJiaoQiFrag6) then redraws once a frame instead of looping within one idle.
         ShadowChoreographer.setPaused(true);
+        // The question's slide-in animator ends at once: the tools note their drop slots' screen
+        // positions at the first layout, which must not be taken mid-slide (see the report).
+        android.animation.ValueAnimator.setDurationScale(0f);
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         ClassBeans.DetailClassBean bean = new ClassBeans("{}").new DetailClassBean();
         bean.uid = uid;

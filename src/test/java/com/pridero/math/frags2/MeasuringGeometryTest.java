@@ -28,9 +28,6 @@ public class MeasuringGeometryTest extends AppTestBase {
 
     static Unit open(int q) throws Exception {
         Unit u = Unit.open("2", q);
-        if (u.frag() == null) {
-            System.out.println("DBG null frag q=" + q + " file=" + new java.io.File(Unit.path("2"), "1.txt").exists() + " levels=" + ((java.util.List<?>) Unit.field(u.activity, "levelList")).size() + " env=" + android.os.Environment.getExternalStorageState());
-        }
         assertEquals("question " + q, TOOLS[q], u.frag().getClass());
         assertNotNull(u.frag().getView());
         return u;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.pridero.math.course.Activity.title;
 import com.pridero.math.index.activity.MainActivity_listview;
 import com.pridero.math.index.activity.StepThreeActivity;
 import com.pridero.math.index.bean.ClassBeans;
+import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.index.view.ClassSeletView;
 import com.pridero.math.index.view.ProgressView;
 import com.pridero.math.tools.FileUtils;
@@ -93,6 +95,9 @@ public class ListTest extends AppTestBase {
         View section = adapter(list).getView(0, null, (ViewGroup) list.findViewById(R.id.home_scrollview));
         assertNotNull(withText(section, "第一单元 统计与图形"));
         assertNotNull(withText(section, "第二课时"));
+        waitFor(() -> "K12MATH".equals(Parameter.jgcode), 10000);
+        assertEquals("azEycGFzcw==", Parameter.password);
+        assertEquals("http://api.example/Api/Index/getVideoUrl", Parameter.Url_VideoUrl);
     }
 
     @Test
@@ -145,7 +150,10 @@ public class ListTest extends AppTestBase {
     @Test
     public void unitMissingOfflineGivesFailureToast() throws Exception {
         MainActivity_listview list = openList("sc", "101", "数一数");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
         adapter(list).getView(2, null, (ViewGroup) list.findViewById(R.id.home_scrollview)).performClick();
         assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());

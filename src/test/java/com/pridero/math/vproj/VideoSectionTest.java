@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoSectionTest extends AppTestBase {
 
     @Before
-    public void switchShowsList() {
+    public void switchKeepsVideoHome() {
         Constant.bottomJson = null;
         System.setProperty("stubs.switch", "1");
     }

@@ -279,9 +279,7 @@ public class A28Frag extends BaseFragment {
                         }
                         Log.e(TAG, "dealContent2:content2  " + data + "  _content2  " + content2);
                         if (content2.contains(".")) {
-                            // Only the integer part of a decimal last operand is kept, e.g.
-                            // "1+2.5" reads the 2.5 as 2.0.
-                            lst_left.add(Integer.parseInt(content2.substring(0, content2.indexOf("."))) * 1.0);
+                            lst_left.add(Double.parseDouble(content2));
                         } else {
                             // An operator with nothing after it counts as 0.0, e.g. "(3+)" gives
                             // 3.0.
@@ -449,7 +447,7 @@ public class A28Frag extends BaseFragment {
                         }
                         Log.e(TAG, "dealContent2:content2  " + data + "  _content2  " + content2);
                         if (content2.contains(".")) {
-                            lst_left.add(Integer.parseInt(content2.substring(0, content2.indexOf("."))) * 1.0);
+                            lst_left.add(Double.parseDouble(content2));
                         } else {
                             if (content2.equals("")) {
                                 lst_left.add(0.0);

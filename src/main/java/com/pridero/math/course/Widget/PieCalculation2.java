@@ -137,8 +137,8 @@ public class PieCalculation2 extends PieBaseView {
             mPaint.setColor(Color.parseColor(model.paintColor));
             canvas.drawArc(rectf, model.startAngle, model.arcAngle, true, mPaint);
         }
-        // A preset starting at 0 degrees is not drawn.
-        if (initArc_begin > 0 && initArc_end > 0) {
+        // With the default 0,0 the sweep is zero and nothing shows.
+        if (initArc_begin >= 0 && initArc_end >= 0) {
             // 画预设值区域
             canvas.drawArc(rectf, initArc_begin, initArc_end - initArc_begin, true, mPaint2);
         }
