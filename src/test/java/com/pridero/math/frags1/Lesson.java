@@ -101,6 +101,12 @@ class Lesson {
         return ((TextView) activity.findViewById(R.id.content_rl_rl_tv1)).getText().toString();
     }
 
+    /** What the tool's keypad hands over once the child has tapped keys into the selected box. */
+    void type(String text) throws Exception {
+        this.<com.pridero.math.course.InterFace.SymbolTextInterface>get("mSymbolTextInterface").getSymbolText(text);
+        idle(100);
+    }
+
     /** A field of the tool fragment (they are package-private). */
     @SuppressWarnings("unchecked")
     <T> T get(String name) throws Exception {

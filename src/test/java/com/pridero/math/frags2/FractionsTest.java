@@ -68,7 +68,7 @@ public class FractionsTest extends AppTestBase {
         assertEquals("正确", typed(2, MPieCalculation.class, "3", "4"));
         assertEquals("错误", typed(2, MPieCalculation.class, "2", "4"));
         u = open(1, MPieCalculation.class);
-        u.type(u.tagged(null) == null ? u.frag().getView().findViewById(1003) : null, ">");
+        u.type(u.frag().getView().findViewById(1003), ">");
         assertEquals("正确", u.submit());
 
         // 1/2 + 1/4 on a grid split finer by 细分: 3/4 right (6/8 too), 2/4 wrong.

@@ -235,8 +235,8 @@ public class VideoPlayerActivity extends Activity {
 			parameter.setPlaying(mContext, isplaying);
 			// Writes the watched fraction into the lesson's progress file before leaving.
 			getData();
-			// -1 is Activity.RESULT_OK.
-			setResult(-1);
+			// -1 is Activity.RESULT_OK; the watched fraction goes back to the videoproject player.
+			setResult(-1, new Intent().putExtra("percent", percent));
 			this.finish();
 			return true;
 		}
@@ -778,7 +778,7 @@ public class VideoPlayerActivity extends Activity {
 				parameter.setCurrentPosition(mContext, CurrentPosition);
 				parameter.setPlaying(mContext, isplaying);
 				getData();
-				setResult(-1);
+				setResult(-1, new Intent().putExtra("percent", percent));
 				VideoPlayerActivity.this.finish();
 				break;
 			}
