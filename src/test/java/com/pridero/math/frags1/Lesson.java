@@ -85,8 +85,9 @@ class Lesson {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
+    /** The tool page shown (a tool may open its demo or draft page in its place). */
     BaseFragment frag() {
-        return activity.CurrentFragment;
+        return (BaseFragment) activity.getFragmentManager().findFragmentById(R.id.content_fl);
     }
 
     /** Presses the submit button (enabled by the tool once the child has answered) and gives the verdict shown. */
@@ -160,8 +161,11 @@ class Lesson {
         int[] l = new int[2];
         v.getLocationOnScreen(l);
         touch(v, t, MotionEvent.ACTION_DOWN, s[0], s[1], l);
+        idle(50);
         touch(v, t + 50, MotionEvent.ACTION_MOVE, (s[0] + x) / 2, (s[1] + y) / 2, l);
+        idle(50);
         touch(v, t + 100, MotionEvent.ACTION_MOVE, x, y, l);
+        idle(50);
         touch(v, t + 150, MotionEvent.ACTION_UP, x, y, l);
         idle(200);
     }

@@ -1,5 +1,7 @@
 package com.pridero.math.frags1;
 
+import android.view.View;
+
 import com.pridero.math.AppTestBase;
 
 import org.junit.Test;
@@ -18,5 +20,22 @@ public class MoneyToolsTest extends AppTestBase {
             assertEquals(tools[q], l.frag().getClass().getSimpleName());
             assertNotNull(tools[q], l.frag().getView());
         }
+
+        // A pencil costs 1 yuan 5 jiao: a 1-yuan and a 5-jiao note paid is right, the 1-yuan note alone is wrong.
+        Lesson l = Lesson.open("102", "3", 2);
+        pay(l, "rmb_1y");
+        pay(l, "rmb_5j");
+        assertEquals("正确", l.submit());
+        l = Lesson.open("102", "3", 2);
+        pay(l, "rmb_1y");
+        assertEquals("错误", l.submit());
+    }
+
+    /** Drags the wallet's money of that name into the display row. */
+    static void pay(Lesson l, String money) throws Exception {
+        View m = l.all(v -> money.equals(v.getTag()) && v.getVisibility() == View.VISIBLE).get(0);
+        int[] row = new int[2];
+        l.<View>get("ll_c").getLocationOnScreen(row);
+        Lesson.drag(m, row[0] + 44, row[1] + 60);
     }
 }

@@ -90,7 +90,7 @@ public class SummerTest extends AppTestBase {
         assertTrue(buy.isShown());
         assertFalse(find(root, TemItemMuluView.class).isShown());
         ((ViewGroup) buy).getChildAt(0).performClick();
-        assertPayBoxShown(as);
+        assertTrue(find(root, PayBoxView.class).isShown());
     }
 
     @Test
@@ -147,11 +147,6 @@ public class SummerTest extends AppTestBase {
         }
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** PayBoxMenu lays its PayBoxView over the screen. */
-    private static void assertPayBoxShown(Activity activity) {
-        assertTrue(find(activity.getWindow().getDecorView(), PayBoxView.class).isShown());
     }
 
     private static int photos(TeacherPage page) {
