@@ -31,19 +31,28 @@ public class EquationToolsTest extends AppTestBase {
         l.type("1+2+1.5");
         assertEquals("错误", l.submit());
 
-        // Column-sum demo page of 12 - 5 + 3 (operators "-,+"): the answer 10 is right, 12-5-3 = 4 is wrong.
-        assertEquals("10", answerOnDemoPage("10"));
-        assertEquals("4", answerOnDemoPage("4"));
+        // Column sums: the demo button opens the demo page of the question's kind in the exercise's
+        // place; the decimal one judges the whole equation typed there.
+        String[] demos = {"ShuShiDemonstrationFrag2", "ShuShiDemonstrationFrag3", "ShuShiDemonstrationFrag4"};
+        for (int q = 2; q <= 4; q++) {
+            assertEquals(demos[q - 2], openDemo(q).frag().getClass().getSimpleName());
+        }
+        assertEquals("正确", onDemoPage("10.4"));
+        assertEquals("错误", onDemoPage("10.6"));
     }
 
-    /** Opens the demo page of the "-,+" column sum, types the answer into its result box, gives the verdict's answer if right. */
-    static String answerOnDemoPage(String answer) throws Exception {
-        Lesson l = Lesson.open("102", "2", 3);
+    static Lesson openDemo(int q) throws Exception {
+        Lesson l = Lesson.open("102", "2", q);
         l.all(v -> v instanceof ImageView && v.hasOnClickListeners() && v.getLayoutParams().width == 120).get(0).performClick();
         Lesson.idle(500);
-        assertEquals("ShuShiDemonstrationFrag3", l.frag().getClass().getSimpleName());
-        l.frag().getView().findViewById(70).performClick();
-        l.type(answer);
-        return l.submit().equals("正确") ? answer : "wrong";
+        return l;
+    }
+
+    /** Types the result into the answer box of the decimal column sum's demo page (box 1 of its equation row) and submits. */
+    static String onDemoPage(String result) throws Exception {
+        Lesson l = openDemo(3);
+        l.<android.view.View>get("ll").findViewById(10).performClick();
+        l.type(result);
+        return l.submit();
     }
 }

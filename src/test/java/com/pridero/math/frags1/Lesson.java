@@ -1,7 +1,6 @@
 package com.pridero.math.frags1;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,7 +55,6 @@ class Lesson {
     /** Starts title with the extras the course list gives it, at question index q. */
     static Lesson open(String cid, String uid, int q) throws Exception {
         install(cid, uid);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Frames at a device's pace: a tool that re-lays itself out on every layout pass
         // (BiJiaoQiFrag6) then redraws once a frame instead of looping within one idle.
         ShadowChoreographer.setPaused(true);

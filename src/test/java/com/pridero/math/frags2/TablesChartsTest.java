@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridero.math.AppTestBase;
-import com.pridero.math.R;
 import com.pridero.math.course.Fragment.A73Frag;
 import com.pridero.math.course.Fragment.ChengFaBiao2Frag;
 import com.pridero.math.course.Fragment.ChengFaBiaoFrag;

@@ -22,7 +22,6 @@ import com.pridero.math.tools.canshu;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,9 +66,6 @@ class Unit {
 
     /** Starts title with the course list's extras (Path, LessionId, datasource) at question q. */
     static Unit open(String uid, int q) throws Exception {
-        if (System.getProperty("frags2.log") != null) {
-            ShadowLog.stream = System.out;
-        }
         install(uid);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ClassBeans.DetailClassBean bean = new ClassBeans("{}").new DetailClassBean();
@@ -105,8 +101,9 @@ class Unit {
     /** Presses the submit button the question uses (it must be enabled) and returns the verdict card's text. */
     String submit() throws Exception {
         View b = activity.findViewById(R.id.content_button);
-        if (!b.isEnabled()) {
-            b = field(activity, "btnSubmit");
+        View side = field(activity, "btnSubmit");
+        if (side != null && side.isEnabled() && (b.getVisibility() != View.VISIBLE || !b.isEnabled())) {
+            b = side;
         }
         if (b == null || !b.isEnabled()) {
             throw new AssertionError("the submit button was not enabled");

@@ -1968,13 +1968,12 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
-        // The expected answer comes from Integer.parseInt of the three operands and the operator
-        // part, as in ShuShiFrag2: "+" sums all three, "-" subtracts both, "-,+" gives a-b+c and
-        // "+,-" gives a+b-c. "5,3,1" gives 9, 1, 3 or 7.
+        // The expected answer comes from Integer.parseInt of the three operands. Only the exact
+        // string "+" in compRequire[2] sums all three; any other value subtracts the second and
+        // third from the first. "5,3,1" gives 9 or 1.
         if (Type == 3) {
             TextView last = (TextView) ll.findViewById(7);
-            if (last.getText().toString().equals("" + (compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]) : compRequire[2].equals("-") ? Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])
-                    : compRequire[2].split(",")[0].equals("-") ? Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])))) {
+            if (last.getText().toString().equals("" + (compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])))) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
             } else {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
