@@ -14,6 +14,7 @@ import com.example.mylibrary.Tool.canshu;
 import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.index.view.LoginView2;
 import com.pridero.math.tools.FileUtils;
+import com.pridero.math.tools.SingleInstance;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -82,7 +83,8 @@ public class LoginActivity extends BaseActivity {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("openid", wx_openID));
 				params.add(new BasicNameValuePair("unionid", unionid));
-				params.add(new BasicNameValuePair("nickname", FileUtils.getStringFromFile("/tu_err")));
+				//WXEntryActivity 写昵称用的是本库 canshu 的目录
+				params.add(new BasicNameValuePair("nickname", canshu.getStrFromFile(SingleInstance.getInstance().getSdCardsList(), "/tu_err")));
 				UserMsg(params);
 			}
 		});

@@ -54,10 +54,17 @@ class Lesson {
 
     /** Starts title with the extras the course list gives it, at question index q. */
     static Lesson open(String cid, String uid, int q) throws Exception {
+        return open(cid, uid, q, false);
+    }
+
+    /**
+     * framePaced: frames only as the clock moves, at a device's pace. A tool that re-lays itself
+     * out on every layout pass (BiJiaoQiFrag6) then redraws once a frame instead of looping within
+     * one idle; tools with view animations need the default.
+     */
+    static Lesson open(String cid, String uid, int q, boolean framePaced) throws Exception {
         install(cid, uid);
-        // Frames at a device's pace: a tool that re-lays itself out on every layout pass
-        // (BiJiaoQiFrag6) then redraws once a frame instead of looping within one idle.
-        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setPaused(framePaced);
         // The question's slide-in animator ends at once: the tools note their drop slots' screen
         // positions at the first layout, which must not be taken mid-slide (see the report).
         android.animation.ValueAnimator.setDurationScale(0f);

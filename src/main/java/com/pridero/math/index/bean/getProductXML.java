@@ -38,6 +38,7 @@ public class getProductXML implements Serializable {
         ProductArray = new ArrayList<ProINFO>();
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             //2、从SAX工厂中获得SAX分析器
             SAXParser parser = factory.newSAXParser();
             //3、编写处理器
