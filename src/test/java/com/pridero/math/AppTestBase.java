@@ -10,8 +10,8 @@ import com.pridero.math.tools.canshu;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -23,9 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the stubs' servers run, the storage root is an empty folder whose path
- * holds /storage/emulated/0 as on a device, and storage permission is granted.
+ * holds /storage/emulated/0 as on a device, and storage permission is granted. Conscrypt is off, so
+ * that the JDK's TLS serves the stubs' https in the same JVM.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
     public static final File SD = new File(System.getProperty("java.io.tmpdir"), "robo-sd/storage/emulated/0");

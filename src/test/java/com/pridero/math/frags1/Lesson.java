@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens the lesson screen (course.Activity.title) on a question of a unit copied from the stubs' data. */
 class Lesson {
     final title activity;
+    private static ActivityController<title> last;
 
     private Lesson(title activity) {
         this.activity = activity;
@@ -63,6 +64,12 @@ class Lesson {
      * one idle; tools with view animations need the default.
      */
     static Lesson open(String cid, String uid, int q, boolean framePaced) throws Exception {
+        // One lesson screen at a time: the one before is closed (a re-laying-out tool left open
+        // would keep the looper busy).
+        if (last != null && last.get().getApplication() == RuntimeEnvironment.getApplication()) {
+            last.pause().stop().destroy();
+        }
+        last = null;
         install(cid, uid);
         ShadowChoreographer.setPaused(framePaced);
         // The question's slide-in animator ends at once: the tools note their drop slots' screen
@@ -79,6 +86,7 @@ class Lesson {
         intent.putExtra("LessionId", cid);
         intent.putExtra("datasource", bean);
         ActivityController<title> c = Robolectric.buildActivity(title.class, intent).setup();
+        last = c;
         idle(300);
         return new Lesson(c.get());
     }
