@@ -33,7 +33,7 @@ public class Start extends AppTestBase {
         out.mkdirs();
         Activity activity = Robolectric.buildActivity(RootActivity.class).setup().get();
         for (int n = 1; activity != null && n <= 10; n++) {
-            waitFor(() -> false, 1500);
+            Thread.sleep(1500);
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -46,7 +46,7 @@
      "uid": "2",
      "title": "数数、拨珠与写数",
      "subtitle": "第2课",
-     "topicNum": "5",
+     "topicNum": "10",
      "vip": "0",
      "finishIcon": "icon_2.png",
      "undoneIcon": "icon_2.png"
@@ -55,7 +55,7 @@
      "uid": "3",
      "title": "比一比",
      "subtitle": "第3课",
-     "topicNum": "5",
+     "topicNum": "8",
      "vip": "0",
      "finishIcon": "icon_3.png",
      "undoneIcon": "icon_3.png"

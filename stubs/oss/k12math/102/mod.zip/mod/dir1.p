@@ -37,7 +37,7 @@
      "uid": "1",
      "title": "拖一拖、排一排、分一分",
      "subtitle": "第1课",
-     "topicNum": "5",
+     "topicNum": "11",
      "vip": "0",
      "finishIcon": "icon_1.png",
      "undoneIcon": "icon_1.png"
@@ -46,7 +46,7 @@
      "uid": "2",
      "title": "加减法与竖式",
      "subtitle": "第2课",
-     "topicNum": "5",
+     "topicNum": "20",
      "vip": "0",
      "finishIcon": "icon_2.png",
      "undoneIcon": "icon_2.png"
@@ -55,7 +55,7 @@
      "uid": "3",
      "title": "认识人民币",
      "subtitle": "第3课",
-     "topicNum": "5",
+     "topicNum": "3",
      "vip": "0",
      "finishIcon": "icon_3.png",
      "undoneIcon": "icon_3.png"

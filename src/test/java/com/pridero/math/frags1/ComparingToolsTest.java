@@ -24,7 +24,7 @@ public class ComparingToolsTest extends AppTestBase {
     @Test
     public void eachToolShowsItsQuestionAndJudgesTheAnswer() throws Exception {
         for (int q = 0; q < 8; q++) {
-            Lesson l = Lesson.open("101", "3", q, q == 5);
+            Lesson l = Lesson.open("101", "3", q);
             assertEquals("BiJiaoQiFrag" + (q + 1), l.frag().getClass().getSimpleName());
             assertNotNull(l.frag().getView());
         }

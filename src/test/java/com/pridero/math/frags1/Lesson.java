@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Opens the lesson screen (course.Activity.title) on a question of a unit copied from the stubs' data. */
 class Lesson {
     final title activity;
-    private static ActivityController<title> last;
 
     private Lesson(title activity) {
         this.activity = activity;
@@ -55,21 +54,15 @@ class Lesson {
 
     /** Starts title with the extras the course list gives it, at question index q. */
     static Lesson open(String cid, String uid, int q) throws Exception {
-        return open(cid, uid, q, false);
+        return open(cid, uid, q, true);
     }
 
     /**
-     * framePaced: frames only as the clock moves, at a device's pace. A tool that re-lays itself
-     * out on every layout pass (BiJiaoQiFrag6) then redraws once a frame instead of looping within
-     * one idle; tools with view animations need the default.
+     * framePaced: frames only as the clock moves, at a device's pace. Tools that re-lay themselves
+     * out on every layout pass (BiJiaoQiFrag6, FenTaoFrag's keypad) then redraw once a frame instead
+     * of looping within one idle. Tools that move by view animations (the abacus) run unpaced.
      */
     static Lesson open(String cid, String uid, int q, boolean framePaced) throws Exception {
-        // One lesson screen at a time: the one before is closed (a re-laying-out tool left open
-        // would keep the looper busy).
-        if (last != null && last.get().getApplication() == RuntimeEnvironment.getApplication()) {
-            last.pause().stop().destroy();
-        }
-        last = null;
         install(cid, uid);
         ShadowChoreographer.setPaused(framePaced);
         // The question's slide-in animator ends at once: the tools note their drop slots' screen
@@ -86,7 +79,6 @@ class Lesson {
         intent.putExtra("LessionId", cid);
         intent.putExtra("datasource", bean);
         ActivityController<title> c = Robolectric.buildActivity(title.class, intent).setup();
-        last = c;
         idle(300);
         return new Lesson(c.get());
     }
