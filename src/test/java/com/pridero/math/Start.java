@@ -12,7 +12,6 @@ import com.pridero.math.index.activity.RootActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,9 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): runs the app from RootActivity on the stubs' servers, follows each screen that
  * the app starts by itself, writes each to target/screens/ as a PNG and prints the texts it shows.
- * Not a test: run it with mvn -Dtest=Start.
+ * Not a test: run it with mvn -Dtest=Start. Robolectric's legacy graphics draw the PNGs: under native
+ * graphics StepOne's TargetView keeps moving its markers and the screen never settles.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
 
     @Test
