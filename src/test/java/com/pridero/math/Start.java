@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.pridero.math.index.activity.RootActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): runs the app from RootActivity on the stubs' servers, follows each screen that
  * the app starts by itself, writes each to target/screens/ as a PNG and prints the texts it shows.
- * Not a test: run it with mvn -Dtest=Start. Robolectric's legacy graphics draw the PNGs: under native
- * graphics StepOne's TargetView keeps moving its markers and the screen never settles.
+ * Not a test: run it with mvn -Dtest=Start. Native graphics draw the PNGs, on a screen 480dp wide: on
+ * Robolectric's default 320dp StepOne's TargetView keeps moving its markers and never settles.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-xhdpi")
 public class Start extends AppTestBase {
 
     @Test
@@ -34,10 +39,8 @@ public class Start extends AppTestBase {
         for (int n = 1; activity != null && n <= 10; n++) {
             Thread.sleep(1500);
             View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             String name = n + "-" + activity.getClass().getSimpleName();
             FileOutputStream png = new FileOutputStream(new File(out, name + ".png"));
