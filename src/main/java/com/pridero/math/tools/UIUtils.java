@@ -42,9 +42,9 @@ public class UIUtils {
         return DisplayUtil.px2sp(context, pxValue);
     }
 
-    /** Text sizes are given as they are, as DisplayUtil.setText does. */
+    /** Text sizes in the small units of DisplayUtil.setTextSize, which scales them to the screen. */
     public static float setText(Context context, float size) {
-        return size;
+        return DisplayUtil.setTextSize(context, size);
     }
 
     public static View getXMLView(Context context, int layoutId) {

@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -153,11 +154,13 @@ public class VideoSectionTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void videoHomeDownloadsItsDataAndShowsItsRowsAndIcons() throws Exception {
         NewVideoHomeActivity home = home();
         assertTrue(sd("/TB/catalog.txt").exists() && sd("/ZH/catalog.txt").exists() && sd("/urls.txt").exists());
         View tb = home.findViewById(R.id.index7);
-        assertNotNull(text(tb, "同步辅导"));
+        // The title's size 7 is in DisplayUtil.setTextSize's units: 17sp on this screen.
+        assertEquals(17 * 3f, text(tb, "同步辅导").getTextSize(), 0.01f);
         assertNotNull(text(tb, "语文"));
         assertNotNull(text(tb, "数学"));
         View zh = home.findViewById(R.id.index8);
@@ -282,6 +285,17 @@ public class VideoSectionTest extends AppTestBase {
         assertNotNull(text(root(unit), "奥数"));
         assertEquals("奥数 第一讲 视频1", videos(unit).get(0));
         assertEquals(2, videos(unit).size());
+
+        // A watched video's progress shows on its row once the player returns.
+        layout(unit);
+        list(unit).getChildAt(0).findViewById(R.id.index1).performClick();
+        Intent play = next(unit);
+        final VideoPlayerActivity fetch = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        waitFor(() -> shadowOf(fetch).peekNextStartedActivity() != null, 5000);
+        shadowOf(fetch).receiveResult(next(fetch), Activity.RESULT_OK, new Intent().putExtra("percent", 0.25f));
+        shadowOf(unit).receiveResult(play, Activity.RESULT_OK, null);
+        layout(unit);
+        assertNotNull(text(list(unit), "25%"));
         text(find(root(unit), UniteTop3.class), "第二讲").performClick();
         assertEquals("奥数 第二讲 视频1", videos(unit).get(0));
         assertEquals(1, videos(unit).size());

@@ -66,7 +66,7 @@ public class TemItemMuluView extends LinearLayout {
      */
     public void setAdapterNotify() {
         adapter.checkVip();
-        adapter.notifyDataSetChanged();
+        getData_path();
     }
 
     public void InitView() {

@@ -49,7 +49,8 @@ public class NoUniteActivity extends VideoBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from the player or a purchase: the lock badges follow the VIP state again.
+        // Back from the player or a purchase: the rows are read again, with the watched progress,
+        // and the lock badges follow the VIP state.
         mTemItemMuluView.setAdapterNotify();
     }
 }

@@ -1,6 +1,5 @@
 package com.pridero.math.videoproject.activitys;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.mylibrary.BaseActivity.BasePayActivity;
 import com.pridero.math.R;
 import com.pridero.math.index.bean.Parameter;
 import com.pridero.math.tools.ToastUtils;
@@ -29,11 +29,12 @@ import com.pridero.math.videoproject.widget.ObservableScrollView;
  * Base of the video screens. BaseView holds a scrolling body (basehome_center), a 50dp top bar
  * (left icon, title with arrow, right icon), a bottom bar (home_bottom, hidden), and the grade and
  * book overlays (hidden); subclasses fill it and call setContentView(BaseView).
- * The data handlers are passed to HttpRequestCenter.downloadTBUnit/downloadZHUnit/downloadUrls,
- * whose callbacks send 4 (downloaded), 5 (failure), 6 (no update) and 7 (progress); each outcome
- * goes to the matching hook. A failure keeps the local data, so it goes on like "no update".
+ * handler_TB and handler_ZH come from BasePayActivity; handlerurl is passed to
+ * HttpRequestCenter.downloadUrls, whose callbacks send 4 (downloaded), 5 (failure), 6 (no update)
+ * and 7 (progress); each outcome goes to the matching hook. A failure keeps the local data, so it
+ * goes on like "no update".
  */
-public class VideoBaseActivity extends Activity {
+public class VideoBaseActivity extends BasePayActivity {
     protected Context mContext;
     protected String TAG = getClass().getSimpleName();
     protected RelativeLayout BaseView;
@@ -134,48 +135,6 @@ public class VideoBaseActivity extends Activity {
         Base_top_whole_rl.addView(Base_imageright_iv, lp_right);
     }
 
-    protected Handler handler_TB = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    loadData_TB();
-                    break;
-                case 5:
-                    ToastUtils.toast(mContext, "下载失败,请检测网络状态");
-                    loadData_TB_NoUpData();
-                    break;
-                case 6:
-                    loadData_TB_NoUpData();
-                    break;
-                case 7:
-                    Log.d(TAG, "TB progress " + msg.obj);
-                    break;
-            }
-        }
-    };
-
-    protected Handler handler_ZH = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    loadData_ZH();
-                    break;
-                case 5:
-                    ToastUtils.toast(mContext, "下载失败,请检测网络状态");
-                    loadData_ZH_NoUpdata();
-                    break;
-                case 6:
-                    loadData_ZH_NoUpdata();
-                    break;
-                case 7:
-                    Log.d(TAG, "ZH progress " + msg.obj);
-                    break;
-            }
-        }
-    };
-
     protected Handler handlerurl = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -196,20 +155,6 @@ public class VideoBaseActivity extends Activity {
             }
         }
     };
-
-    /** TB data downloaded and unpacked. */
-    protected void loadData_TB() {
-    }
-
-    /** TB data unchanged on the server (or not reachable): the local copy stays. */
-    protected void loadData_TB_NoUpData() {
-    }
-
-    protected void loadData_ZH() {
-    }
-
-    protected void loadData_ZH_NoUpdata() {
-    }
 
     /** urls.txt downloaded: read it. */
     protected void Data_url() {
