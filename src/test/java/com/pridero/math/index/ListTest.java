@@ -3,6 +3,7 @@ package com.pridero.math.index;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ import com.pridero.math.tools.chengji;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import static com.pridero.math.index.LaunchTest.next;
 import static com.pridero.math.index.LaunchTest.prefs;
 import static com.pridero.math.index.LaunchTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,12 +122,19 @@ public class ListTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changingTextbookShowsTheOtherBook() throws Exception {
         final MainActivity_listview list = openList("sc", "101", "数一数");
         list.findViewById(R.id.select_book).performClick();
         picker(list).findViewWithTag("102").performClick();
         waitFor(() -> row(list, "认识人民币") != null, 10000);
         assertEquals("一年级上册 北师大版", ((TextView) list.findViewById(R.id.select_book)).getText().toString());
+        // On the 320dp screen the login name and the book title each keep their own place.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Rect name = new Rect(), book = new Rect();
+        list.findViewById(R.id.username).getGlobalVisibleRect(name);
+        list.findViewById(R.id.select_book).getGlobalVisibleRect(book);
+        assertFalse(name + " " + book, Rect.intersects(name, book));
         assertEquals(null, row(list, "数一数"));
         assertEquals("102", prefs().getString("modId", ""));
         assertEquals(null, picker(list));
