@@ -3,7 +3,6 @@ package com.pridero.math.frags2;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pridero.math.AppTestBase;
 import com.pridero.math.course.Fragment.A64Frag;
@@ -17,6 +16,7 @@ import com.pridero.math.course.Widget.RecCalculation3;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.pridero.math.frags2.Unit.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -120,21 +120,5 @@ public class FractionsTest extends AppTestBase {
         float r = pie.getWidth() / 4f;
         return Integer.toHexString(b.getPixel((int) (pie.getWidth() / 2f + r * Math.cos(Math.toRadians(45))),
                 (int) (pie.getHeight() / 2f + r * Math.sin(Math.toRadians(45)))));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T r = find(((ViewGroup) v).getChildAt(i), c);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

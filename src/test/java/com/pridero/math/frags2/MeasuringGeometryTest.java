@@ -10,6 +10,7 @@ import com.pridero.math.course.Widget.PaintView9;
 
 import org.junit.Test;
 
+import static com.pridero.math.frags2.Unit.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -200,21 +201,5 @@ public class MeasuringGeometryTest extends AppTestBase {
                 clickText(((ViewGroup) v).getChildAt(i), text);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T r = find(((ViewGroup) v).getChildAt(i), c);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

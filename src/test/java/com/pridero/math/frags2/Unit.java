@@ -150,6 +150,23 @@ class Unit {
         }
     }
 
+    /** The first view of that class under v. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), c);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first clickable TextView under root with this text. */
     static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isClickable()) {
