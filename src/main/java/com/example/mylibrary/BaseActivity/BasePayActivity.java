@@ -17,59 +17,32 @@ public class BasePayActivity extends Activity {
 
     protected String userID = "";
 
-    protected Handler handler_SJ = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    loadData_SJ();
-                    break;
-                case 5:
-                    ToastUtils.toast(BasePayActivity.this, "下载失败,请检测网络状态");
-                    loadData_SJ_NoUpdata();
-                    break;
-                case 6:
-                    loadData_SJ_NoUpdata();
-                    break;
-            }
-        }
-    };
+    protected Handler handler_SJ = downloadHandler(this::loadData_SJ, this::loadData_SJ_NoUpdata);
 
-    protected Handler handler_TB = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    loadData_TB();
-                    break;
-                case 5:
-                    ToastUtils.toast(BasePayActivity.this, "下载失败,请检测网络状态");
-                    loadData_TB_NoUpData();
-                    break;
-                case 6:
-                    loadData_TB_NoUpData();
-                    break;
-            }
-        }
-    };
+    protected Handler handler_TB = downloadHandler(this::loadData_TB, this::loadData_TB_NoUpData);
 
-    protected Handler handler_ZH = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    loadData_ZH();
-                    break;
-                case 5:
-                    ToastUtils.toast(BasePayActivity.this, "下载失败,请检测网络状态");
-                    loadData_ZH_NoUpdata();
-                    break;
-                case 6:
-                    loadData_ZH_NoUpdata();
-                    break;
+    protected Handler handler_ZH = downloadHandler(this::loadData_ZH, this::loadData_ZH_NoUpdata);
+
+    /** A handler for one download's callbacks: 4 runs downloaded; 5 says so, then runs kept as 6 does. */
+    protected Handler downloadHandler(final Runnable downloaded, final Runnable kept) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 4:
+                        downloaded.run();
+                        break;
+                    case 5:
+                        ToastUtils.toast(BasePayActivity.this, "下载失败,请检测网络状态");
+                        kept.run();
+                        break;
+                    case 6:
+                        kept.run();
+                        break;
+                }
             }
-        }
-    };
+        };
+    }
 
     /** SJ data downloaded and unpacked. */
     protected void loadData_SJ() {

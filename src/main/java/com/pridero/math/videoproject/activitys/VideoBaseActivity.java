@@ -3,9 +3,7 @@ package com.pridero.math.videoproject.activitys;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.example.mylibrary.BaseActivity.BasePayActivity;
 import com.pridero.math.R;
 import com.pridero.math.index.bean.Parameter;
-import com.pridero.math.tools.ToastUtils;
 import com.pridero.math.tools.UIUtils;
 import com.pridero.math.videoproject.adapter.BookSelectAdapter;
 import com.pridero.math.videoproject.widget.BookSelect;
@@ -29,10 +26,8 @@ import com.pridero.math.videoproject.widget.ObservableScrollView;
  * Base of the video screens. BaseView holds a scrolling body (basehome_center), a 50dp top bar
  * (left icon, title with arrow, right icon), a bottom bar (home_bottom, hidden), and the grade and
  * book overlays (hidden); subclasses fill it and call setContentView(BaseView).
- * handler_TB and handler_ZH come from BasePayActivity; handlerurl is passed to
- * HttpRequestCenter.downloadUrls, whose callbacks send 4 (downloaded), 5 (failure), 6 (no update)
- * and 7 (progress); each outcome goes to the matching hook. A failure keeps the local data, so it
- * goes on like "no update".
+ * handler_TB and handler_ZH come from BasePayActivity; handlerurl, made the same way, is passed
+ * to HttpRequestCenter.downloadUrls and hands its outcomes to Data_url and Data_url_NoUpdata.
  */
 public class VideoBaseActivity extends BasePayActivity {
     protected Context mContext;
@@ -135,26 +130,7 @@ public class VideoBaseActivity extends BasePayActivity {
         Base_top_whole_rl.addView(Base_imageright_iv, lp_right);
     }
 
-    protected Handler handlerurl = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 4:
-                    Data_url();
-                    break;
-                case 5:
-                    ToastUtils.toast(mContext, "下载失败,请检测网络状态");
-                    Data_url_NoUpdata();
-                    break;
-                case 6:
-                    Data_url_NoUpdata();
-                    break;
-                case 7:
-                    Log.d(TAG, "urls progress " + msg.obj);
-                    break;
-            }
-        }
-    };
+    protected Handler handlerurl = downloadHandler(this::Data_url, this::Data_url_NoUpdata);
 
     /** urls.txt downloaded: read it. */
     protected void Data_url() {
