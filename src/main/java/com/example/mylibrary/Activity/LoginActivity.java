@@ -223,13 +223,16 @@ public class LoginActivity extends BaseActivity {
 		protected String doInBackground(Void... v) {
 			HttpPost httpPost = new HttpPost(url);
 			String rst = null;
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-				HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+				HttpResponse httpResponse = client.execute(httpPost);
 				if (httpResponse.getStatusLine().getStatusCode() == 200)
 					rst = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return rst;
 		}
