@@ -192,7 +192,7 @@ public class canshu {
     public static final InputStream GetLiuFromFile(List<String> sdcards, String FileName, Context inContext) {
 
         try {
-            inContext.getAssets().open(FileName);
+            inContext.getAssets().open(FileName).close();
         } catch (IOException e) {
             e.printStackTrace();
         }
