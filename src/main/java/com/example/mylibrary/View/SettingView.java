@@ -131,7 +131,7 @@ public class SettingView extends RelativeLayout {
         btn_login.setBackgroundResource(R.drawable.btn);
         btn_login.setTextColor(Color.parseColor("#ffffff"));
         btn_login.setTextSize(UIUtils.setText(context, 7.5f));
-        btn_login.setLayoutParams(p6);
+        btn_login.setLayoutParams(p17);
         infobox.addView(btn_login);
 
         serbox=new TextView(context);
