@@ -170,6 +170,7 @@ public class payselView extends RelativeLayout {
         // GONE from the start and has no text. No sibling is placed relative to it, so it takes no
         // space and moves nothing until made visible.
         btn_wxok.setVisibility(View.GONE);
+        btn_wxok.setLayoutParams(p19);
         this.addView(btn_wxok);
     }
 }
