@@ -213,7 +213,7 @@ public class BaseTitleActivity extends BaseActivity {
             image.setBackgroundResource(R.drawable.flower_grey);
             // The last-item branch and the middle branch set the same margin, so only the first
             // flower differs.
-            if (i == count - 1) {
+            if (i == count - 1 && i > 0) {
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 15),
                         DisplayUtil.dip2px(mContext, 15));
                 ll.setMargins(DisplayUtil.dip2px(mContext, 12), 0, 0, 0);
