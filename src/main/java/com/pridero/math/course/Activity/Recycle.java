@@ -52,7 +52,7 @@ public class Recycle extends Activity {
                     b = i;
                 }
             } else {
-                // A run is recorded only when a non-underscore character closes it. Example:
+                // A run is recorded when a non-underscore character closes it (or at the end of the text). Example:
                 // "ab__c" gives {0:2, 1:3}.
                 if (a != -1 ) {
                     // Key 0 holds the run start and key 1 holds the index of its last underscore.
@@ -65,6 +65,12 @@ public class Recycle extends Activity {
                 a =-1;
             }
         }
+        if (a != -1) {
+            Map<Integer,Integer> lst_a = new HashMap();
+            lst_a.put(0,a);
+            lst_a.put(1,b);
+            lst_map.add(lst_a);
+        }
 
         SpannableString ss=   new SpannableString(str);
         for (int j = 0; j< lst_map.size() ;j++) {
@@ -73,6 +79,7 @@ public class Recycle extends Activity {
             p.setDataPosition(0);
             //设置背景颜色
             BackgroundColorSpan bcs = new BackgroundColorSpan(p);
+            p.recycle();
             ss.setSpan(bcs, lst_map.get(j).get(0), lst_map.get(j).get(1) + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Shares its range with the background span, so the coloured area is also the
