@@ -41,7 +41,7 @@ public class RotateTextView extends AppCompatTextView {
         // save/restore keeps the translate and rotations from reaching later drawing on this
         // canvas.
         canvas.save();
-        canvas.translate(getExtendedPaddingTop(), getCompoundPaddingLeft());
+        canvas.translate(getCompoundPaddingLeft(), getExtendedPaddingTop());
         if (mLength == 2){
             canvas.rotate(mDegrees, getWidth() / 2.0f, getHeight() / 2.0f);
         }else if (mLength == 1){
