@@ -118,6 +118,18 @@ public class Second extends Activity {
         setParam();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (xtSpeech != null) {
+            xtSpeech.shutdown();
+        }
+        if (mSpeechSynthesizer != null) {
+            mSpeechSynthesizer.stopSpeaking();
+            mSpeechSynthesizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Applies the cloud synthesizer's settings once; they stay in effect for every later
      * startSpeaking call. stream_type 3 is the value of AudioManager.STREAM_MUSIC.
@@ -1303,6 +1315,8 @@ public class Second extends Activity {
      * are captured for the end callback.
      */
     void Animation(View iv, float begin, float end, final int count, final int startTag) {
+        final List<View> rowViews = new ArrayList<>(LstView);
+        final List<View> rowViews2 = new ArrayList<>(LstView2);
         // No fillAfter is set, so the view jumps back to its layout position when the animation
         // ends. The visibility swap in onAnimationEnd is what makes the move appear to stick.
         TranslateAnimation animation = new TranslateAnimation(0f, 0f, 0f, end - begin);
@@ -1316,9 +1330,9 @@ public class Second extends Activity {
             }
 
             // Runs once for each view animated in the batch. What it writes depends only on count
-            // and startTag, so every run leaves the same visibility, value and label. It reads
-            // LstView and LstView2 when the animation ends, not when it starts, so at that moment
-            // they must still hold the row that was clicked.
+            // and startTag, so every run leaves the same visibility, value and label. It uses
+            // copies of LstView and LstView2 taken when the animation was set up, so it always
+            // updates the row that was clicked.
             @Override
             public void onAnimationEnd(Animation animation) {
                 String str = "";
@@ -1331,10 +1345,10 @@ public class Second extends Activity {
                 if (count < 11) {
                     start = count;
                     for (int i = 0; i < count; i++) {
-                        LstView.get(LstView.size() - i - 1).setVisibility(View.INVISIBLE);
-                        // This line is indexed with LstView.size() as well. Both lists have 10
+                        rowViews.get(rowViews.size() - i - 1).setVisibility(View.INVISIBLE);
+                        // This line is indexed with rowViews.size() as well. Both lists have 10
                         // entries, so each upper view stays paired with its own partner.
-                        LstView2.get(LstView.size() - i - 1).setVisibility(View.VISIBLE);
+                        rowViews2.get(rowViews.size() - i - 1).setVisibility(View.VISIBLE);
                     }
                 } else {
                     // After an upward move the new value is 20 - count. Lower views 0..count-11
@@ -1343,8 +1357,8 @@ public class Second extends Activity {
                     start = 20 - count;
                     for (int i = 0; i < count - 10; i++) {
                         // The same index i on both lists pairs iv(i+1) with iv(i+11).
-                        LstView2.get(i).setVisibility(View.INVISIBLE);
-                        LstView.get(i).setVisibility(View.VISIBLE);
+                        rowViews2.get(i).setVisibility(View.INVISIBLE);
+                        rowViews.get(i).setVisibility(View.VISIBLE);
                     }
                 }
 
