@@ -171,6 +171,12 @@ public class VideoPlayer extends Activity {
         setContentView(layout_total);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Top bar: a 60 dp title with a back button that closes the activity.
      */
@@ -267,7 +273,7 @@ public class VideoPlayer extends Activity {
         progress.setLayoutParams(layoutParams_progress);
         // Returning true consumes touches on the bar, so they seek instead of reaching
         // layout_total's show/hide click.
-        layout_bottom.setOnTouchListener(new OnTouch());
+        progress.setOnTouchListener(new OnTouch());
         iv_play_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,7 +428,7 @@ public class VideoPlayer extends Activity {
     }
 
     /**
-     * Seeks by touch on the bottom bar. Polling pauses while the finger is down, so the poll does
+     * Seeks by touch on the progress bar. Polling pauses while the finger is down, so the poll does
      * not overwrite the dragged bar.
      */
     class OnTouch implements View.OnTouchListener {
