@@ -233,11 +233,10 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
         } else {
             layout_Button.setVisibility(View.GONE);
         }
-        siderSubmit();
+        // With BtnType 2, changeFrag has already built the side button and panel.
         if (BtnType == 1) {
+            siderSubmit();
             SetParam();
-        } else {
-            SetParam2();
         }
     }
 
@@ -312,8 +311,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
         linearLayout.setLayoutParams(rlParams);
         content_biao_ll_ll_rl1.addView(linearLayout);
         // A one-element array is used because the anonymous listener can only capture effectively
-        // final locals. The listener is never removed and global layout fires many times, so this
-        // flag makes sure the rotated label is added only once.
+        // final locals. The listener removes itself on its first run, and this flag makes sure the
+        // rotated label is added only once.
         final boolean[] pending = {true};
         TextView textView = new TextView(mContext);
         textView.setVisibility(View.INVISIBLE);
@@ -326,6 +325,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
             public void onGlobalLayout() {
                 if (pending[0]) {
                     pending[0] = false;
+                    textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     RotateTextView rotate = new RotateTextView(mContext);
                     // The square side equals the hidden TextView's measured width. This gives the
                     // 270-degree rotated "完成" room for its full length in both directions.
@@ -528,6 +528,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
             BtnType = 1;
             content_ll_rl2.setEnabled(true);
             content_ll_rl3.setEnabled(true);
+            content_biao_ll_ll2_rl1.setEnabled(true);
+            content_biao_ll_ll2_rl2.setEnabled(true);
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
             // A type with no matching case leaves CurrentFragment at its previous value. On the
             // first question that value is null, so the sendPath call below throws and the catch
@@ -707,11 +709,12 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                                 CurrentFragment = new ChengFaBiaoFrag();
                                 CurrentFragment.sendData(levelList.get(Count).getCompType(), levelList.get(Count).getCompParam(), levelList.get(Count).getCompRequire(), levelList.get(Count).getRequire(), null, null, null, null, null, null, null, null);
                             }
-                            // onCreate only builds the side button and panel when BtnType is
-                            // already 2. So they are built here, after BtnType has been decided,
-                            // each time such a question loads.
-                            siderSubmit();
-                            SetParam2();
+                            // The side button and panel are built here, after BtnType has been
+                            // decided, the first time such a question loads.
+                            if (btnSubmit == null) {
+                                siderSubmit();
+                                SetParam2();
+                            }
                             break;
                         case "12":
                             CurrentFragment = new XiaoBangFrag_2();
