@@ -237,6 +237,7 @@ public class MyAdapter extends RecyclerView.Adapter{
             }else{
                 tv.setText("");
                 tv.setBackground(null);
+                tv.setOnClickListener(new click_null());
             }
         }
 
