@@ -197,7 +197,7 @@ public class A16Frag extends BaseFragment {
         if(blanks.length!=0){
             lp.topMargin = DisplayUtil.dip2px(mContext, (float) 42);
             for (int i = 0; i < blanks.length; i++) {
-                if (blanks[i].startsWith("/")) {
+                if (blanks[i].equals("/1") || blanks[i].equals("/2")) {
                     //图形
                     RelativeLayout relativeLayout = new RelativeLayout(mContext);
                     TextView textView = new TextView(mContext);
@@ -400,7 +400,7 @@ public class A16Frag extends BaseFragment {
 
             blanks=c[2].split(",");
             try {
-                answers = c[3].split(",");
+                answers = c[3].split(",", -1);
             }catch (Exception e){
                 answers=new String[0];
             }
