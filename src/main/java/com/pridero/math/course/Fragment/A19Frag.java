@@ -243,6 +243,7 @@ public class A19Frag extends BaseFragment{
                 public void onGlobalLayout() {
                     // Half the measured width, so the re-shown popup is centred on the box's left
                     // edge and sits just under the box.
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth()/2;
                     popheight = pw.getContentView().getMeasuredHeight();
                     pw.dismiss();
@@ -250,6 +251,7 @@ public class A19Frag extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] arr = new int[2];
                             popupview.getLocationOnScreen(arr);
                             // Arrow offset is the box's x relative to the popup's left edge, plus
