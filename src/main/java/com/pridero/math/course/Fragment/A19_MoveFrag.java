@@ -220,17 +220,21 @@ public class A19_MoveFrag extends BaseFragment{
                     final int[] location1 = new int[2];
                     iv.getLocationOnScreen(location1);
                     for (int i = 0;i< lst_width.size();i++){
-                        // Every slot is tested with the first slot's width and height from
-                        // toolParam[0], so all slots are treated as that size.
-                        boolean b = (location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30)) && (location1[0] - (lst_width.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[0].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30));
-                        boolean b2 = location1[1] - lst_height.get(i) > -iv.getMeasuredHeight()/2;
-                        boolean b3 = location1[1] - BaseLocation[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[0].split(",")[3]))) < -iv.getMeasuredHeight()/2;
+                        // Every slot is tested with its own width and height from
+                        // toolParam[i].
+                        boolean b = (location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30)) && (location1[0] - (lst_width.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30));
+                        boolean b2 = location1[1] - BaseLocation[1] - lst_height.get(i) > -iv.getMeasuredHeight()/2;
+                        boolean b3 = location1[1] - BaseLocation[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[3]))) < -iv.getMeasuredHeight()/2;
                         // Every slot that passes the test takes the image. The loop does not stop
                         // at the first one.
                         if(b && b2 && b3){
                             canMove = true;
                             ImageView iv11 = (ImageView) ll_content.findViewWithTag("iv_" + i);
                             iv11.setImageBitmap(GetBitMap((String) v.getTag()));
+                            String old = map.get(i);
+                            if(old != null && !old.equals("")){
+                                ll_content.findViewWithTag(old).setVisibility(View.VISIBLE);
+                            }
                             map.put(i,(String)v.getTag());
                             // firstChangeBtnStatus makes the button enable only once, even though
                             // later drops keep the size equal.
