@@ -270,9 +270,9 @@ public class A28Frag extends BaseFragment {
                     lst_left.add(Double.parseDouble(data.substring((int) lst.get(i - 1).get(0) + 1, (int) lst.get(i).get(0))) * 1.0);
                     if (i == lst.size() - 1) {
                         String content2;
-                        if (data.endsWith(")")) {
-                            // Only a trailing ")" is stripped here. Any other last character stays
-                            // part of the last operand.
+                        if (data.endsWith(")") || data.endsWith("]")) {
+                            // Only a trailing ")" or "]" is stripped here. Any other last character
+                            // stays part of the last operand.
                             content2 = data.substring((int) lst.get(i).get(0) + 1, data.length() - 1);
                         } else {
                             content2 = data.substring((int) lst.get(i).get(0) + 1, data.length());
@@ -407,7 +407,7 @@ public class A28Frag extends BaseFragment {
                 map.put(0, j);
                 map.put(1, "+"); //表示运算符号
                 lst.add(map);
-            } else if (content.equals("-")) {
+            } else if (content.equals("-") && j > 0 && "+-x÷".indexOf(data.charAt(j - 1)) < 0) {
                 map.put(0, j);
                 map.put(1, "-"); //表示运算符号
                 lst.add(map);
