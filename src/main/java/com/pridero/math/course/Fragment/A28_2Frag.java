@@ -45,6 +45,10 @@ public class A28_2Frag extends BaseFragment {
      */
     int tag = 0, CurrentID = -1,ID = 100,LayoutID = 1,CurrentLayoutID = 0;
     boolean resultCorrect = false, inputCorrect = false;
+    /**
+     * Tag of the last clicked answer slot (-1 until the first slot click).
+     */
+    int SlotID = -1;
 
     @Nullable
     @Override
@@ -224,11 +228,24 @@ public class A28_2Frag extends BaseFragment {
                 } else if (text.equals("delete")) {
                     if (CurrentID > 99) {
                         LinearLayout linear_fenshu = (LinearLayout) ll_content.findViewWithTag(CurrentID);
-                        TextView tv_input = (TextView) linear_fenshu.getChildAt(0);
-                        String tv_str = tv_input.getText().toString();
-                        // An empty slot text stays empty instead of throwing.
-                        tv_str = tv_str.length() > 0 ? tv_str.substring(0, tv_str.length() - 1):tv_str;
-                        tv_input.setText(tv_str);
+                        // A fraction in the slot is deleted as a whole and an empty slot text is
+                        // put back in its place.
+                        if ("fenshu".equals(linear_fenshu.getChildAt(0).getTag())) {
+                            linear_fenshu.removeViewAt(0);
+                            TextView tv = new TextView(mContext);
+                            tv.setTextSize(16);
+                            LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            tvParams.gravity = Gravity.CENTER_HORIZONTAL;
+                            tv.setLayoutParams(tvParams);
+                            linear_fenshu.addView(tv, 0);
+                        } else {
+                            TextView tv_input = (TextView) linear_fenshu.getChildAt(0);
+                            String tv_str = tv_input.getText().toString();
+                            // An empty slot text stays empty instead of throwing.
+                            tv_str = tv_str.length() > 0 ? tv_str.substring(0, tv_str.length() - 1):tv_str;
+                            tv_input.setText(tv_str);
+                        }
                     } else {
                         // A fraction is deleted as a whole. Typed text is deleted one character at
                         // a time.
@@ -260,7 +277,7 @@ public class A28_2Frag extends BaseFragment {
                                 }
                             }else {
                                 // While the hint is showing, delete does nothing.
-                                if (!tv_str.equals(getResources().getString(R.string.input_lieshi))){
+                                if (tv_str.length() > 0 && !tv_str.equals(getResources().getString(R.string.input_lieshi))){
                                     tv_input.setText(tv_str.substring(0,tv_str.length()-1));
                                 }
                             }
@@ -271,8 +288,7 @@ public class A28_2Frag extends BaseFragment {
                     TextView tv_input = (TextView) linear_fenshu.getChildAt(0);
                     // For example, "normal_5" writes "5" into the selected slot.
                     tv_input.setText(text.split("_")[1]);
-                    if (tag == selectID + 1 && tag != 1)
-                        mChangeBtnStatusInterface.BtnStatusChange();
+                    mChangeBtnStatusInterface.BtnStatusChange();
                 } else {
                     if (CurrentID > 99) {
                         try {
@@ -347,6 +363,7 @@ public class A28_2Frag extends BaseFragment {
                                 ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        ll_content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         int with = layout_tv.getWidth();
                                         lastText = text;
                                         if (with >= DisplayUtil.dip2px(mContext, 219)) {
@@ -379,11 +396,26 @@ public class A28_2Frag extends BaseFragment {
                                 tv_input.setText(text);
                                 int with = layout_tv.getWidth();
                                 lastText = text;
-                                // This path sets rl to this row's width plus 40dp without
-                                // consulting lst_width.
+                                // This path sets rl to the widest recorded width, this row's
+                                // width plus 40dp included.
                                 if (with >= DisplayUtil.dip2px(mContext, 179)) {
                                     LinearLayout.LayoutParams params = null;
-                                    params = new LinearLayout.LayoutParams(with + DisplayUtil.dip2px(mContext, 40), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    int maxWidth = with + DisplayUtil.dip2px(mContext, 40);
+                                    for (int j = 0; j < lst_width.size(); j++) {
+                                        if (lst_width.get(j).get(1) > maxWidth) {
+                                            maxWidth = lst_width.get(j).get(1);
+                                        }
+                                    }
+                                    Map<Integer, Integer> map = new HashMap<>();
+                                    map.put(0, CurrentID);
+                                    map.put(1, with + DisplayUtil.dip2px(mContext, 40));
+                                    for (int j = 0; j < lst_width.size(); j++) {
+                                        if (lst_width.get(j).get(0) == CurrentID) {
+                                            lst_width.remove(j);
+                                        }
+                                    }
+                                    lst_width.add(map);
+                                    params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     params.gravity = Gravity.CENTER_HORIZONTAL;
                                     rl.setLayoutParams(params);
                                 }
@@ -540,6 +572,7 @@ public class A28_2Frag extends BaseFragment {
         //先移除上次添加的填空行，之后在最后重新添加
             if (LastLayout!=null){
                 rl_Match.removeView(LastLayout);
+                result = null;
             }
         LinearLayout linearLayout = new LinearLayout(mContext);
         // The tagged row sits inside an outer layout after the "=" label. findViewWithTag still
@@ -625,6 +658,7 @@ public class A28_2Frag extends BaseFragment {
                     public void onClick(View v) {
                             CurrentID = (int) v.getTag();
                             selectID = CurrentID;
+                            SlotID = CurrentID;
                             showPopup5(5, 1,POPUP_DOWN,"");
                             location = new int[2];
                             v.getLocationOnScreen(location);
@@ -686,7 +720,7 @@ public class A28_2Frag extends BaseFragment {
             if (detailType.equals("Formula")) {
                 if (compParam.length > 1) {
                     try {
-                        LinearLayout fenshu = (LinearLayout) ll_content.findViewWithTag(CurrentID);
+                        LinearLayout fenshu = (LinearLayout) ll_content.findViewWithTag(SlotID);
                         fenshu = (LinearLayout) fenshu.getChildAt(0);
                         TextView tv0 = (TextView) fenshu.getChildAt(0);
                         TextView tv2 = (TextView) fenshu.getChildAt(2);
@@ -715,6 +749,8 @@ public class A28_2Frag extends BaseFragment {
      * Without an answer line, only the formula is checked.
      */
     void Judge() {
+        resultCorrect = false;
+        inputCorrect = false;
         if (compParam.length > 1) {
             if (compRequire[0].equals(result)) {
                 resultCorrect = true;
