@@ -141,6 +141,7 @@ public class A28_3Frag extends BaseFragment {
                         public void onGlobalLayout() {
                             // Acts only while isSubmit is set; makeCalculate clears it.
                             if (isSubmit) {
+                                ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 int width2 = layout_tv.getWidth();
                                 A28_3Frag.this.lastText = symbol_text;
                                 // Once the row reaches 219dp, the starting width of rl, rl is
@@ -220,7 +221,7 @@ public class A28_3Frag extends BaseFragment {
                             // A one-character TextView is removed rather than emptied, unless it
                             // is the row's only child; in that case it goes back to the
                             // placeholder.
-                            if (text.length() == 1) {
+                            if (text.length() <= 1) {
                                 if (layout_tv.getChildCount() != 1) {
                                     layout_tv.removeViewAt(layout_tv.getChildCount() - 1);
                                     if (layout_tv.getChildCount() == 1) {
@@ -270,11 +271,11 @@ public class A28_3Frag extends BaseFragment {
                     map.put(selectID, textContent);
                 } else if (symbol_text.startsWith("normal_")) {
                     // The text after "normal_" is the value written into the selected box.
-                    for (int i = 0; i < blanks; i++) {
+                    for (int i = 0; i < 1; i++) {
                         LinearLayout linearLayout = (LinearLayout) ll_content.findViewWithTag(selectID);
                         TextView textView = (TextView) linearLayout.getChildAt(0);
                         textView.setText(symbol_text.split("_")[1]);
-                        if (ID == selectID + blanks) {
+                        if (ID == selectID + 1) {
                             mChangeBtnStatusInterface.BtnStatusChange();
                             result[0] = symbol_text.split("_")[1];
                         }
@@ -302,6 +303,7 @@ public class A28_3Frag extends BaseFragment {
                     @Override
                     public void onGlobalLayout() {
                         Log.e(TAG, "onGlobalLayout: OnGlobal " );
+                        ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int width = layout_tv.getWidth();
                         if (width >= DisplayUtil.dip2px(mContext, 219)) {
                             int min_width = DisplayUtil.dip2px(mContext, 40) + width;
@@ -609,7 +611,6 @@ public class A28_3Frag extends BaseFragment {
                     public void onClick(View v) {
                         selectID = (Integer) v.getTag();
                         showPopup_intput(1, 1, POPUP_UP,compParam3,width);
-                        blanks = 1;
                         location = new int[2];
                         v.getLocationOnScreen(location);
                         pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
@@ -956,8 +957,8 @@ public class A28_3Frag extends BaseFragment {
         }
         String str = "";
         // Rows are read from the last one upward, and the text of every visited row is
-        // concatenated. The walk stops after the first row whose final child is a TextView holding
-        // entered text.
+        // concatenated. The walk stops after the first row whose final child is a fraction or a
+        // TextView holding entered text.
         for (int i = LayoutID - 1; i > 0; i--) {
             LinearLayout linearLayout = (LinearLayout) rl.findViewWithTag(i);
             LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(0);
@@ -987,6 +988,9 @@ public class A28_3Frag extends BaseFragment {
                             // cast and is written as "/", so a fraction of 3 over 4 adds "3/4".
                             str += "/";
                         }
+                    }
+                    if(j==linearLayout1.getChildCount()-1){
+                        breaknum=true;
                     }
                 }
             }
