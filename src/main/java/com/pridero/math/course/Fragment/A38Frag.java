@@ -193,6 +193,7 @@ public class A38Frag extends BaseFragment{
 				popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		  		      @Override
 		  		      public void onGlobalLayout() {
+						  		popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						  		// Half the measured width, so location[0]-popwidth centres the
 						  		// popup on the box's left edge. For example, a 200px popup over a
 						  		// box at x=300 goes to x=200.
@@ -204,6 +205,7 @@ public class A38Frag extends BaseFragment{
 					            popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					  		      @Override
 					  		      public void onGlobalLayout() {
+					  		    	  popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					  		    	  int[] newLocation = new int[2];
 										popupview.getLocationOnScreen(newLocation);
 										// Moves the pointer so it sits 10dp right of the box's
