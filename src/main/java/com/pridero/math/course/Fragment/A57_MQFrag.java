@@ -64,13 +64,21 @@ public class A57_MQFrag extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // Option tags start right after the cell indices. With sizes 3 and 2, cells use 0..4 and
-        // the first option gets tag 5. sendData must have run before this so the sizes are final.
-        tags = firstGroupSize+secondGroupSize;
+        // Option tags start after both the cell tags (0..19) and the draw indices. With sizes 3
+        // and 2 the first option gets tag 20. sendData must have run before this so the sizes are
+        // final.
+        tags = optionTagStart();
         AddHeadImg();
         AddText();
 
         return baseview;
+    }
+
+    /**
+     *选项标记的起始值，在格子标记和摸球索引之后
+     */
+    private int optionTagStart(){
+        return Math.max(firstGroupSize + secondGroupSize, 20);
     }
 
 
@@ -127,10 +135,10 @@ public class A57_MQFrag extends BaseFragment {
                 // v1 ranges from 0 to 99.
                 int v1 = rd.nextInt(100);
                 if(compType.equals("2")){
-                    // Integer division with <=. With sizes 3 and 2 the threshold is 100*3/5 = 60,
-                    // so v1 from 0 to 60 gives red, 61 of 100 values. Both sizes must not sum to
+                    // Integer division with <. With sizes 3 and 2 the threshold is 100*3/5 = 60,
+                    // so v1 from 0 to 59 gives red, 60 of 100 values. Both sizes must not sum to
                     // zero, or the division throws ArithmeticException.
-                    if(v1 <=(100*firstGroupSize/(firstGroupSize + secondGroupSize))){
+                    if(v1 <(100*firstGroupSize/(firstGroupSize + secondGroupSize))){
                         resultBall.setImageBitmap(GetBitMap("ball_red"));
                         // Below the last slot the draw is only recorded. Exactly at the last slot
                         // it is recorded and the list counts as full. Once full, taps still
@@ -459,11 +467,11 @@ public class A57_MQFrag extends BaseFragment {
     class Click implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            // Stores the chosen option's tag, resets every option in the range firstGroupSize +
-            // secondGroupSize to tags to unselected, then highlights this one. Each tag in that
-            // range must resolve to a TextView.
+            // Stores the chosen option's tag, resets every option in the range optionTagStart()
+            // to tags to unselected, then highlights this one. Each tag in that range must
+            // resolve to a TextView.
             resultTag = (int) v.getTag();
-            for(int i= firstGroupSize + secondGroupSize;i<tags;i++){
+            for(int i= optionTagStart();i<tags;i++){
                 TextView tv = (TextView) baseview.findViewWithTag(i);
                 tv.setBackgroundResource(R.drawable.border_c6_solid_d1f6b5);
                 tv.setTextColor(getResources().getColor(R.color.titleSelect));
