@@ -349,8 +349,7 @@ public class A66Frag extends BaseFragment {
     }
 
     /**
-     * Passes only if all three faces match. All three compare calls run even when one fails, so
-     * every list is shifted (see compare).
+     * Passes only if all three faces match. All three compare calls run even when one fails.
      */
     @Override
     public void makeCalculate() {
@@ -369,8 +368,8 @@ public class A66Frag extends BaseFragment {
     /**
      * Checks one face's selection against compRequire[count], a comma list of "RxC" cells. The
      * shape may sit anywhere in the grid: the selection is moved so its anchor cell lands on the
-     * first answer cell, then compared as a set. This rewrites lst1, lst2 or lst3 in place with
-     * the moved values.
+     * first answer cell, then compared as a set. The moved values go into a copy, so lst1, lst2
+     * and lst3 are left as they are.
      */
     boolean compare(int count) {
         String AnswerTag[] = {};
@@ -389,6 +388,7 @@ public class A66Frag extends BaseFragment {
                 v_lst = lst3;
                 break;
         }
+        v_lst = new ArrayList<>(v_lst);
         // Different cell counts can never match.
         if (v_lst.size() != AnswerTag.length) {
             return false;
