@@ -802,6 +802,12 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                                 }
                             }
                             if (condition) {
+                                for (int m = lst.size() - 1; m >= 0; m--) {
+                                    if (lst.get(m).get("i1").equals(view.getTag())) {
+                                        result2[Integer.parseInt(lst.get(m).get("i0").toString())] = null;
+                                        lst.remove(m);
+                                    }
+                                }
                                 result2[i] = (String) view.getTag();
                                 RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) lp2_group;
                                 // The view snaps 7dp right of the box's screen x. Its top margin
