@@ -147,7 +147,9 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                         left = (lineNum - s) / 2 * DisplayUtil.dip2px(mContext, 45) + DisplayUtil.dip2px(mContext, 22) + (lineNum - s) / 2 * DisplayUtil.dip2px(mContext, 15);
                     }
                     if (j != 0) {
-                        lp.setMargins(left + DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 15), 0, 0);
+                        // A single row (i == 0) chains on its own shifted items, so only a later
+                        // row adds left to the unshifted first-row column.
+                        lp.setMargins((i == 0 ? 0 : left) + DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 15), 0, 0);
                         // Ids 1..lineNum form the first row, so RIGHT_OF j always refers to
                         // first-row column j-1. This keeps every row on the same columns.
                         lp.addRule(RelativeLayout.RIGHT_OF, j);
@@ -215,11 +217,11 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                         top = (lineNum - s) / 2 * DisplayUtil.dip2px(mContext, 15);
                     }
                     if (j != 0) {
-                        lp.setMargins(DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 15), 0, 0);
+                        lp.setMargins((i == 0 ? 0 : left) + DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 15), 0, 0);
                         lp.addRule(RelativeLayout.RIGHT_OF, j);
                         lp.addRule(RelativeLayout.BELOW, i * lineNum + 1 - lineNum);
                     } else {
-                        lp.setMargins(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
+                        lp.setMargins(left, DisplayUtil.dip2px(mContext, 15), 0, 0);
                         lp.addRule(RelativeLayout.BELOW, i * lineNum + 1 - lineNum);
                     }
                     iv.setLayoutParams(lp);
@@ -606,6 +608,7 @@ public class BiJiaoQiFrag4 extends BaseFragment {
      * size of lstCount. With nothing placed, no result is reported.
      */
     void calculate() {
+        lstRight.clear();
         boolean isRight = true;
         for (int i = 0; i < lls.length; i++) {
             if (isRight) {
@@ -644,7 +647,7 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                     int i = Integer.parseInt(v.getTag().toString().split("_")[0]);
                     int j = Integer.parseInt(v.getTag().toString().split("_")[1]);
                     String tag = lls[i][j];
-                    View view = baseview.findViewWithTag(tag);
+                    View view = findPlacedView(tag);
                     AnimationUp(view, i);
                     lls[i][j] = "";
                     // Removes only one occurrence of the tag, since List.remove(Object) removes
@@ -658,6 +661,16 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                 }
             }
         }
+    }
+
+    private View findPlacedView(String tag) {
+        for (int c = 0; c < rl.getChildCount(); c++) {
+            View child = rl.getChildAt(c);
+            if (tag.equals(child.getTag()) && child.getVisibility() == View.INVISIBLE) {
+                return child;
+            }
+        }
+        return baseview.findViewWithTag(tag);
     }
 
     CalculationInterface mCalculationInterface;
