@@ -310,6 +310,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                                 heights[locationCount] = locations[1];
                                 locationCount++;
                             }
+                            lLinearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     });
             lLinearLayout.setBackgroundResource(R.drawable.bijiaoqi3border);
@@ -396,6 +397,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                                     heights[locationCount] = locations[1];
                                     locationCount++;
                                 }
+                                rlinearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
                         });
             }
@@ -565,6 +567,9 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                 int index1 = Integer.parseInt(v.getTag().toString().split("_")[0]);
                 int index2 = Integer.parseInt(v.getTag().toString().split("_")[1]);
                 String placedTag = placedTags[index1][index2];
+                if (placedTag.equals("")) {
+                    return;
+                }
                 View viewByTag = baseview.findViewWithTag(placedTag);
                 AnimationUp(viewByTag, index1);
                 placedTags[index1][index2] = "";
@@ -598,7 +603,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
      * 计算结果
      */
     void calculate() {
-        // Within a box, each placed icon must match the one in the slot before it in field
+        // Within a box, each placed icon must match the nearest filled slot before it in field
         // CurrentStep + 1 of its tag; at step 0, "a_x_y" and "b_x_z" match on "x". Every icon that
         // passes goes into lstRight, and success is reported once lstRight reaches the size of
         // lstCount. isErr turns false on the first mismatch, which reports failure once and stops
@@ -607,10 +612,14 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         for (int i = 0; i < placedTags.length; i++) {
             if (isErr) {
                 for (int j = 0; j < placedTags[i].length; j++) {
-                    boolean m = !placedTags[i][j].equals("") && j != 0;
+                    int p = j - 1;
+                    while (p >= 0 && placedTags[i][p].equals("")) {
+                        p--;
+                    }
+                    boolean m = !placedTags[i][j].equals("") && p >= 0;
                     if (m) {
                         boolean isR = placedTags[i][j].split("_")[CurrentStep + 1]
-                                .equals(placedTags[i][j - 1].split("_")[CurrentStep + 1]);
+                                .equals(placedTags[i][p].split("_")[CurrentStep + 1]);
                         if (isR) {
                             lstRight.add(placedTags[i][j]);
                             if (lstRight.size() == lstCount.size()) {
@@ -631,7 +640,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                             isErr = false;
                             break;
                         }
-                    } else if (!placedTags[i][j].equals("") && j == 0) {
+                    } else if (!placedTags[i][j].equals("") && p < 0) {
                         lstRight.add(placedTags[i][j]);
                         if (lstRight.size() == lstCount.size()) {
                             if (CurrentStep < TotalStep - 1) {
