@@ -77,12 +77,6 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        return baseview;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
         Init();
         View view = View.inflate(mContext, R.layout.bijiaoqifragment6, null);
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -91,6 +85,13 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
         AddView(ll);
         // vp is created after the views are built; it is only used from row clicks.
         vp = new VoicePlayer();
+        return baseview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandlers.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     void Init() {
@@ -419,7 +420,7 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
     public void sendData(String answer, String content, String correct, String type, String imgs, String voice, String imgs2, String voice2, String mp3, String mp4, String video, String re) {
         super.sendData(answer, content, correct, type, imgs, voice, imgs2, voice2, mp3, mp4, video, re);
         this.require = type;
-        // sendData must run before onStart, since Init and AddView read the arrays it fills.
+        // sendData must run before onCreateView, since Init and AddView read the arrays it fills.
         // content is "|"-separated and needs at least five fields: [0] "image,mode", [1] layout1
         // before any ":", [2] draggable names, [3] content2, [4] rows separated by "," with tokens
         // separated by ":".
