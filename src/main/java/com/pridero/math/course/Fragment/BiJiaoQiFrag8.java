@@ -223,7 +223,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,48), DisplayUtil.dip2px(mContext,30));
                     tv.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                     tv.setText((String) v.getTag());
-                    layoutParams1.setMargins(location[0],location[1],0,0);
+                    layoutParams1.setMargins(location[0],location[1]-BaseLocation[1],0,0);
                     tv.setGravity(Gravity.CENTER);
                     tv.setLayoutParams(layoutParams1);
                     ll_content.addView(tv);
@@ -246,10 +246,10 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                         // centre (top plus 15dp). For example, at density 2 a blank with its left
                         // edge at x=300 accepts a raw x within 80px of 348.
                         if (Math.abs(x - widths.get(i) - DisplayUtil.dip2px(mContext, 24)) < DisplayUtil.dip2px(mContext, 40)
-                                && Math.abs(x - widths.get(i) - DisplayUtil.dip2px(mContext, 24)) > DisplayUtil.dip2px(mContext, 0)
+                                && Math.abs(x - widths.get(i) - DisplayUtil.dip2px(mContext, 24)) >= DisplayUtil.dip2px(mContext, 0)
                                 ){
                             if (Math.abs(y - heights.get(i) - DisplayUtil.dip2px(mContext, 15)) < DisplayUtil.dip2px(mContext, 20)
-                                    && Math.abs(y - heights.get(i) - DisplayUtil.dip2px(mContext, 15)) > DisplayUtil.dip2px(mContext, 0)){
+                                    && Math.abs(y - heights.get(i) - DisplayUtil.dip2px(mContext, 15)) >= DisplayUtil.dip2px(mContext, 0)){
                                 if (lst_lp.size()>0){
                                     for (int j = 0;j<lst_lp.size();j++){
                                         Log.e(TAG, "onTouch: lst_lp"+lst_lp.size() );
@@ -333,10 +333,10 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     if (lst_lp.get(i).get("line").equals(v.getTag())){
                         // The blank stays hidden until a new drop sets it visible again.
                         v.setVisibility(View.INVISIBLE);
-                        String line = lst_lp.get(i).get("line");
-                        (baseview.findViewWithTag(line)).setBackgroundResource(R.drawable.border_c6_solid_38bb00);
-                        (baseview.findViewWithTag(line)).setEnabled(true);
-                        (((TextView)baseview.findViewWithTag(line))).setTextColor(getResources().getColor(R.color.titleUnSelect));
+                        String key = lst_lp.get(i).get("key");
+                        (baseview.findViewWithTag(key)).setBackgroundResource(R.drawable.border_c6_solid_38bb00);
+                        (baseview.findViewWithTag(key)).setEnabled(true);
+                        (((TextView)baseview.findViewWithTag(key))).setTextColor(getResources().getColor(R.color.titleUnSelect));
                         lst_lp.remove(i);
                     }
                 }
