@@ -662,7 +662,7 @@ public class CalculateFrag extends BaseFragment {
         }
 
         if ((i / (double) 1) % (double) 1 == 0) {
-            tv_screen.setText(((int) (i / (double) 1)) + "");
+            tv_screen.setText(((long) (i / (double) 1)) + "");
         } else {
             tv_screen.setText(i + "");
         }
@@ -685,6 +685,7 @@ public class CalculateFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width, so the re-shown popup is centred on the box's left
                     // x coordinate.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -695,6 +696,7 @@ public class CalculateFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] pop_location = new int[2];
                             popupview.getLocationOnScreen(pop_location);
                             // Arrow offset inside the popup is the box x minus the popup x, plus
@@ -859,6 +861,7 @@ public class CalculateFrag extends BaseFragment {
                 case "line52": {
                     // Only one point per number is allowed. The raw string is shown so the
                     // trailing "." appears.
+                    Current_NumsToLast_Nums();
                     if (!CurrentContent_Num.contains(".")) {
                         CurrentContent_Num += ".";
                         tv_screen.setText(CurrentContent_Num);
