@@ -38,6 +38,10 @@ public class CeliangFrag extends BaseFragment {
 
     int widths, heights;
 
+    private int boardSize() {
+        return DisplayUtil.dip2px(mContext, toolParam != null && toolParam.equals("1") ? 291 : 345);
+    }
+
     ImageView BackImg;
 
     void AddView() {
@@ -63,7 +67,7 @@ public class CeliangFrag extends BaseFragment {
         if (toolParam != null && toolParam.equals("1")) {
 
             // With toolParam "1" the board is 291dp square, otherwise 345dp. The drop tests in
-            // LLTouch and Touch always use 345dp.
+            // LLTouch and Touch use the same size.
             lp_rl_img = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 291), DisplayUtil.dip2px(mContext, 291));
         } else {
             lp_rl_img = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 345), DisplayUtil.dip2px(mContext, 345));
@@ -157,14 +161,14 @@ public class CeliangFrag extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        verticalBit = null;
+        Dragbitmap = null;
+        System.gc();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        verticalBit = null;
-        Dragbitmap = null;
-        System.gc();
     }
 
     String Stag;
@@ -442,9 +446,9 @@ public class CeliangFrag extends BaseFragment {
                 case MotionEvent.ACTION_UP:
                     int[] position = new int[2];
                     v.getLocationOnScreen(position);
-                    // Only the vertical position is tested, against a 345dp band starting at
-                    // heights, in both toolParam cases.
-                    if (position[1] > heights && position[1] < (heights + DisplayUtil.dip2px(mContext, 345))) {
+                    // Only the vertical position is tested, against a band as tall as the board
+                    // starting at heights.
+                    if (position[1] > heights && position[1] < (heights + boardSize())) {
                         if (detailType.equals("2")) {
                             v.setVisibility(View.INVISIBLE);
                             // Each accepted drop creates a new ll_drag. The field keeps only the
@@ -489,7 +493,7 @@ public class CeliangFrag extends BaseFragment {
         if (flag.equals("vertical")) {
             RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[0]) / 2), DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[1]) / 2));
             // A vertical ruler keeps only the finger's raw x, and its top margin is 0. The
-            // horizontal branch below uses both raw coordinates.
+            // horizontal branch below uses both, with y taken relative to the content.
             lp_ll.setMargins(X, 0, 0, 0);
             ll.setLayoutParams(lp_ll);
 
@@ -520,7 +524,7 @@ public class CeliangFrag extends BaseFragment {
 
         } else {
             RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[0]) / 2), DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[1]) / 2));
-            lp_ll.setMargins(X, Y, 0, 0);
+            lp_ll.setMargins(X, Y - BaseLocation[1], 0, 0);
             ll.setLayoutParams(lp_ll);
 
             ImageView iv = new ImageView(mContext);
@@ -539,7 +543,7 @@ public class CeliangFrag extends BaseFragment {
                             ll.getLocationOnScreen(positon);
                             // The button's left edge sits 10dp left of the ruler's left edge,
                             // vertically centred on the ruler.
-                            lp_ll_rotate.setMargins(positon[0] - DisplayUtil.dip2px(mContext, 10), positon[1] + ll.getMeasuredHeight() / 2 - DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            lp_ll_rotate.setMargins(positon[0] - DisplayUtil.dip2px(mContext, 10), positon[1] + ll.getMeasuredHeight() / 2 - BaseLocation[1] - DisplayUtil.dip2px(mContext, 18), 0, 0);
                             ll_rotate.setLayoutParams(lp_ll_rotate);
                         }
                     }
@@ -552,6 +556,8 @@ public class CeliangFrag extends BaseFragment {
 
     boolean BgetView = true;
 
+    ViewTreeObserver.OnGlobalLayoutListener rotateListener;
+
     class rotateClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
@@ -561,6 +567,9 @@ public class CeliangFrag extends BaseFragment {
             BgetView = false;
             if (ll_drag != null) {
                 b = false;
+                if (rotateListener != null) {
+                    ll_drag.getViewTreeObserver().removeGlobalOnLayoutListener(rotateListener);
+                }
                 ll_drag.getLocationOnScreen(position);
                 if (flag.equals("vertical")) {
                     // Turning a vertical ruler horizontal swaps the two compParam1 sizes and shows
@@ -576,10 +585,10 @@ public class CeliangFrag extends BaseFragment {
                     ll_drag.setOrientation(LinearLayout.HORIZONTAL);
                     flag = "other";
                     ViewTreeObserver vto = ll_drag.getViewTreeObserver();
-                    vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    vto.addOnGlobalLayoutListener(rotateListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            // Listeners from earlier rotations stay on ll_drag. The flag test
+                            // The listener from the previous rotation is removed first. The flag test
                             // makes only the listener matching the current orientation move the
                             // button.
                             if (flag.equals("other")) {
@@ -606,7 +615,7 @@ public class CeliangFrag extends BaseFragment {
                     ll_drag.setOrientation(LinearLayout.VERTICAL);
                     flag = "vertical";
                     ViewTreeObserver vto = ll_drag.getViewTreeObserver();
-                    vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    vto.addOnGlobalLayoutListener(rotateListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             if (flag.equals("vertical")) {
@@ -681,7 +690,7 @@ public class CeliangFrag extends BaseFragment {
 
                     lp = new RelativeLayout.LayoutParams(v.getMeasuredWidth(), v.getMeasuredHeight());
 
-                    lp.setMargins(pos[0], pos[1], 0, 0);
+                    lp.setMargins(pos[0], pos[1] - BaseLocation[1], 0, 0);
                     iv.setImageBitmap(Dragbitmap);
                     iv.setLayoutParams(lp);
 
@@ -693,10 +702,10 @@ public class CeliangFrag extends BaseFragment {
                     iv.getLocationOnScreen(jiJingZhangCoordinate);
                     // The ghost's position is read before it is removed from ll_content.
                     ll_content.removeView(iv);
-                    // The ghost's top-left screen corner must fall strictly inside the 345dp
+                    // The ghost's top-left screen corner must fall strictly inside the board's
                     // square starting at (widths, heights). Fewer than compRequire copies may
                     // exist. compRequire must parse as an integer here, or parseInt throws.
-                    if (jiJingZhangCoordinate[0] > widths && jiJingZhangCoordinate[0] < widths + (DisplayUtil.dip2px(mContext, 345)) && jiJingZhangCoordinate[1] > heights && jiJingZhangCoordinate[1] < (heights + DisplayUtil.dip2px(mContext, 345)) && CurrentClickNum < Integer.parseInt(compRequire)) {
+                    if (jiJingZhangCoordinate[0] > widths && jiJingZhangCoordinate[0] < widths + (boardSize()) && jiJingZhangCoordinate[1] > heights && jiJingZhangCoordinate[1] < (heights + boardSize()) && CurrentClickNum < Integer.parseInt(compRequire)) {
                         ImageView iv = new ImageView(mContext);
                         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
                         int[] BackInvadeImg = new int[2];
