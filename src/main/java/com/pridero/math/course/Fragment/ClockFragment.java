@@ -170,9 +170,9 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
 
                     // Maps the minute hand's angle to 0..29, one step per 12°. A full minute-hand
                     // turn moves the hour hand 30°, so j is also the hour hand's degree offset
-                    // within its hour. For example, 90° gives 7, and -45° gives -3, which becomes
-                    // 27.
-                    int j = (int) (result / 360 * 30);
+                    // within its hour. For example, 90° gives 7, and -45° gives -4, which becomes
+                    // 26.
+                    int j = (int) Math.floor(result / 360 * 30);
                     if (j < 0) {
                         j += 30;
                     }
@@ -182,7 +182,7 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
                             // unless that angle is 0.
                             last = j;
                             if (shi2 != 0)
-                                shi = shi2;
+                                shi = shi2 - j;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // 上一个最后，这一个开头
@@ -242,13 +242,16 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
         if (fen < 0) {
             fen = fen + 360;
         }
+        // A minute hand read as 60 (0 of the next hour) takes the hour mark nearest the hour hand.
+        if ((fen + 3) / 30 == 12 && shi2 % 30 >= 15)
+            shi2 = (shi2 + 30) % 360;
         // An hour angle under 30° reads as hour 0; setting it to 360 makes it compare as 12.
         if (shi2 / 30 == 0)
             shi2 = 360;
         Log.e(TAG, "onClick: " + shi2 / 30 + "   fen  " + (fen + 3) / 30 * 5);
         // The hour is 30° and a minute 6°. Adding 3° before dividing by 30 snaps the minute hand
         // to 5-minute steps. For example, fen 88 gives 91 / 30 = 3, which is 15 minutes.
-        if (shi2 / 30 == Integer.parseInt(compRequire[0]) && (fen + 3) / 30 * 5 == Integer.parseInt(compRequire[1])) {
+        if (shi2 / 30 == Integer.parseInt(compRequire[0]) && (fen + 3) / 30 * 5 % 60 == Integer.parseInt(compRequire[1])) {
             mCalculationInterface.Calculation(true, 1);
         } else {
             mCalculationInterface.Calculation(false, 1);
