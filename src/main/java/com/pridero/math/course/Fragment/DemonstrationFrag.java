@@ -968,6 +968,7 @@ public class DemonstrationFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP,
@@ -978,6 +979,7 @@ public class DemonstrationFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location_diao = new int[2];
                             popupview.getLocationOnScreen(location_diao);
                             ChangeSanjiao(location[0] - location_diao[0] + DisplayUtil.dip2px(mContext, 20));
@@ -1021,13 +1023,19 @@ public class DemonstrationFrag extends BaseFragment {
 
     /**
      * Checks a Type 4 answer by operator pattern. The three number boxes must hold the given
-     * operands, and box 7 must equal the value computed from the boxes. Each loop moves every
+     * operands, and box 7 must equal the value computed from the boxes. Each loop moves the first
      * remaining operand equal to the box into lst and blanks it in compRequire1, so the same
-     * operand cannot be matched by a later box. Neither lst nor compRequire1 is restored in this
-     * class. An empty number box makes parseInt throw. If compRequire2 matches none of the three
-     * patterns, Calculations is not called.
+     * operand cannot be matched by a later box. lst is cleared on entry and compRequire1 is
+     * restored on exit. An empty box counts as a wrong answer. If compRequire2 matches none of the
+     * three patterns, Calculations is not called.
      */
     void Contrast() {
+        lst.clear();
+        if (tv1.getText().length() == 0 || tv3.getText().length() == 0
+                || tv5.getText().length() == 0 || tv7.getText().length() == 0) {
+            ((title) getActivity()).Calculations(false, 1, 1, true);
+            return;
+        }
         if(compRequire2[0].equals("+") && compRequire2[1].equals("+")){
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
                 int U = Integer.parseInt(tv1.getText().toString());
@@ -1038,18 +1046,21 @@ public class DemonstrationFrag extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     // All three operands must have been matched for the answer to count as
@@ -1082,6 +1093,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1090,6 +1102,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1126,6 +1139,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 2) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1134,6 +1148,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 2) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1160,6 +1175,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 1) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1168,6 +1184,7 @@ public class DemonstrationFrag extends BaseFragment {
                                 if (i != 1) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1183,6 +1200,7 @@ public class DemonstrationFrag extends BaseFragment {
             }else
                 ((title) getActivity()).Calculations(false, 1, 1, true);
         }
+        compRequire1 = compRequire[1].split(",");
 
     }
 }
