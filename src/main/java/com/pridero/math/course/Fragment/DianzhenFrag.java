@@ -238,6 +238,7 @@ public class DianzhenFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 public void onGlobalLayout() {
 
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once measured, the popup is shown again with its centre at the slot's left
                     // edge, 51dp below the slot's top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -245,6 +246,7 @@ public class DianzhenFrag extends BaseFragment {
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1); //获取在屏幕上的绝对坐标
                             // Passes the slot's left edge as an offset within the popup, plus
