@@ -89,6 +89,7 @@ public class DianzhenFrag_Tu extends BaseFragment {
     }
 
     RelativeLayout v;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     //放置打点
     void AddPoint(RelativeLayout layout) {
@@ -119,7 +120,7 @@ public class DianzhenFrag_Tu extends BaseFragment {
 
         v.getViewTreeObserver().
 
-                addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // This runs on every layout pass, so width and height always hold v's
@@ -229,6 +230,15 @@ public class DianzhenFrag_Tu extends BaseFragment {
             // coming to this view.
             return true;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (v != null && layoutListener != null) {
+            v.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
