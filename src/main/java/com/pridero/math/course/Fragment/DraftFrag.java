@@ -645,6 +645,8 @@ public class DraftFrag extends BaseFragment {
      * one can match a pair of "+"/"-" values. Any other operator pair reports nothing.
      */
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
         //加加
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
@@ -659,18 +661,21 @@ public class DraftFrag extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     // With two additions, all three boxes must claim a given number.
@@ -703,12 +708,14 @@ public class DraftFrag extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -744,12 +751,14 @@ public class DraftFrag extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -777,12 +786,14 @@ public class DraftFrag extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -906,10 +917,11 @@ public class DraftFrag extends BaseFragment {
                     // Each move draws a segment from the previous point, and the start then
                     // advances, so consecutive segments join into one line.
                     canvas.drawLine(startX, startY, endX, endY, paint);
+                    float strokeWidth = paint.getStrokeWidth();
                     paint.setStrokeWidth(10);
                     // A dot is drawn at every move end point as well as the segment.
                     canvas.drawPoint(endX, endY, paint);
-                    paint.setStrokeWidth(16);
+                    paint.setStrokeWidth(strokeWidth);
                     startX = endX;
                     startY = endY;
                     // Re-setting the bitmap refreshes the ImageView with the new strokes. Storing
