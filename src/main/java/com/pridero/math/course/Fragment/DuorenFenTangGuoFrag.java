@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewTreeObserver;
-import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,8 +184,8 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
             }
             changeKuangTv();
             if (a == nums - 1 && m == 1) {
-                // A new listener is added on every rebuild and none is removed. The shared Down
-                // flag makes only the first callback after each rebuild act.
+                // A new listener is added on every rebuild and removes itself once it has acted.
+                // The shared Down flag makes only the first callback after each rebuild act.
                 baseview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -195,6 +194,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
                         if (Down) {
                             sv.fullScroll(View.FOCUS_DOWN);
                             Down = false;
+                            baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // No popup once every candy is dealt. The delay lets the scroll settle
                             // before Lasttv's screen position is read.
                             if (count_left != 0)
@@ -463,9 +463,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
             rl1.setMargins(DisplayUtil.dip2px(mContext, x), DisplayUtil.dip2px(mContext, y), 0, 0);
             view.setLayoutParams(rl1);
             view.setImageBitmap(GetBitMap(compParam[0]));
-            RotateAnimation animation = new RotateAnimation(0f, r);
-            animation.setDuration(10);
-            view.startAnimation(animation);
+            view.setRotation(r);
             freeArea.addView(view);
         }
     }
