@@ -238,6 +238,7 @@ public class FenLei_OthersFrag extends BaseFragment{
                         public void onGlobalLayout() {
                             if (firstLayout[0]) {
                                 firstLayout[0]=false;
+                                ll1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 ll1.getLocationOnScreen(location);
                                 // Positions are appended in the order the boxes finish their first
