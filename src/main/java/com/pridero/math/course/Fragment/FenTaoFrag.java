@@ -421,10 +421,9 @@ public class FenTaoFrag extends BaseFragment {
                 iv.setImageBitmap(bit);
             }
         } else {
-            // Removes the group overlays built for the previous compRequire entry, using that
-            // entry's leading digit as the group size.
-            int ff = Integer.parseInt(compRequire[CurrentProgress - 1].substring(0, 1));
-            for (int i = 0; i < TotalCount/ff; i++) {
+            // Removes the group overlays built for any earlier compRequire entry. There are never
+            // more than TotalCount of them, so every possible tag is tried.
+            for (int i = 0; i < TotalCount; i++) {
                 View vv = baseview.findViewWithTag(i+"l");
                 Log.e(TAG, "AddView_Circle: "+i );
                 ll_content.removeView(vv);
@@ -869,6 +868,10 @@ public class FenTaoFrag extends BaseFragment {
                     lll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (lll.getWindowToken() == null) {
+                                sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                return;
+                            }
                             int location33[] = new int[2];
                             lll.getLocationOnScreen(location33);
                             widths[finalI * 2] = location33[0];
@@ -907,6 +910,10 @@ public class FenTaoFrag extends BaseFragment {
                 rll4.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (rll4.getWindowToken() == null) {
+                            sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         int location33[] = new int[2];
                         rll4.getLocationOnScreen(location33);
                         widths[finalI * 2] = location33[0];
@@ -924,6 +931,10 @@ public class FenTaoFrag extends BaseFragment {
                 rll5.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (rll5.getWindowToken() == null) {
+                            sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         int location33[] = new int[2];
                         rll5.getLocationOnScreen(location33);
                         widths[finalI * 2+1] = location33[0];
