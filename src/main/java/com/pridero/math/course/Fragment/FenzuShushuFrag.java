@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +58,10 @@ public class FenzuShushuFrag extends BaseFragment {
      */
     boolean shouldbreak;
     boolean isplaying;
+    /**
+     * Advanced when a new run replaces one in flight; only flights of the current run drive the count.
+     */
+    int runId;
 
     @Nullable
     @Override
@@ -178,11 +181,8 @@ public class FenzuShushuFrag extends BaseFragment {
             lp2.setMargins(DisplayUtil.dip2px(mContext, left), DisplayUtil.dip2px(mContext, top), 0, 0);
             imageView.setLayoutParams(lp2);
             imageView.setImageBitmap(GetBitMap(compParam[0]));
-            // Gives each scattered item a random tilt of 0 to 359 degrees, pivoting on its
-            // top-left corner.
-            RotateAnimation ra = new RotateAnimation(0, rotate);
-            ra.setDuration(10);
-            imageView.startAnimation(ra);
+            // Gives each scattered item a random tilt of 0 to 359 degrees, pivoting on its centre.
+            imageView.setRotation(rotate);
             freeArea.addView(imageView);
 
         }
@@ -206,11 +206,12 @@ public class FenzuShushuFrag extends BaseFragment {
                 firstChangeBtnStatus = false;
                 mChangeBtnStatusInterface.BtnStatusChange();
             }
-            // Every click restarts counting from zero. If a run is in flight, shouldbreak asks its
-            // next landing to stop, but the new run starts at once without waiting.
+            // Every click restarts counting from zero. If a run is in flight, runId is advanced so
+            // its landings no longer drive the count, and the new run starts at once without waiting.
             CurrentNum = 0;
+            shouldbreak = false;
             if (isplaying) {
-                shouldbreak = true;
+                runId++;
             }
             // lst2 must be emptied before the area method refills it, or slot indices would point
             // at tags from the old grid.
@@ -255,7 +256,7 @@ public class FenzuShushuFrag extends BaseFragment {
             }
             // Starts one flight per item in the first group. Only index 0 carries the sound and
             // continues the chain.
-            for (int i = 0; i < AnimationNum; i++) {
+            for (int i = 0; i < AnimationNum && CurrentNum + i < lst.size(); i++) {
                 if (i == 0) {
                     Animation2(CurrentNum + i, true);
                 } else {
@@ -276,6 +277,7 @@ public class FenzuShushuFrag extends BaseFragment {
      */
     void Animation2(int i, final boolean playsound) {
         isplaying = true;
+        final int run = runId;
         final ImageView imageView = (ImageView) baseview.findViewWithTag(lst.get(i) + "");
         final ImageView imageView1 = (ImageView) baseview.findViewWithTag(lst2.get(i));
         Log.e(TAG, "Animation2: " + i);
@@ -310,10 +312,10 @@ public class FenzuShushuFrag extends BaseFragment {
                 // the copy is removed.
                 imageView1.setImageBitmap(GetBitMap(compParam[0]));
                 ll_content.removeView(imageView2);
-                if (playsound) {
+                if (playsound && run == runId) {
                     // The leading flight adds the whole group size, so with AnimationNum 5 and
                     // TotalCount 20 the label reads 5, 10, 15, 20.
-                    CurrentNum += AnimationNum;
+                    CurrentNum = Math.min(CurrentNum + AnimationNum, TotalCount);
                     tv.setText(CurrentNum + "");
                     vp.play(activity, 0, true, CurrentNum + "", tv);
 
@@ -321,7 +323,7 @@ public class FenzuShushuFrag extends BaseFragment {
                     // request takes effect between groups, not mid-flight. Honouring it clears
                     // CurrentNum, shouldbreak and isplaying together.
                     if (CurrentNum < TotalCount) {
-                        for (int i = 0; i < AnimationNum; i++) {
+                        for (int i = 0; i < AnimationNum && CurrentNum + i < lst.size(); i++) {
                             if (shouldbreak) {
                                 CurrentNum = 0;
                                 shouldbreak = false;
@@ -528,10 +530,10 @@ public class FenzuShushuFrag extends BaseFragment {
                 if (i == 0) {
                     lp2.setMargins(0, 0, 0, 0);
                 } else {
-                    if (i % 2 == 1) {
+                    if (i % 5 != 0) {
                         lp2.setMargins(0, 0, 0, 0);
                     } else {
-                        lp2.setMargins(DisplayUtil.dip2px(mContext, 15 + 20), 0, 0, 0);
+                        lp2.setMargins(DisplayUtil.dip2px(mContext, (15 * 3 + 6)), 0, 0, 0);
                     }
                 }
                 imageView.setLayoutParams(lp2);
