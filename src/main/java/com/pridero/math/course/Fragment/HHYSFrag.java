@@ -208,7 +208,7 @@ public class HHYSFrag extends BaseFragment {
         TextView text_rl_llTip=new TextView(mContext);
         des_rl_llTip.addView(text_rl_llTip);
         LinearLayout.LayoutParams params_txt=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        rl_llTip_params.setMargins(DisplayUtil.dip2px(mContext,10),0,0,0);
+        params_txt.setMargins(DisplayUtil.dip2px(mContext,10),0,0,0);
         params_txt.gravity=Gravity.CENTER_VERTICAL;
         text_rl_llTip.setLayoutParams(params_txt);
         text_rl_llTip.setTextSize(15);
@@ -560,16 +560,16 @@ public class HHYSFrag extends BaseFragment {
         // One part fills only row one, and a fourth or later part is ignored.
         String st2[]=text.split("\\/br");
         if (st2.length==2){
-             // String.split drops trailing empty entries, so a blank written as the last entry of
-             // a row (e.g. "3,+,4,=,") produces no view.
-             compRequire1=st2[0].split(",");
-             compRequire2=st2[1].split(",");
+             // The -1 limit keeps trailing empty entries, so a blank written as the last entry of
+             // a row (e.g. "3,+,4,=,") still produces a view.
+             compRequire1=st2[0].split(",",-1);
+             compRequire2=st2[1].split(",",-1);
         }else if (st2.length==3){
-             compRequire1=st2[0].split(",");
-             compRequire2=st2[1].split(",");
-             compRequire3=st2[2].split(",");
+             compRequire1=st2[0].split(",",-1);
+             compRequire2=st2[1].split(",",-1);
+             compRequire3=st2[2].split(",",-1);
         }else {
-         compRequire1=st2[0].split(",");}
+         compRequire1=st2[0].split(",",-1);}
         if (steps!=null){
             // Step rows are separated by the literal "br/" (no leading slash), unlike the "/br"
             // used between equation rows.
