@@ -509,6 +509,7 @@ public class HHYSNewFrag extends BaseFragment {
                     tv.setLayoutParams(lp);
                     tv.setGravity(Gravity.CENTER);
                     tv.setTextSize(15);
+                    tv.setOnClickListener(new Click());
                 } else if ((compRequire1[i][j].equals("") || compRequire1[i][j].equals("_blank"))) {
                     TextView tv = new TextView(mContext);
                     tv.setTag("s" + tag);
