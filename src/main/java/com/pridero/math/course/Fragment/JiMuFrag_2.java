@@ -303,17 +303,17 @@ public class JiMuFrag_2 extends BaseFragment {
             map1.put(0, type+"_100");
             map1.put(1,GetBitMap(getBitName(type,"100")));
             map1.put(2,"a");
-            for(int k=0;k<baiQianNum;k++){
+            for(int k=0;i==0&&k<baiQianNum;k++){
                 list.add(map);
             }
             int stop=0;
-            // The last column holds only the remainder. Earlier columns are filled up to 3.
+            // The last column holds the remainder, or 3 when there is none. Earlier columns are filled up to 3.
             if(i==hundNum_TV_X-1){
-                stop=hundNum_TV_Y%3;
+                stop=hundNum_TV_Y==0?3:hundNum_TV_Y;
             }else{
                 stop=3;
             }
-            for(int j=baiQianNum;j<stop;j++){
+            for(int j=(i==0?baiQianNum:0);j<stop;j++){
                 list.add(map1);
             }
             lst_mdata.add(list);
@@ -346,7 +346,9 @@ public class JiMuFrag_2 extends BaseFragment {
             map1.put(2,"a");
             list.add(map1);
         }
-        lst_mdata.add(list);
+        if(!list.isEmpty()){
+            lst_mdata.add(list);
+        }
     }
 ///添加第一个TextView
     void AddTopTextView() {
