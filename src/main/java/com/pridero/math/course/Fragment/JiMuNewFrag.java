@@ -182,6 +182,7 @@ public class JiMuNewFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             popwidth = pw.getContentView().getMeasuredWidth() / 2;
                             pw.dismiss();
                             pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
@@ -190,6 +191,7 @@ public class JiMuNewFrag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     int[] popupviewlision = new int[2];
                                     popupview.getLocationOnScreen(popupviewlision);
                                     ChangeSanjiao(location[0] - popupviewlision[0]);
@@ -221,12 +223,14 @@ public class JiMuNewFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             popwidth = pw.getContentView().getMeasuredWidth() / 2;
                             pw.dismiss();
                             pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     int[] popupviewlision = new int[2];
                                     popupview.getLocationOnScreen(popupviewlision);
                                     ChangeSanjiao(location[0] - popupviewlision[0]);
@@ -295,9 +299,9 @@ public class JiMuNewFrag extends BaseFragment {
 
     void ChangeItem() {
         ll_center.removeAllViews();
-        // Both keys 0 and 1 must be present: parseInt throws on a missing key, and sendData stores
-        // a digit only when it is above zero. For 1150 this gives 1 + 1 = 2 blocks.
-        int count = Integer.parseInt(map_z.get(0)) + Integer.parseInt(map_z.get(1));
+        // A missing key counts as zero, since sendData stores a digit only when it is above zero.
+        // For 1150 this gives 1 + 1 = 2 blocks.
+        int count = placeValue(0) + placeValue(1);
         // Blocks are stacked three per column, so the column count is count / 3 rounded up. For
         // example, 7 blocks need 3 columns and 2 blocks need 1.
         int number = count / 3;
@@ -324,17 +328,23 @@ public class JiMuNewFrag extends BaseFragment {
                     lp16.topMargin = DisplayUtil.dip2px(mContext, 12);
                 }
 
+                imageView.setLayoutParams(lp16);
                 linearLayout.addView(imageView);
 
                 // The slot index runs down each column and then across. Only the first map_z(0)
                 // slots get the thousand block image, and the remaining slots stay blank.
-                if (i * 3 + j < Integer.parseInt(map_z.get(0))) {
+                if (i * 3 + j < placeValue(0)) {
                     imageView.setImageBitmap(GetBitMap("jm_1000_z"));
                 }
 
             }
         }
 
+    }
+
+    private int placeValue(int key) {
+        String value = map_z.get(key);
+        return value == null ? 0 : Integer.parseInt(value);
     }
 
     void AddViewBottom() {
@@ -451,7 +461,6 @@ public class JiMuNewFrag extends BaseFragment {
 
         if (Type == 2) {
             Num1 = Integer.parseInt(this.compParam[0].split(",")[0]);
-            Num1 = 1150;
             int count = Num1;
             int k1000 = count / 1000;
             // Each place value is stored only when it is nonzero, so a zero digit leaves its key
