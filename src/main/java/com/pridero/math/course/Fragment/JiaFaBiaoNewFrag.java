@@ -84,8 +84,8 @@ boolean first=true;
                     final LinearLayout ll2=new LinearLayout(mContext);
                     final boolean[] b = {true};
                     // Only addend cells outside the last row record a position. The flag keeps it
-                    // to one entry per cell, because the listener stays registered and runs on
-                    // every layout pass. The lstW/lstH order follows the callback order, and the
+                    // to one entry per cell, and the listener removes itself after its first
+                    // run. The lstW/lstH order follows the callback order, and the
                     // index computed on ACTION_DOWN relies on it.
                     if(j!=0&&i!=Num2){
                         // record the cell's screen position once, after the first layout pass
@@ -98,6 +98,7 @@ boolean first=true;
                                     lstW.add(a[0]);
                                     lstH.add(a[1]);
                                     b[0] =false;
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
                         });
@@ -161,6 +162,7 @@ boolean first=true;
                                     lstW.add(a[0]);
                                     lstH.add(a[1]);
                                     b[0] =false;
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
                         });
