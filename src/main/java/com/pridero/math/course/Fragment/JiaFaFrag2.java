@@ -269,6 +269,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width, so the popup is shown again with its centre over
                     // the left edge of the tapped box.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -277,6 +278,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int a[] = new int[2];
                             popupview.getLocationOnScreen(a);
                             // Arrow offset relative to the popup's own left edge: the box's screen
@@ -591,18 +593,21 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                             if (tv1.getText().toString().equals(Nums[i])) {
                                 lst.add(Nums[i]);
                                 Nums[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < Nums.length; i++) {
                             if (tv3.getText().toString().equals(Nums[i])) {
                                 lst.add(Nums[i]);
                                 Nums[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < Nums.length; i++) {
                             if (tv5.getText().toString().equals(Nums[i])) {
                                 lst.add(Nums[i]);
                                 Nums[i] = "";
+                                break;
                             }
                         }
                         // All three entered operands must come from Nums.
@@ -637,18 +642,21 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                 if (tv1.getText().toString().equals(Nums[i])) {
                                     lst.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0; i < Nums.length; i++) {
                                 if (tv3.getText().toString().equals(Nums[i])) {
                                     lst.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0; i < Nums.length; i++) {
                                 if (tv5.getText().toString().equals(Nums[i])) {
                                     lst.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             if (lst.size() == 3) {
@@ -685,12 +693,14 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     if (tv3.getText().toString().equals(Nums[i]) && i != 0) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv5.getText().toString().equals(Nums[i]) && i != 0) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 if (lst.size() == 2) {
@@ -731,12 +741,14 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     if (tv1.getText().toString().equals(Nums[i]) && i != 2) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv3.getText().toString().equals(Nums[i]) && i != 2) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 if (lst.size() == 2) {
@@ -770,12 +782,14 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     if (tv1.getText().toString().equals(Nums[i]) && i != 1) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv5.getText().toString().equals(Nums[i]) && i != 1) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 if (lst.size() == 2) {
