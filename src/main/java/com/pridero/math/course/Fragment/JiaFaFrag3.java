@@ -53,7 +53,6 @@ public class JiaFaFrag3 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        tvPlay(Content);
         tv_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,6 +91,7 @@ public class JiaFaFrag3 extends BaseFragment {
             }
         }
         tv_content.setText(Content);
+        tvPlay(Content);
         ShowTheTop();
         addImage();
         showPopup(1, 1, POPUP_UP);
@@ -439,6 +439,8 @@ public class JiaFaFrag3 extends BaseFragment {
      * the branches and reports nothing.
      */
     void Contrast() {
+        lst.clear();
+        String[] compRequire1 = this.compRequire1.clone();
         // With two pluses the operands may come in any order, so all three boxes must find an
         // entry, giving exactly 3 in lst.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
@@ -522,17 +524,19 @@ public class JiaFaFrag3 extends BaseFragment {
         // lists.
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") &&
                 compRequire2[1].equals("+"))) {
-            // For a + b - c, the subtracted value tv5 must be compRequire1[2]. tv1 and tv3 may be
-            // any of the other entries, with index 2 excluded.
+            // The subtracted value is compRequire1[2] when compRequire2 lists "+,-" and
+            // compRequire1[1] when it lists "-,+". For a + b - c, tv5 must be that entry. tv1 and
+            // tv3 may be any of the other entries, with that index excluded.
+            int sub = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int v1 = Integer.parseInt(tv1.getText().toString());
                 int v2 = Integer.parseInt(tv3.getText().toString());
                 int v3 = Integer.parseInt(tv5.getText().toString());
                 if (Integer.parseInt(tv7.getText().toString()) == v1 + v2 - v3) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int j = 0; j < compRequire1.length; j++) {
                             if (tv1.getText().toString().equals(compRequire1[j])) {
-                                if (j != 2) {
+                                if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
                                 }
@@ -540,7 +544,7 @@ public class JiaFaFrag3 extends BaseFragment {
                         }
                         for (int j = 0; j < compRequire1.length; j++) {
                             if (tv3.getText().toString().equals(compRequire1[j])) {
-                                if (j != 2) {
+                                if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
                                 }
@@ -562,10 +566,10 @@ public class JiaFaFrag3 extends BaseFragment {
                 int v2 = Integer.parseInt(tv3.getText().toString());
                 int v3 = Integer.parseInt(tv5.getText().toString());
                 if (Integer.parseInt(tv7.getText().toString()) == v1 - v2 + v3) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int j = 0; j < compRequire1.length; j++) {
                             if (tv1.getText().toString().equals(compRequire1[j])) {
-                                if (j != 1) {
+                                if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
                                 }
@@ -573,7 +577,7 @@ public class JiaFaFrag3 extends BaseFragment {
                         }
                         for (int j = 0; j < compRequire1.length; j++) {
                             if (tv5.getText().toString().equals(compRequire1[j])) {
-                                if (j != 1) {
+                                if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
                                 }
