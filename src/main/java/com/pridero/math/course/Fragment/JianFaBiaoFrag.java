@@ -296,7 +296,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                                 // result.get(i) is compared with the target at lstW/lstH index i,
                                 // so both lists must be filled in the same row and column order
                                 // for a drop to count as correct.
-                                if (view.getTag().equals(result.get(i))) {
+                                if (view.getTag().toString().split(",")[1].equals(result.get(i).split(",")[1])) {
                                     Log.e(TAG, "onTouch: true");
                                     booleans[count1 - 1] = "true";
                                     break;
@@ -327,6 +327,9 @@ public class JianFaBiaoFrag extends BaseFragment {
     class Click implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (!isSubmit) {
+                return;
+            }
             String[] nn = v.getTag().toString().split(",");
             v.setLayoutParams((RelativeLayout.LayoutParams) m.get(Integer.parseInt(nn[0]) * 10 + Integer.parseInt(nn[1])));
             count = 0;
