@@ -100,6 +100,7 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 								lstW.add(location[0]);
 								lstH.add(location[1]);
 								a[0] = false;
+								ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							}
 						}
 					});
@@ -178,6 +179,7 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 								lstW.add(location[0]);
 								lstH.add(location[1]);
 								a[0] = false;
+								ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							}
 						}
 					});
