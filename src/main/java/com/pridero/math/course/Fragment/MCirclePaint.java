@@ -201,6 +201,7 @@ public class MCirclePaint extends BaseFragment {
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							popwidth = pw.getContentView().getMeasuredWidth() / 2;
 							pw.dismiss();
 							pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP,
@@ -210,6 +211,7 @@ public class MCirclePaint extends BaseFragment {
 									new ViewTreeObserver.OnGlobalLayoutListener() {
 										@Override
 										public void onGlobalLayout() {
+											popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 											int[] location2 = new int[2];
 											popupview.getLocationOnScreen(location2);
 											// The arrow offset is the clicked view's x relative to
