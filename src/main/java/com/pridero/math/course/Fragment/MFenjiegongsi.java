@@ -481,12 +481,14 @@ public class MFenjiegongsi extends BaseFragment{
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1]);
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int droplocation[] = new int[2];
                             popupview.getLocationOnScreen(droplocation);
                             // Offset of the pointer triangle from the popup's left edge: the
