@@ -170,9 +170,9 @@ public class MLiangjiaoqi extends BaseFragment {
                         // Totals of three digits get the smaller text size so they fit the 50dp
                         // box.
                         if (value >= 100) {
-                            textView.setTextSize(DisplayUtil.dip2px(mContext, 10));
+                            textView.setTextSize(10);
                         } else {
-                            textView.setTextSize(DisplayUtil.dip2px(mContext, 14));
+                            textView.setTextSize(14);
                         }
 
                         textView.setText(value == 0 ? "" : value + "");
@@ -355,12 +355,14 @@ public class MLiangjiaoqi extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] - popupview.getHeight() - 20);
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 20));
