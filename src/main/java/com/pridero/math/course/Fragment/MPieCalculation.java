@@ -453,9 +453,8 @@ public class MPieCalculation extends BaseFragment{
                 // An answer passes when both entries scale the expected fraction by the same
                 // factor, so equivalent forms count. Example: content "2,3/…" with entries 4 and 6
                 // gives 2/4 = 0.5 and 3/6 = 0.5. The cast on the first operand makes the whole
-                // division floating point, so a zero entry gives Infinity or NaN instead of
-                // throwing.
-                if((double)Integer.parseInt(nu2)/Integer.parseInt(nu)==(double)Integer.parseInt(de2)/Integer.parseInt(de)){
+                // division floating point, and zero entries never pass.
+                if(Integer.parseInt(nu)!=0&&Integer.parseInt(de)!=0&&(double)Integer.parseInt(nu2)/Integer.parseInt(nu)==(double)Integer.parseInt(de2)/Integer.parseInt(de)){
                     results=true;
                 }
             }
@@ -486,6 +485,7 @@ public class MPieCalculation extends BaseFragment{
                     // Half the measured width: subtracting it from location[0] puts the popup's
                     // midpoint at the tapped view's left x. The popup is then shown again at the
                     // corrected spot.
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0]-popwidth, location[1]+DisplayUtil.dip2px(mContext,51));
@@ -494,6 +494,7 @@ public class MPieCalculation extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int Changelocation[] = new int[2];
                             popupview.getLocationOnScreen(Changelocation);
                             // The tapped view's x relative to the popup's left edge, plus 20dp, in
