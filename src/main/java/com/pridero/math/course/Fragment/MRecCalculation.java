@@ -822,11 +822,11 @@ public class MRecCalculation extends BaseFragment {
             String denominatorA=content.split("/")[2].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
                 // Accepts any fraction equivalent to the stored answer "moleculeA,denominatorA":
-                // the two quotients match exactly when molecule/denominatornum equals
+                // the two cross products match exactly when molecule/denominatornum equals
                 // moleculeA/denominatorA. For example, with answer 2,4 an entry of 1 over 2 gives
-                // 2/1 = 2 and 4/2 = 2, so it passes. The doubles only ever come from small integer
-                // quotients.
-                if (((double)Integer.parseInt(moleculeA)/(double)Integer.parseInt(molecule))==((double)Integer.parseInt(denominatorA)/(double)Integer.parseInt(denominatornum))){
+                // 1*4 = 4 and 2*2 = 4, so it passes. An entered denominator of zero is never
+                // accepted.
+                if (Integer.parseInt(denominatornum)!=0&&(long)Integer.parseInt(molecule)*Integer.parseInt(denominatorA)==(long)Integer.parseInt(moleculeA)*Integer.parseInt(denominatornum)){
                     results=true;
                 }
             }
