@@ -161,7 +161,7 @@ public class MXianhoujisuan1 extends BaseFragment {
             textviewparams.leftMargin=DisplayUtil.dip2px(mContext,7);
             textviewparams.rightMargin=DisplayUtil.dip2px(mContext,7);
             textviewparams.bottomMargin=DisplayUtil.dip2px(mContext,3);
-            textView.setTextSize(DisplayUtil.dip2px(mContext,15));
+            textView.setTextSize(15);
             lineOne.addView(textView,textviewparams);
         }
         //令所有符号可以点击
