@@ -312,6 +312,7 @@ public class MXianhoujisuan2 extends BaseFragment {
         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // Half the measured width centres the popup on the cell's left edge.
                 popwidth = pw.getContentView().getMeasuredWidth() / 2;
                 pw.dismiss();
@@ -323,6 +324,7 @@ public class MXianhoujisuan2 extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int[] iLocation = new int[2];
                         popupview.getLocationOnScreen(iLocation);
                         // x is the cell's left edge relative to the popup's left edge, plus 20dp.
