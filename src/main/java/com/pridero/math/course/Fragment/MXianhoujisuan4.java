@@ -196,7 +196,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     }
 
     /**
-     * "x" is evaluated by plus and "÷" by devide.
+     * "x" is evaluated by plus, "÷" by devide, and "+" and "-" by addSub.
      */
     private String cal(String left,String nodeString,String right){
         String s="";
@@ -204,9 +204,35 @@ public class MXianhoujisuan4 extends BaseFragment {
             s=plus(left,right);
         }else if(nodeString.equals("÷")){
             s=devide(left,right);
+        }else if(nodeString.equals("+")){
+            s=addSub(left,right,1);
+        }else if(nodeString.equals("-")){
+            s=addSub(left,right,-1);
         }
         return s+"";
 
+    }
+
+    /**
+     * Adds (sign 1) or subtracts (sign -1) two operands, each an integer or "a/b", reduced by the gcd.
+     * A decimal operand (from devide) is summed as a float and formatted like plus.
+     */
+    private String addSub(String left, String right, int sign) {
+        if(left.contains(".")||right.contains(".")){
+            float a=Math.round((Float.parseFloat(left)+sign*Float.parseFloat(right))*10)/(float)10;
+            return (int)(a*10)==(int)a*10?(int)a+"":a+"";
+        }
+        String[] l=(left.contains("/")?left:left+"/1").split("/");
+        String[] r=(right.contains("/")?right:right+"/1").split("/");
+        int fzi=Integer.parseInt(l[0])*Integer.parseInt(r[1])+sign*Integer.parseInt(r[0])*Integer.parseInt(l[1]);
+        int fmu=Integer.parseInt(l[1])*Integer.parseInt(r[1]);
+        int yueshu=gcd(Math.abs(fzi),fmu);
+        int fm=fzi/yueshu;
+        int fz=fmu/yueshu;
+        if(fz==1){
+            return fm+"";
+        }
+        return fm+"/"+fz;
     }
 
     /**
