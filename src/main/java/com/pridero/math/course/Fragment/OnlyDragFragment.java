@@ -100,7 +100,7 @@ public class OnlyDragFragment extends BaseFragment {
             ll.setLayoutParams(mParams3);
             // compParam1_1 is overwritten with each row's items in turn, so after the loop it
             // holds the last row.
-            compParam1_1 = compParam1[i].split(",");
+            compParam1_1 = compParam1[i].split(",", -1);
 
             for (int j = 0; j < compParam1_1.length; j++) {
                 TextView tv = new TextView(mContext);
@@ -535,6 +535,7 @@ public class OnlyDragFragment extends BaseFragment {
                     if (compType.equals("2")) {
                         ll_content.removeView(tv);
                         tv2.setTextColor(getResources().getColor(R.color.titleUnSelect));
+                        tv2.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                     } else if (compType.equals("1")) {
                         ll_content.removeView(layout);
                         tv2.setTextColor(getResources().getColor(R.color.textblack));
