@@ -57,6 +57,8 @@ public class RL_TextView2 extends LinearLayout{
         if(needsViewInit){
             needsViewInit = false;
             removeAllViews();
+            ID_blanks = 0;
+            Length_Layout = 0;
             InitView();
         }
     }
@@ -229,7 +231,7 @@ public class RL_TextView2 extends LinearLayout{
     }
     public void setWrongAnswer(List<Integer> WrongID){
         for(int i = 0;i<WrongID.size();i++){
-            TextView WrongAnswer = findViewById(i);
+            TextView WrongAnswer = findViewById(WrongID.get(i));
             String NumberTag = (String)WrongAnswer.getTag();
             if (!NumberTag.equals("1") && !NumberTag.equals("3") && !NumberTag.equals("7")) {
                 WrongAnswer.setBackgroundResource(R.drawable.border_c0_w1_222222_solid_ffecbe);
