@@ -292,6 +292,9 @@ public class RMBSoldFrag extends BaseFragment {
 
         // Only groups from index Count onward are drawn. The first one drawn gets a 15dp left
         // margin and the rest get 6dp.
+        if (lst3.size()<6){
+            Count=0;
+        }
         for (int i=Count;i<lst3.size();i++){
             final RelativeLayout rl=new RelativeLayout(mContext);
             ll_c.addView(rl);
@@ -470,6 +473,7 @@ public class RMBSoldFrag extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
+        result=0;
         for (int i=0;i<lst3.size();i++){
            // Each name needs at least one "_" followed by a number and one trailing letter, or the
            // split or parseInt throws.
@@ -486,7 +490,7 @@ public class RMBSoldFrag extends BaseFragment {
         }
         float f=Float.parseFloat(compRequire);
         Log.e(TAG, "makeCalculate: f"+f+" result  "+result );
-        if (f==result){
+        if (Math.round(f*10)==Math.round(result*10)){
             mCalculationInterface.Calculation(true,1);
         }
         else{
@@ -596,6 +600,9 @@ class touch implements  View.OnTouchListener{
         int x= (int) event.getRawX();
         int y= (int) event.getRawY();
         switch (event.getAction()){
+            case MotionEvent.ACTION_CANCEL:
+                ll_content.removeView(iv);
+                break;
             case MotionEvent.ACTION_DOWN:
                 int[] ll= new int[2];
                 v.getLocationOnScreen(ll);
