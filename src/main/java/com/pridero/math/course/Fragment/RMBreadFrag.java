@@ -189,7 +189,7 @@ public class RMBreadFrag extends BaseFragment {
         play2.setImageResource(R.drawable.play_3);
         final TextView tvtxt2 = new TextView(mContext);
         linearLayout_3.addView(tvtxt2);
-        play2.setOnClickListener(new Click());
+        tvtxt2.setOnClickListener(new Click());
         tvtxt2.setTag(((index*2)+1)+",tv");
         tvtxt2.setText(compParam[((index*2)+1)].split(",")[1]);//设置文字
         tvtxt2.setTextColor(getResources().getColor(R.color.textblack));
@@ -265,5 +265,11 @@ public class RMBreadFrag extends BaseFragment {
         super.makeCalculate();
         // Always reports a result of true with 2, whatever was tapped.
         mCalculationInterface.Calculation(true, 2);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(Runnable);
     }
 }
