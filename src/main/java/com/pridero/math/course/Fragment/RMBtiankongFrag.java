@@ -571,7 +571,8 @@ public class RMBtiankongFrag extends BaseFragment {
         }else if (detailType!=null&&detailType.equals("3")){
             // Three parts means blanks tagged 1 to 4, with tag 2 the operator blank. compRequires
             // gives the answers for tags 1, 3 and 4, and tag 2 is checked against compParam[2].
-            // The second condition accepts the two operands in swapped order.
+            // The second condition accepts the two operands in swapped order when the operator
+            // is neither division nor subtraction.
             if (compParam.length==3){
                 boolean a0=((TextView) baseview.findViewWithTag(1)).getText().equals(compRequires[0]);
                 boolean a1=false;
@@ -585,7 +586,8 @@ public class RMBtiankongFrag extends BaseFragment {
                 boolean a3=((TextView) baseview.findViewWithTag(4)).getText().equals(compRequires[2]);
                 boolean b0=((TextView) baseview.findViewWithTag(3)).getText().equals(compRequires[0]);
                 boolean b1=((TextView) baseview.findViewWithTag(1)).getText().equals(compRequires[1]);
-                if ((a0&&a1&&a2&&a3)||(a3&&b0&&b1&&a1)){
+                boolean commutes=!(compParam[2].equals("/")||compParam[2].equals("-"));
+                if ((a0&&a1&&a2&&a3)||(commutes&&a3&&b0&&b1&&a1)){
                     mCalculationInterface.Calculation(true,1);
                 }else {
                     mCalculationInterface.Calculation(false,1);
