@@ -149,6 +149,9 @@ public class ReadOnlyFrag extends BaseFragment {
             if (mHandler != null) {
                 mHandler.removeCallbacks(mRunnable);
             }
+            if (vp != null) {
+                vp.end();
+            }
             vp = null;
             // Each tap replaces the player, so the completion listener below belongs only to the
             // newest playback.
