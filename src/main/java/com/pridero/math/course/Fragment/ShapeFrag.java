@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -225,9 +224,7 @@ public class ShapeFrag extends BaseFragment {
             params.setMargins(DisplayUtil.dip2px(mContext,m),DisplayUtil.dip2px(mContext,n),0,0);
             ivShape.setLayoutParams(params);
             ivShape.setImageBitmap(GetBitMap(compParam[0]));
-            RotateAnimation rotateAnimation=new RotateAnimation(0, rotate);
-            rotateAnimation.setDuration(10);
-            ivShape.startAnimation(rotateAnimation);
+            ivShape.setRotation(rotate);
             freeArea.addView(ivShape);
         }
 
@@ -374,7 +371,9 @@ public class ShapeFrag extends BaseFragment {
              mCalculationInterface.Calculation(false,1);
          }
         // Asks a running animation chain to stop before its next group.
-        shouldbreak=true;
+        if(isplaying){
+            shouldbreak=true;
+        }
     }
     class Click implements View.OnClickListener{
         @Override
@@ -440,12 +439,14 @@ public class ShapeFrag extends BaseFragment {
                 public void onGlobalLayout() {
                     // Its real width is known only after layout. The popup is then shown again,
                     // centred on the box and 51 dp below its top.
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();//取消
                     pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT,location[0]-popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int [] position=new int[2];
                             popupview.getLocationOnScreen(position);
                             // The arrow is moved to the box's x relative to the popup, plus 10 dp.
