@@ -626,9 +626,9 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             tv1_rl1.setTextColor(getResources().getColor(R.color.titleSelect));
             tv1_rl2.setTextColor(getResources().getColor(R.color.titleSelect));
             tv1_rl3.setTextColor(getResources().getColor(R.color.titleSelect));
-            // count holds the units sum. Only a sum above 10 writes the carried tens into the
+            // count holds the units sum. Only a sum of 10 or more writes the carried tens into the
             // small cell above the units column.
-            if (count > 10) {
+            if (count >= 10) {
                 tv1_rl3.setText(count / 10 + "");
             }
             tv1_rl5.setTextColor(getResources().getColor(R.color.titleSelect));
@@ -649,8 +649,8 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
 
     /**
      * Builds the spoken text for one step and, as a side effect, stores the result digits in
-     * ll5_tv1 and ll5_tv2. The argument i is not read; the text depends only on the current digit
-     * fields. Returns null when no branch matches.
+     * ll5_tv1 and ll5_tv2. The argument i is the step (0 or 1); only an operator pair reads it.
+     * Returns null when no branch matches.
      */
     String getContent(int i) {
         String content = null;
@@ -660,7 +660,8 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             content = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
             ll5_tv1 = (ll1_tv1 + ll2_tv1) % 10;
             int cut = (ll1_tv1 + ll2_tv1);
-            if (cut > 10) {
+            count = cut;
+            if (cut >= 10) {
                 content += "," + ll1_tv2 + "+" + ll2_tv2 + "+" + (cut) / 10 + "=" + (ll1_tv2 + ll2_tv2 + (cut) / 10);
 
             } else {
@@ -682,17 +683,10 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             }
             content += "," + ll1_tv2 + "减" + ll2_tv2 + "=" + (ll1_tv2 - ll2_tv2);
             ll5_tv2 = ll1_tv2 - ll2_tv2;
-        } else if (compRequire[2].split(",").length > 1) {
-            if (compRequire[2].split(",")[0].equals("+") && Type == 3) {
-                content = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
-                int cut = (ll1_tv1 + ll2_tv1);
-                if (cut > 10) {
-                    content += "," + ll1_tv2 + "减" + ll2_tv2 + "+" + (cut) / 10 + "=" + (ll1_tv2 - ll2_tv2 + (cut) / 10);
-                } else {
-                    content += "," + ll1_tv2 + "减" + ll2_tv2 + "=" + (ll1_tv2 - ll2_tv2 + (cut) / 10);
-                }
-                ll5_tv2 = ll1_tv2 - ll2_tv2 + (cut) / 10;
-            }
+        } else if (compRequire[2].split(",").length > 1 && Type == 3) {
+            // A pair such as "-,+": step i (0 or 1) uses operator i.
+            symbol = compRequire[2].split(",")[i];
+            content = compRequire2(content);
         } else if (Type == 4) {
             content = compRequire2(null);
         }
@@ -709,7 +703,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             content = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
             ll5_tv1 = (ll1_tv1 + ll2_tv1) % 10;
             count = ll1_tv1 + ll2_tv1;
-            if (count > 10) {
+            if (count >= 10) {
                 content += "," + ll1_tv2 + "+" + ll2_tv2 + "+" + count / 10 + "=" + (ll1_tv2 + ll2_tv2 + count / 10);
 
             } else {
@@ -918,12 +912,10 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             // The answer is compared as text with the computed value, so leading zeros or spaces
             // count as wrong.
             String answer = ((TextView) ll.findViewById(7)).getText().toString();
-            int num = 0;
-            if (compRequire[2].equals("+")) {
-                num = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
-            } else {
-                num = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
-            }
+            // The operators of compRequire[2] apply in order; a single one serves both places.
+            String[] ops = compRequire[2].split(",");
+            int num = Integer.parseInt(compRequire1[0]) + (ops[0].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[1])
+                    + (ops[ops.length - 1].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[2]);
             Log.e(TAG, "makeCalculate: " + answer + "   " + num);
             if (answer.equals(num + "")) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
@@ -1140,6 +1132,10 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             }
         }
 
+        // Restores the given operands and clears the matches so the exercise can be graded or
+        // played again.
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
     }
 
 
