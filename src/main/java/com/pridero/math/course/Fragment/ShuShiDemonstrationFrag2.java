@@ -908,6 +908,9 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
             tv5.setLayoutParams(p_tv5);
 
         }
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+        }
     }
 
     /**
@@ -1796,10 +1799,11 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         if (Type == 3) {
-            // The expected answer depends on compRequire[2]. "+" adds all three numbers and "-"
-            // subtracts both. A list starting with "-" means a - b + c; anything else means a + b
-            // - c. With 12, 7, 5 and "-,+" the answer box must read exactly "10".
-            if (!((TextView) ll.findViewById(7)).getText().toString().equals(compRequire[2].equals("+") ? (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])) + "" : compRequire[2].equals("-") ? (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])) + "" : compRequire[2].split(",")[0].equals("-") ? (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])) + "" : (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])) + "")) {
+            // The expected answer depends on compRequire[2]. "+" or "+,+" adds all three numbers
+            // and "-" or "-,-" subtracts both. A list starting with "-" means a - b + c; anything
+            // else means a + b - c. With 12, 7, 5 and "-,+" the answer box must read exactly "10".
+            String[] syms = compRequire[2].split(",");
+            if (!((TextView) ll.findViewById(7)).getText().toString().equals((syms[0].equals("+") && syms[syms.length - 1].equals("+")) ? (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])) + "" : (syms[0].equals("-") && syms[syms.length - 1].equals("-")) ? (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])) + "" : compRequire[2].split(",")[0].equals("-") ? (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])) + "" : (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])) + "")) {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
             } else {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
@@ -1860,6 +1864,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
      * NumberFormatException.
      */
     void Contrast() {
+        lst.clear();
+        String[] saved = compRequire1.clone();
 
 
         // With "+,+" the three numbers may appear in any order.
@@ -1875,8 +1881,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             // A matched given number is overwritten with "" so no other box can
-                            // match it. The change stays in compRequire1, and lst keeps its
-                            // entries after this method returns.
+                            // match it. compRequire1 is put back before this method returns, and
+                            // lst is cleared at the start of each check.
                             compRequire1[i] = "";
                         }
                     }
@@ -1942,9 +1948,10 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
             }
         }
-        // For a given "+,-" or "-,+", either entered pattern is accepted. With "+" then "-", the
-        // subtracted number must be the third given one. With "-" then "+", it must be the second
-        // given one.
+        // For a given "+,-" or "-,+", either entered pattern is accepted. In both patterns the
+        // subtracted number must be the given one after the minus: the third for "+,-", the
+        // second for "-,+".
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
@@ -1953,15 +1960,15 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                 int num4 = Integer.parseInt(tv7.getText().toString());
                 int num5 = num1 + num2 - num3;
                 if (num4 == num5) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
@@ -1985,15 +1992,15 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                     int num4 = Integer.parseInt(tv7.getText().toString());
                     int num5 = num1 - num2 + num3;
                     if (num4 == num5) {
-                        if (tv3.getText().toString().equals(compRequire1[1])) {
+                        if (tv3.getText().toString().equals(compRequire1[sub])) {
                             for (int i = 0; i < compRequire1.length; i++) {
-                                if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                                if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
-                                if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                                if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -2014,6 +2021,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                 }
             }
         }
+        compRequire1 = saved;
     }
 
     /**
