@@ -23,6 +23,7 @@ import com.pridero.math.course.InterFace.SymbolTextInterface;
 import com.pridero.math.course.InterFace.VoiceCompleteInterface;
 import com.pridero.math.course.Utiles.DisplayUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -773,6 +774,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
                 repeatCount = 0;
                 bRunnableStop = false;
+                countingDown = true;
                 Log.e(TAG, "onClick: " + getReadContent());
                 play();
 
@@ -1303,7 +1305,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
     /**
      * Puts every digit back to the normal colour and every decimal point back to the grey dot
-     * before the next column is highlighted. The integer loop covers tags 0 to MaxX1-1, and the
+     * before the next column is highlighted. The integer loop covers tags 0 to MaxX1, and the
      * fractional loop covers MaxX2 columns.
      */
     void ResetAllView() {
@@ -1319,7 +1321,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         if (rl_line4 != null) {
             rl_line4.getChildAt(0).setBackgroundResource(R.drawable.circle_5e5e5e);
         }
-        for (int i = 0; i < MaxX1; i++) {
+        for (int i = 0; i <= MaxX1; i++) {
             RelativeLayout rl_linese1 = (RelativeLayout) baseview.findViewWithTag(i + "line1");
             if (rl_linese1 != null) {
                 TextView tv = (TextView) rl_linese1.getChildAt(0);
@@ -1451,7 +1453,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
     /**
      * Highlights integer column i and the carry cell (i-1)+"line3" that feeds it. When the two
-     * digits sum past 9, the tens of that sum is written into i+"line3" as the carry for the next
+     * digits and that carry sum past 9, the tens of that sum is written into i+"line3" as the carry for the next
      * column.
      */
     void ChangeColor2_Plus(int i) {
@@ -1472,10 +1474,14 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         } else {
             num2 = 0;
         }
+        int carry = 0;
         RelativeLayout rl_linese3 = (RelativeLayout) baseview.findViewWithTag((i - 1) + "line3");
         if (rl_linese3 != null) {
             TextView tv = (TextView) rl_linese3.getChildAt(0);
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
+            if (tv.getText().length() > 0) {
+                carry = Integer.parseInt(tv.getText().toString());
+            }
         }
         RelativeLayout rl_linese2 = (RelativeLayout) baseview.findViewWithTag(i + "line4");
         if (rl_linese2 != null) {
@@ -1484,8 +1490,8 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
         }
 
-        if ((num1 + num2) > 9) {
-            int num4 = num1 + num2;
+        if ((num1 + num2 + carry) > 9) {
+            int num4 = num1 + num2 + carry;
             RelativeLayout rl_linese21 = (RelativeLayout) baseview.findViewWithTag(i + "line3");
             if (rl_linese21 != null) {
                 TextView tv = (TextView) rl_linese21.getChildAt(0);
@@ -1743,6 +1749,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             rl_NumLine1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rl_NumLine1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int[] location = new int[2];
                     // Id NumLine1.length * 100 is the leftmost integer digit, e.g. 200 for a
                     // two-digit integer part.
@@ -1760,6 +1767,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             rl_NumLine2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rl_NumLine2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int[] location_numline1 = new int[2];
                     rl_NumLine1.getLocationOnScreen(location_numline1);
                     int[] location_numline2 = new int[2];
@@ -1804,9 +1812,9 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // Only "+" and "-" produce a result; for any other symbol Num stays 0.0.
         double Num = 0.0;
         if (symbol.equals("+")) {
-            Num = iNumline1 + iNumline2;
+            Num = new BigDecimal(Double.toString(iNumline1)).add(new BigDecimal(Double.toString(iNumline2))).doubleValue();
         } else if (symbol.equals("-")) {
-            Num = iNumline1 - iNumline2;
+            Num = new BigDecimal(Double.toString(iNumline1)).subtract(new BigDecimal(Double.toString(iNumline2))).doubleValue();
         }
         // The result replaces iNumline1, and this is how step two of a three-number calculation
         // starts from step one's answer. Each call adds or subtracts again, so iNumline1 and
@@ -1831,7 +1839,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // The fractional result is padded with zeros up to the longer operand's fractional length.
         // 1.25 + 1.75 = 3.0 gives "0", which is padded to "00". MaxX2 takes the padded length.
         String StrNum1 = s.split("\\.")[1];
-        for (int i = 0; i < length - StrNum1.length(); i++) {
+        while (StrNum1.length() < length) {
             StrNum1 += "0";
         }
         MaxX2 = StrNum1.length();
@@ -1968,12 +1976,16 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
-        // The expected answer comes from Integer.parseInt of the three operands. Only the exact
-        // string "+" in compRequire[2] sums all three; any other value subtracts the second and
-        // third from the first. "5,3,1" gives 9 or 1.
+        // The expected answer applies the operators of compRequire[2] in order to the three
+        // operands, one operator serving both places as in AddViewtv, and is compared without
+        // trailing zeros.
         if (Type == 3) {
             TextView last = (TextView) ll.findViewById(7);
-            if (last.getText().toString().equals("" + (compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])))) {
+            String op2 = compRequire2.length > 1 ? compRequire2[1] : compRequire2[0];
+            BigDecimal expected = new BigDecimal(compRequire1[0]);
+            expected = compRequire2[0].equals("+") ? expected.add(new BigDecimal(compRequire1[1])) : expected.subtract(new BigDecimal(compRequire1[1]));
+            expected = op2.equals("+") ? expected.add(new BigDecimal(compRequire1[2])) : expected.subtract(new BigDecimal(compRequire1[2]));
+            if (last.getText().toString().equals(expected.stripTrailingZeros().toPlainString())) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
             } else {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
@@ -2038,13 +2050,15 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // given operands. Each matched operand is overwritten with "" in compRequire1 and
         // collected in lst, so one given value cannot fill two blanks. With two additions all
         // three numbers may appear in any order.
+        lst.clear();
+        String[] given = compRequire1.clone();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
-                int r1 = Integer.parseInt(tv1.getText().toString());
-                int r2 = Integer.parseInt(tv3.getText().toString());
-                int r3 = Integer.parseInt(tv5.getText().toString());
-                int result = Integer.parseInt(tv7.getText().toString());
-                if (result == (r1 + r2 + r3)) {
+                BigDecimal r1 = new BigDecimal(tv1.getText().toString());
+                BigDecimal r2 = new BigDecimal(tv3.getText().toString());
+                BigDecimal r3 = new BigDecimal(tv5.getText().toString());
+                BigDecimal result = new BigDecimal(tv7.getText().toString());
+                if (result.compareTo(r1.add(r2).add(r3)) == 0) {
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
@@ -2079,11 +2093,11 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // index 0 is excluded so the first operand cannot also fill them.
         if (compRequire2[0].equals("-") && compRequire2[1].equals("-")) {
             if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("-")) {
-                int r1 = Integer.parseInt(tv1.getText().toString());
-                int r2 = Integer.parseInt(tv3.getText().toString());
-                int r3 = Integer.parseInt(tv5.getText().toString());
-                int result = Integer.parseInt(tv7.getText().toString());
-                if (result == (r1 - r2 - r3)) {
+                BigDecimal r1 = new BigDecimal(tv1.getText().toString());
+                BigDecimal r2 = new BigDecimal(tv3.getText().toString());
+                BigDecimal r3 = new BigDecimal(tv5.getText().toString());
+                BigDecimal result = new BigDecimal(tv7.getText().toString());
+                if (result.compareTo(r1.subtract(r2).subtract(r3)) == 0) {
                     if (tv1.getText().toString().equals(compRequire1[0])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
@@ -2117,11 +2131,11 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // either order.
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
-                int r1 = Integer.parseInt(tv1.getText().toString());
-                int r2 = Integer.parseInt(tv3.getText().toString());
-                int r3 = Integer.parseInt(tv5.getText().toString());
-                int result = Integer.parseInt(tv7.getText().toString());
-                if (result == (r1 + r2 - r3)) {
+                BigDecimal r1 = new BigDecimal(tv1.getText().toString());
+                BigDecimal r2 = new BigDecimal(tv3.getText().toString());
+                BigDecimal r3 = new BigDecimal(tv5.getText().toString());
+                BigDecimal result = new BigDecimal(tv7.getText().toString());
+                if (result.compareTo(r1.add(r2).subtract(r3)) == 0) {
                     if (tv5.getText().toString().equals(compRequire1[2])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
@@ -2147,11 +2161,11 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                     ((title) getActivity()).Calculations(false, 1, 1, true);
                 }
             } else if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("+")) {
-                int r1 = Integer.parseInt(tv1.getText().toString());
-                int r2 = Integer.parseInt(tv3.getText().toString());
-                int r3 = Integer.parseInt(tv5.getText().toString());
-                int result = Integer.parseInt(tv7.getText().toString());
-                if (result == (r1 - r2 + r3)) {
+                BigDecimal r1 = new BigDecimal(tv1.getText().toString());
+                BigDecimal r2 = new BigDecimal(tv3.getText().toString());
+                BigDecimal r3 = new BigDecimal(tv5.getText().toString());
+                BigDecimal result = new BigDecimal(tv7.getText().toString());
+                if (result.compareTo(r1.subtract(r2).add(r3)) == 0) {
                     if (tv3.getText().toString().equals(compRequire1[1])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
@@ -2180,6 +2194,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
             }
         }
+        compRequire1 = given;
     }
 
     /**
