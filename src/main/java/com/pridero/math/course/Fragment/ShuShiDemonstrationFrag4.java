@@ -1259,7 +1259,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             }
             if (position >= getContentLenght(i, Read) * 100 / (Content.length() - Read.length)) {
                 TextView tv_tag_quotient = (TextView) (baseview.findViewWithTag("tv_tag_quotient" + i));
-                tv_tag_quotient.setTextColor(getResources().getColor(R.color.suanzhunum));
+                if (tv_tag_quotient != null)
+                    tv_tag_quotient.setTextColor(getResources().getColor(R.color.suanzhunum));
                 for (int j = 0; j < 10; j++) {
                     TextView tv = (TextView) (baseview.findViewWithTag("tv_" + i + "_" + j));
                     if (tv != null) {
@@ -1276,6 +1277,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             }
             if (position >= getContentLenght(i, Read) * 100 / (Content.length() - Read.length) && position < getContentLenght(i + 1, Read) * 100 / (Content.length() - Read.length)) {
                 TextView tv_tag_quotient = (TextView) (baseview.findViewWithTag("tv_tag_quotient" + i));
+                if (tv_tag_quotient == null) continue;
                 tv_tag_quotient.setVisibility(View.VISIBLE);
                 tv_tag_quotient.setTextColor(getResources().getColor(R.color.titleSelect));
                 for (int j = 0; j < 10; j++) {
@@ -2697,18 +2699,19 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         if (Type == 3) {
-            // The answer always sits in the TextView with id 7. The third field must be exactly
-            // "+" to select the sum rule; every other value is checked as first minus second minus
-            // third.
+            // The answer always sits in the TextView with id 7. Each operator listed in the third
+            // field is applied in order; a single operator is used for both places, and any value
+            // other than "+" subtracts.
             TextView textView = (TextView) (ll.findViewById(7));
             String s1 = textView.getText().toString();
             int s2 = 0;
-            if (compRequire[2].equals("+")) {
+            if (compRequire2[0].equals("+")) {
 
-                s2 = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
+                s2 = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]);
             } else {
-                s2 = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
+                s2 = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]);
             }
+            s2 += (compRequire2[compRequire2.length - 1].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[2]);
             Log.e(TAG, "makeCalculate: " + s1 + "   " + s2);
             if (s1.equals(s2 + "")) ((title) (getActivity())).Calculations(true, 1, 1, true);
             else ((title) (getActivity())).Calculations(false, 1, 1, true);
@@ -2760,6 +2763,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      * use it again.
      */
     void Contrast() {
+        lst.clear();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
                 int s1 = Integer.parseInt(tv1.getText().toString());
@@ -2772,18 +2776,21 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -2889,6 +2896,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             } else
                 ((title) (getActivity())).Calculations(false, 1, 1, true);
         }
+        // The given numbers are restored for the next check and for the replay.
+        compRequire1 = compRequire[1].split(",");
     }
 
     /**
