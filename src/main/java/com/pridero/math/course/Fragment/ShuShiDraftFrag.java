@@ -209,7 +209,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                 // Saves the page background so reset() can paint unselected tool underlines in the
                 // same colour. The background must be a ColorDrawable, or this cast throws.
                 color = ((ColorDrawable) baseview.getBackground()).getColor();
-                // Restores saved answers into the blanks after layout. Keys 1 to 5 are the
+                // Restores saved answers into the blanks after layout. Keys 1 to 5 and 7 are the
                 // TextView ids given by the row builders.
                 if (map_blanks.get(1) != null) {
                     Log.e(TAG, "AddCenter4_2: " + map_blanks.get(1));
@@ -242,6 +242,11 @@ public class ShuShiDraftFrag extends BaseFragment{
                 if (map_blanks.get(5) != null) {
                     Log.e(TAG, "AddCenter4_2: " + map_blanks.get(5));
                     ((TextView) ll.findViewById(5)).setText(map_blanks.get(5));
+                }
+
+                if (map_blanks.get(7) != null) {
+                    Log.e(TAG, "AddCenter4_2: " + map_blanks.get(7));
+                    ((TextView) ll.findViewById(7)).setText(map_blanks.get(7));
                 }
             }
         });
@@ -1043,7 +1048,7 @@ public class ShuShiDraftFrag extends BaseFragment{
         super.makeCalculate();
         if(Type==3){
             TextView textView = (TextView) ll.findViewById(7);
-            if (textView.getText().toString().equals(""+(compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) :
+            if (textView != null && textView.getText().toString().equals(""+(compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) :
                     compRequire[2].equals("-") ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2]) : compRequire[2].split(",")[0].equals("-") ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2])))) {
                 try {
                     mtitle.Calculations(true, 1, 1,true);
@@ -1057,7 +1062,11 @@ public class ShuShiDraftFrag extends BaseFragment{
             if (toolType.equals("comp")){
                 Contrast_mul();
             }else {
-                Contrast();
+                try {
+                    Contrast();
+                }catch (NumberFormatException e){
+                    ToastUtils.toast(mContext,"请点击填空");
+                }
             }
 
         }
@@ -1105,6 +1114,8 @@ public class ShuShiDraftFrag extends BaseFragment{
      * fills lst with three items.
      */
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
 
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+")&&tv4.getText().toString().equals("+")) {
@@ -1352,10 +1363,11 @@ public class ShuShiDraftFrag extends BaseFragment{
                     canvas.drawLine(startX, startY, X, Y, paint);
 
                     //消除settrokewidth 在锯齿处出现的空洞
+                    float width = paint.getStrokeWidth();
                     paint.setStrokeWidth(10);
                     canvas.drawPoint(X, Y, paint);
-                    // After the first move the stroke width stays 10 until a tool is tapped again.
-                    paint.setStrokeWidth(10);
+                    // The chosen tool width is restored for the next segment.
+                    paint.setStrokeWidth(width);
 
                     startX = X;
                     startY = Y;
