@@ -418,6 +418,7 @@ public class ShuShiFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width centres the popup on the box's left edge; it is then
                     // shown again 51dp below the top of the box.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -427,6 +428,7 @@ public class ShuShiFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] viewlocation = new int[2];
                             popupview.getLocationOnScreen(viewlocation);
                             // Moves the pointer so it lines up with the tapped box: the box's x
@@ -469,6 +471,8 @@ public class ShuShiFrag extends BaseFragment {
     }
 
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
         // Both signs "+": any order of the three given numbers is accepted, provided the result
         // box matches their sum.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
@@ -479,22 +483,25 @@ public class ShuShiFrag extends BaseFragment {
                 int num3 = Integer.parseInt(tv5.getText().toString());
                 if (Integer.parseInt(tv7.getText().toString()) == num1 + num2 + num3) {
                     // Each given number that matches is added to lst and blanked, so it can match
-                    // only once. Every entry equal to the box is used up, not just the first, so
-                    // repeated given numbers change the count.
+                    // only once. Only the first matching entry is used up for each box, so
+                    // repeated given numbers are counted once per box.
                     for (int i = 0; i < compRequire1.length; i++)
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }//来保证数量的添加合规
                     for (int i = 0; i < compRequire1.length; i++)
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     for (int i = 0; i < compRequire1.length; i++)
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     // All three boxes must have used a given number; for example, 4,2,7 typed as
                     // 7,4,2 adds three entries.
