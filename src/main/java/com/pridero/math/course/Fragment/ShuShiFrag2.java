@@ -690,7 +690,7 @@ public class ShuShiFrag2 extends BaseFragment {
 
         tv7.setId(7);
 
-        // Answers 1 to 5 are restored from map_blanks, each recentred in its box.
+        // Answers 1 to 5 and 7 are restored from map_blanks, answers 1 to 5 each recentred in its box.
         if (map_blanks.get(1) != null) {
             tv1.setText(map_blanks.get(1));
             RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -726,6 +726,9 @@ public class ShuShiFrag2 extends BaseFragment {
 
 
         }
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+        }
         if (map_blanks.get(5) != null) {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(5));
             tv5.setText(map_blanks.get(5));
@@ -749,8 +752,8 @@ public class ShuShiFrag2 extends BaseFragment {
             // integers, or parsing throws. The expected value follows the operator part: "+" gives
             // a+b+c, "-" gives a-b-c, a first operator of "-" gives a-b+c, and anything else gives
             // a+b-c. For example, 12,5,3 with "-,+" expects 10.
-            if (((TextView) ll.findViewById(7)).getText().toString().equals("" + (compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])
-                    : compRequire[2].equals("-") ? Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])
+            if (((TextView) ll.findViewById(7)).getText().toString().equals("" + ((compRequire[2].equals("+") || compRequire[2].equals("+,+")) ? Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])
+                    : (compRequire[2].equals("-") || compRequire[2].equals("-,-")) ? Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])
                     : compRequire[2].split(",")[0].equals("-") ? Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2])
                     : Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])))) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
@@ -905,19 +908,21 @@ public class ShuShiFrag2 extends BaseFragment {
         // For mixed operators, either order the learner picks is accepted. The operand after the
         // minus must then be the one that is subtracted in compRequire1.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("-") || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
+            // The subtracted operand is compRequire1[2] for "+,-" and compRequire1[1] for "-,+".
+            int minus = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int index1 = Integer.parseInt(tv1.getText().toString());
                 int index3 = Integer.parseInt(tv3.getText().toString());
                 int index5 = Integer.parseInt(tv5.getText().toString());
                 int index7 = Integer.parseInt(tv7.getText().toString());
                 if (index7 == index1 + index3 - index5) {
-                    // For "+,-", the last box must be compRequire1[2], and the first two hold the
-                    // other operands in any order. For example, 8,5,2 expects 2 last and an answer
-                    // of 11.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    // The last box must hold the subtracted operand, and the first two the other
+                    // operands in any order. For example, 8,5,2 with "+,-" expects 2 last and an
+                    // answer of 11.
+                    if (tv5.getText().toString().equals(compRequire1[minus])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != minus) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -925,7 +930,7 @@ public class ShuShiFrag2 extends BaseFragment {
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != minus) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -948,12 +953,12 @@ public class ShuShiFrag2 extends BaseFragment {
                 int index5 = Integer.parseInt(tv5.getText().toString());
                 int index7 = Integer.parseInt(tv7.getText().toString());
                 if (index7 == index1 - index3 + index5) {
-                    // For "-,+", the middle box must be compRequire1[1], with the other operands
+                    // The middle box must hold the subtracted operand, with the other operands
                     // first and last.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[minus])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != minus) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -961,7 +966,7 @@ public class ShuShiFrag2 extends BaseFragment {
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != minus) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -1080,6 +1085,7 @@ public class ShuShiFrag2 extends BaseFragment {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Centres the popup horizontally on the box's left edge, 51dp below the box's
                     // top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -1091,6 +1097,7 @@ public class ShuShiFrag2 extends BaseFragment {
                         @SuppressWarnings("deprecation")
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Places the pointer at the box's x position relative to the popup,
