@@ -292,6 +292,7 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
         img_hand.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                img_hand.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 final int[] handLocation = new int[2];
                 final int[] img1Location = new int[2];
                 img_hand.getLocationOnScreen(handLocation);
