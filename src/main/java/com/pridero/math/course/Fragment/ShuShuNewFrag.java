@@ -213,12 +213,13 @@ public class ShuShuNewFrag extends BaseFragment {
         hand_params.setMargins(handX,handY,0,0);
         img_hand.setLayoutParams(hand_params);
         img_hand.setBackgroundResource(R.drawable.finger);
-        // This listener stays registered too, so every layout pass builds a new hand animation and
-        // restarts it. The hand moves from an 18dp offset to the same offset over imgTop[0], and
-        // loops until the first tap clears it.
+        rl.addView(img_hand);
+        // Runs once, at the first layout. The hand moves from an 18dp offset to the same offset
+        // over imgTop[0], and loops until the first tap clears it.
         img_hand.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                img_hand.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] location1 = new int[2];
                 int[] location2 = new int[2];
                 img_hand.getLocationOnScreen(location1);
@@ -400,7 +401,7 @@ public class ShuShuNewFrag extends BaseFragment {
      * This moves view by the difference between the two screen points over 100ms. When it ends,
      * the target slot goes from 0.1 to full alpha and the counter text is updated.
      */
-    void Animation(View view, float fromX, float toX, float fromY, float toY, final View targetView) {
+    void Animation(final View view, float fromX, float toX, float fromY, float toY, final View targetView) {
         TranslateAnimation mAnimation = new TranslateAnimation(0, toX - fromX, 0, toY - fromY);  //平移动画
         mAnimation.setDuration(100);
         view.startAnimation(mAnimation);
@@ -417,7 +418,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 // CurrentImg was incremented in onClick before this runs, so the text shows how
                 // many images have been tapped.
                 tv.setText(CurrentImg + "");
-                rl.removeView(iv);
+                rl.removeView(view);
             }
 
             @Override
