@@ -61,7 +61,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
     List<View> lst = new ArrayList<>();
     final int SHOWVIEW = 1;
     /**
-     * Index into lst of the next view to reveal. It is not reset in onResume.
+     * Index into lst of the next view to reveal. It is reset in onResume.
      */
     int CurrentShowView = 0;
 
@@ -117,6 +117,8 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         for (int i = 0; i < lst.size(); i++) {
             lst.get(i).setVisibility(View.INVISIBLE);
         }
+        CurrentShowView = 0;
+        b = true;
         mHandler.postDelayed(mRounnable, 200);
     }
 
