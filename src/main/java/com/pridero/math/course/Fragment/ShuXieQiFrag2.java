@@ -292,7 +292,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener 
                         iv.setImageBitmap(GetBitMap("fish_1"));
                         break;
                     case "2":
-                        iv.setImageBitmap(GetBitMap("flower_2"));
+                        iv.setImageBitmap(GetBitMap("2"));
                         break;
                     case "3":
                         iv.setImageBitmap(GetBitMap("fish_3"));
@@ -301,7 +301,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener 
                         iv.setImageBitmap(GetBitMap("4"));
                         break;
                     case "9":
-                        iv.setImageBitmap(GetBitMap("4"));
+                        iv.setImageBitmap(GetBitMap("9"));
                         break;
                     case "5":
                         iv.setImageBitmap(GetBitMap("5"));
