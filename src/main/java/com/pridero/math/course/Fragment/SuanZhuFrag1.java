@@ -303,7 +303,7 @@ public class SuanZhuFrag1 extends BaseFragment {
                 View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(Texts[1])+"100"+(Integer.parseInt(Texts[2])+i)));
                 temp=count-i-1;
                 // Each bead slides 4 rows (4*24dp), which is the gap's height.
-                AnimotionTop(view,DisplayUtil.dip2px(mContext,24)*4,rootview,count-i-1);
+                AnimotionTop(view,DisplayUtil.dip2px(mContext,24)*4,rootview,count-Nocount);
             }
             // The new gap starts where the first moved bead was. With count 10 and Nocount 4, temp
             // = 6, so the gap now begins at row 5.
@@ -362,8 +362,9 @@ public class SuanZhuFrag1 extends BaseFragment {
 
     }
     /**
-     * Slides one bead down by topfloat. When it ends, the bead is hidden and the bead four rows
-     * lower is shown, which makes the move look permanent.
+     * Slides one bead down by topfloat. When it ends, the bead is hidden unless another moved bead
+     * lands on its row, and the bead four rows lower is shown, which makes the move look permanent.
+     * tempcount is the column's count after the move.
      */
     void AnimotionTop(View view,float topfloat,View rootview,int tempcount){
         TranslateAnimation translateAnimation
@@ -380,24 +381,26 @@ public class SuanZhuFrag1 extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setEnabled(true);
-                view.setVisibility(View.INVISIBLE);
                 String[] Texts=(view.getId()+"").split("100");
+                // Rows from tempcount+3 down are landing spots of other beads in the same move.
+                if(Integer.parseInt(Texts[2])<tempcount+3){
+                    view.setVisibility(View.INVISIBLE);
+                }
                 // The target is four rows below, the same distance the animation covered.
                 int id2=Integer.parseInt("100"+Texts[1]+"100"+(Integer.parseInt(Texts[2])+4));
                 rootview.findViewById(id2).setVisibility(View.VISIBLE);
                 TextView textView=(TextView)RootView.findViewById(Integer.parseInt(Texts[1]));
-                // Shows 13 minus the landing row. A bead landing on row 9 shows 4. Each moved bead
-                // writes its own value, so whichever callback runs last decides the digit and
-                // result.
-                textView.setText((13-(Integer.parseInt(Texts[2])+4))+"");
-                if(13-(Integer.parseInt(Texts[2])+4)!=0){
+                // Shows 10 minus the column's new count. Moving four beads from count 10 gives
+                // count 6, which shows 4. Every moved bead writes the same value.
+                textView.setText((10-tempcount)+"");
+                if(10-tempcount!=0){
                     // Non-zero values are spoken with the place unit. Zero is spoken alone.
-                    vp.play(new WeakReference<>(getActivity()),1,false,(13-(Integer.parseInt(Texts[2])+4))+getSNum(SuanZhuFrag1.this.Texts[selectedNum]),rootview);
+                    vp.play(new WeakReference<>(getActivity()),1,false,(10-tempcount)+getSNum(SuanZhuFrag1.this.Texts[Count-1-selectedNum]),rootview);
                 }else{
-                    vp.play(new WeakReference<>(getActivity()),1,false,(13-(Integer.parseInt(Texts[2])+4))+"",rootview);
+                    vp.play(new WeakReference<>(getActivity()),1,false,(10-tempcount)+"",rootview);
                 }
 
-                result=13-(Integer.parseInt(Texts[2])+4);
+                result=10-tempcount;
             }
 
             @Override
@@ -480,7 +483,7 @@ public class SuanZhuFrag1 extends BaseFragment {
                 textView.setText((10-tempcount)+"");
 
                 if(10-tempcount!=0){
-                    vp.play(new WeakReference<>(getActivity()),1,false,(10-tempcount)+getSNum(SuanZhuFrag1.this.Texts[selectedNum]),rootview);
+                    vp.play(new WeakReference<>(getActivity()),1,false,(10-tempcount)+getSNum(SuanZhuFrag1.this.Texts[Count-1-selectedNum]),rootview);
                 }else{
                     vp.play(new WeakReference<>(getActivity()),1,false,(10-tempcount)+"",rootview);
                 }
