@@ -307,7 +307,7 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener {
                 }
             } else {
                 // Clicking a right-side bead slides beads from rightnum up to the clicked id back
-                // left by the same offset. rightnum then becomes the clicked id.
+                // left by the same offset. rightnum then becomes the id just past the clicked one.
                 for (int i = rightnum; i < view.getId() + 1; i++) {
                     TranslateAnimation translateAnimation = new TranslateAnimation(0,
                             -DisplayUtil.dip2px(mContext, 22) * (totalSuanZhu - showedSuanZhu), 0, 0);
@@ -326,7 +326,7 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener {
                         public void onAnimationEnd(Animation animation) {
                             baseview.findViewById(finalI).setVisibility(View.INVISIBLE);
                             baseview.findViewById(finalI - totalSuanZhu + showedSuanZhu).setVisibility(View.VISIBLE);
-                            rightnum = view.getId();
+                            rightnum = view.getId() + 1;
                             Message message = new Message();
                             message.what = SUANZHU;
                             message.obj = rightnum - (totalSuanZhu - showedSuanZhu);
