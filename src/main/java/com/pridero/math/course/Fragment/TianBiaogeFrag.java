@@ -132,6 +132,7 @@ public class TianBiaogeFrag extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
+        lst.clear();
         if (detailType != null && detailType.equals("noTable")) {
             mCalculationInterface.Calculation(true, 2);
         }
@@ -779,6 +780,7 @@ public class TianBiaogeFrag extends BaseFragment {
         // and field 3 for types 2 and 3. Type 2 takes its row headers from field 2.
         compParam = map_compParam.split("\\|");
         compType = map_compType;
+        detailType = map_detailType;
         if (detailType != null && detailType.equals("noTable")) {
             compParam1 = new String[0];
         } else if ((detailType != null && detailType.equals("choose")) ||
