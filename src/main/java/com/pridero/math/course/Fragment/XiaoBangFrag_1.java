@@ -188,12 +188,14 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth() / 2;
                         pw.dismiss();
                         pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location1 = new int[2];
                                 popupview.getLocationOnScreen(location1);
                                 ChangeSanjiao(location[0] - location1[0]);
@@ -223,12 +225,14 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth() / 2;
                         pw.dismiss();
                         pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location1 = new int[2];
                                 popupview.getLocationOnScreen(location1);
                                 ChangeSanjiao(location[0] - location1[0]);
@@ -632,9 +636,9 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
         if (Type == 1) {
             // compRequire[1] must parse as an int, or NumberFormatException is thrown.
             int  RW=Integer.parseInt(compRequire[1]);;//要求完成的
-            // Each lstmany entry counts as ten whatever Count1 is, and the two _b lists are not
-            // counted. Two lstmany entries and three lstone entries give 23.
-            if (lstmany.size() * 10 + lstone.size() == RW) {
+            // Each lstmany entry counts as Count1, and the two _b lists are not
+            // counted. With Count1 = 10, two lstmany entries and three lstone entries give 23.
+            if (lstmany.size() * Count1 + lstone.size() == RW) {
                 mCalculationInterface.Calculation(true, 1);
             } else {
                 mCalculationInterface.Calculation(false, 1);
@@ -673,7 +677,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
         // run before onCreateView, which reads Type, Count1 and compParam.
         compParam = source.split("\\|");
         // A ':' in part 0 selects Type 1, and the text before it becomes the picture name.
-        String[] param = compParam[0].split(":");
+        String[] param = compParam[0].split(":", -1);
         if (param.length > 1) {
             s = param[0];
             Type = 1;
