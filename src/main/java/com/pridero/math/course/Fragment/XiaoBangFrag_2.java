@@ -384,12 +384,17 @@ public class XiaoBangFrag_2 extends BaseFragment {
                                 View tepView = layout_items.findViewWithTag("tv_" + last_dan);
                                 int before = tepView.getId();
                                 int current = tv.getId();
-                                // Only the first and tenth singles are compared to decide a pure
-                                // run. For any other case the first single's kind is kept in the
-                                // tag.
-                                if (before == 0 && current == 0) {
+                                boolean same = true;
+                                for (int k = last_dan; k <= colIndex; k++) {
+                                    if (!lst_tag.get(k).startsWith(tempArray[0] + "_")) {
+                                        same = false;
+                                    }
+                                }
+                                // All ten singles are compared to decide a pure run. For any
+                                // other case the first single's kind is kept in the tag.
+                                if (same && before == 0 && current == 0) {
                                     tepView.setTag("pure_0");
-                                } else if (before == 1 && current == 1) {
+                                } else if (same && before == 1 && current == 1) {
                                     tepView.setTag("pure_1");
                                 } else {
                                     tepView.setTag(tepView.getTag() + "_" + tepView.getId());//一行的第一个tv tag 变成 tv_起始位置_类型
@@ -547,6 +552,9 @@ public class XiaoBangFrag_2 extends BaseFragment {
         @Override
         public void onClick(View v) {
             Log.e(TAG, "onClick: Change  ");
+            if (!bclick_Down) {
+                return;
+            }
             List<String> lst_temps = new ArrayList<>();
 
             int tempInt = -1;
@@ -841,6 +849,9 @@ public class XiaoBangFrag_2 extends BaseFragment {
         @Override
         public void onClick(View v) {
 
+            if (!bclick_Down) {
+                return;
+            }
             String tag = (String) v.getTag();
             // This is remove(int), by position: the label's id is the bundle's index in lst_tag.
             // The ten singles are then inserted at that same index.
@@ -897,8 +908,11 @@ public class XiaoBangFrag_2 extends BaseFragment {
         @Override
         public void onClick(View v) {
 
+            if (!bclick_Down) {
+                return;
+            }
             String temp = (String) v.getTag();
-            // ChangeItem sets the tag to "pure_0" or "pure_1" when the first and tenth singles
+            // ChangeItem sets the tag to "pure_0" or "pure_1" when all ten singles
             // share a kind, and to "tv_<start>_<kind of first>" otherwise. The view id is the
             // run's start index in lst_tag.
             if (temp.equals("pure_1")) {
