@@ -171,9 +171,8 @@ public class XuanZhuanQiFrag extends BaseFragment {
         public void onClick(View v) {
             Log.e(TAG, "onClick: " + v.getTag());
             String index = (String) v.getTag();
-            // Only the one character after "iv" is read, so this matches the tapped image only for
-            // indices 0–9.
-            int i = Integer.parseInt(index.substring(2, 3));
+            // Everything after "iv" is read, so this matches the tapped image for any index.
+            int i = Integer.parseInt(index.substring(2));
             rotateImg.setImageBitmap(GetBitMap(compParam[i]));
             rotateImg.setVisibility(View.VISIBLE);
             // Every thumbnail border is cleared before the tapped one is marked.
