@@ -32,7 +32,7 @@ public class Arith {
 
     //除法
     public static double div(String a, String b, int scale) throws IllegalAccessException {
-        // Only scale is validated; the quotient below is always computed to 10 decimals.
+        // Only scale is validated; the quotient below is computed to scale decimals.
         if (scale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }
@@ -40,12 +40,12 @@ public class Arith {
         BigDecimal bigDecimal = new BigDecimal(a);
         BigDecimal bigDecimal1 = new BigDecimal(b);
         try {
-            // ROUND_UNNECESSARY throws when the quotient does not fit in 10 decimals. The fallback
-            // then rounds away from zero: 1/3 gives 0.3333333334. Division by zero still throws
+            // ROUND_UNNECESSARY throws when the quotient does not fit in scale decimals. The fallback
+            // then rounds away from zero: at scale 10, 1/3 gives 0.3333333334. Division by zero still throws
             // from the fallback.
-            v = bigDecimal.divide(bigDecimal1, 10, BigDecimal.ROUND_UNNECESSARY).doubleValue();
+            v = bigDecimal.divide(bigDecimal1, scale, BigDecimal.ROUND_UNNECESSARY).doubleValue();
         } catch (Exception e) {
-            v = bigDecimal.divide(bigDecimal1, 10, BigDecimal.ROUND_UP).doubleValue();
+            v = bigDecimal.divide(bigDecimal1, scale, BigDecimal.ROUND_UP).doubleValue();
 
         }
         return v;
