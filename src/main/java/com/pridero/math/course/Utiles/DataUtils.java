@@ -33,15 +33,19 @@ public class DataUtils {
             if (file.exists()) {
                 try {
                     FileInputStream inp = new FileInputStream(file);
-                    InputStreamReader inpr = new InputStreamReader(new FileInputStream(file));
+                    InputStreamReader inpr = new InputStreamReader(inp);
                     JsonReader jsonReader = new JsonReader(inpr);
                     BufferedReader in = new BufferedReader(inpr);
 
                     String str;
                     // Lines are joined without separators. This is harmless for JSON, but it
                     // merges any line breaks inside string values.
-                    while ((str = in.readLine()) != null) {
-                        content += str;
+                    try {
+                        while ((str = in.readLine()) != null) {
+                            content += str;
+                        }
+                    } finally {
+                        in.close();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
