@@ -19,7 +19,7 @@ public class DisplayUtil {
     public static int px2sp(Context context, float pxValue) {
         Context context1;
         if (context == null) {
-            context1 = new title().getBaseContext();
+            context1 = UIUtils.getContext();
         } else {
             context1 = context;
         }
