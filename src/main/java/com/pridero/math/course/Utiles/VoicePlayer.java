@@ -58,8 +58,7 @@ public class VoicePlayer {
                 lastview = currentview;
             }
             // On the first call, speaking starts only in onInit. It reads the content_voice field,
-            // so it speaks whatever text is stored when init finishes. The mode argument reaches
-            // setParam only on this path.
+            // so it speaks whatever text is stored when init finishes.
             if (mSpeechSynthesizer == null) {
                 this.content_voice = content_voice;
                 //语音合成
@@ -84,8 +83,8 @@ public class VoicePlayer {
                     }
                 }
                 Log.e(TAG, "onInit22222 " + content_voice);
-                // Later calls always pass mode 0 to setParam, whatever mode was given.
-                setParam(mSpeechSynthesizer, 0);
+                // Later calls pass the given mode to setParam.
+                setParam(mSpeechSynthesizer, mode);
                 mSpeechSynthesizer.startSpeaking(content_voice, mTtsListener);
                 Log.e(TAG, "onSpeakBegin22222: " + "正在讲话" + content_voice);
 
