@@ -179,6 +179,7 @@ public class AngleView1 extends RelativeLayout {
         double AB = Math.sqrt(bAB * bAB + bAY * bAY);
         // 余弦定理
         double cosO = ((aox * aox + aoy * aoy) + (bOB * bOB + bOY * bOY) - (bAB * bAB + bAY * bAY)) / (2 * AO * OB);
+        cosO = Math.max(-1, Math.min(1, cosO));
         return (Math.acos(cosO) * 180) / Math.PI;
     }
 
