@@ -347,6 +347,7 @@ public class A16Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth= pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth,
@@ -354,6 +355,7 @@ public class A16Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] loc = new int[2];
                             popupview.getLocationOnScreen(loc);
                             // The offset is the box's x minus the shown view's x, plus 10dp, so it

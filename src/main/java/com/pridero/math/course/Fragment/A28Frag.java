@@ -648,6 +648,7 @@ public class A28Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width. Re-showing at location[0] minus this centres the
                     // popup on the bar's left edge, 51dp below its top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -657,6 +658,7 @@ public class A28Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Horizontal distance from the popup's left edge to the bar's left

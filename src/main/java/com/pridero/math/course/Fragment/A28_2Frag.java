@@ -91,6 +91,7 @@ public class A28_2Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // Half the measured width is subtracted from the touch x so the popup
                             // is centred on it. For example, a width of 600 gives popwidth 300,
                             // and a touch at x = 500 puts the left edge at 200.
@@ -100,6 +101,7 @@ public class A28_2Frag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location1 = new int[2];
                                     popupview.getLocationOnScreen(location1);
                                     // The argument is the touched view's x offset inside the
@@ -210,6 +212,7 @@ public class A28_2Frag extends BaseFragment {
                                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
+                                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                             int[] location1 = new int[2];
                                             popupview.getLocationOnScreen(location1);
                                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -666,6 +669,7 @@ public class A28_2Frag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                                     popheight = pw.getContentView().getMeasuredHeight();
                                     pw.dismiss();
@@ -675,6 +679,7 @@ public class A28_2Frag extends BaseFragment {
                                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
+                                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                             int[] location1 = new int[2];
                                             popupview.getLocationOnScreen(location1);
                                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -866,6 +871,7 @@ public class A28_2Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // The first show uses the previous popwidth. It is re-shown once the content
                     // is measured, so the placement uses the real size.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -879,6 +885,7 @@ public class A28_2Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));

@@ -106,12 +106,14 @@ public class A28_3Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             popwidth = pw.getContentView().getMeasuredWidth() / 2;
                             pw.dismiss();
                             pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location1 = new int[2];
                                     popupview.getLocationOnScreen(location1);
                                     ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -186,6 +188,7 @@ public class A28_3Frag extends BaseFragment {
                                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         int[] location1 = new int[2];
                                         popupview.getLocationOnScreen(location1);
                                         ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -617,6 +620,7 @@ public class A28_3Frag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 // Here popwidth is the full width, so the reshown popup ends at
                                 // the box's left x and sits 11dp below the box's top.
                                 popwidth = pw.getContentView().getMeasuredWidth();
@@ -627,6 +631,7 @@ public class A28_3Frag extends BaseFragment {
                                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         int[] location1 = new int[2];
                                         popupview.getLocationOnScreen(location1);
                                         ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -859,6 +864,7 @@ public class A28_3Frag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                                     popheight = pw.getContentView().getMeasuredHeight();
                                     pw.dismiss();
@@ -869,6 +875,7 @@ public class A28_3Frag extends BaseFragment {
                                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
+                                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                             int[] location1 = new int[2];
                                             popupview.getLocationOnScreen(location1);
                                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
@@ -1107,6 +1114,7 @@ public class A28_3Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     popheight = pw.getContentView().getMeasuredHeight();
                     pw.dismiss();
@@ -1120,6 +1128,7 @@ public class A28_3Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));

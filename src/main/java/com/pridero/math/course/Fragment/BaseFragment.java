@@ -1974,6 +1974,7 @@ public class BaseFragment extends BaseAllFragment {
         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // popwidth is half the width measured on the first show. Subtracting it from the
                 // view's left x centres the window on that x.
                 popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -1991,6 +1992,7 @@ public class BaseFragment extends BaseAllFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int[] locatio2 = new int[2];
                         popupview.getLocationOnScreen(locatio2);
                         // The arrow margin is the view's screen x minus the window's screen x,

@@ -334,6 +334,7 @@ public class CeliangFrag extends BaseFragment {
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // popwidth is half the popup's width, so location[0] - popwidth centres the
                     // popup on the box's left edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -345,6 +346,7 @@ public class CeliangFrag extends BaseFragment {
                     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] position = new int[2];
                             popupview.getLocationOnScreen(position);
                             // ChangeSanjiao receives the box's left edge measured from the popup's

@@ -836,6 +836,7 @@ public class DraftFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width centres the popup on the tapped box's left edge. For
                     // example, a 200 px wide popup gives popwidth 100 and a popup left of
                     // location[0] - 100.
@@ -845,6 +846,7 @@ public class DraftFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] locationSer = new int[2];
                             popupview.getLocationOnScreen(locationSer);
                             // Arrow offset equals the box's left edge minus the popup's actual

@@ -1744,6 +1744,7 @@ public class FenTaoFrag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth() / 2;
                         popheight = pw.getContentView().getMeasuredHeight();
                             pw.dismiss();
@@ -1751,6 +1752,7 @@ public class FenTaoFrag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int popupLocation[] = new int[2];
                                     popupview.getLocationOnScreen(popupLocation);
                                     ChangeSanjiao(location[0]-popupLocation[0]+DisplayUtil.dip2px(mContext,10));

@@ -647,6 +647,7 @@ public class HHYSFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once measured, the popup is moved so its centre is over the blank's left
                     // edge and it sits 51dp below the blank's top. Example: blank at x = 300 and
                     // popup width 200 gives left = 200.
@@ -657,6 +658,7 @@ public class HHYSFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int location_sanjiao[] = new int[2];
 
                             popupview.getLocationOnScreen(location_sanjiao);

@@ -792,6 +792,7 @@ public class HHYSNewFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once laid out, the popup is reshown using its own half width. For example, a
                     // box at x 400 with a 300px wide popup puts the popup at x 250.
                     popwidth = pw.getContentView().getMeasuredWidth()/2;
@@ -800,6 +801,7 @@ public class HHYSNewFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // The window's actual position is read back instead of assumed, since
                             // it may be shifted to stay on screen. The pointer is placed 10dp
                             // right of the box's left edge, measured from the popup, e.g. 400 -

@@ -324,6 +324,7 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // The popup's real width is only known after it has been laid out. Half of it
                     // is stored, and the popup is shown again so its horizontal centre sits on the
                     // tapped box's left edge. The first show uses the previous popwidth.
@@ -333,6 +334,7 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] popLocation = new int[2];
                             popupview.getLocationOnScreen(popLocation);
                             // Places the popup's pointer at the box's x position relative to the

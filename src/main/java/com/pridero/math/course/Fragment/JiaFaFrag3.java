@@ -667,6 +667,7 @@ public class JiaFaFrag3 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw
                             .getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
@@ -678,6 +679,7 @@ public class JiaFaFrag3 extends BaseFragment {
                             .OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             final int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 20));

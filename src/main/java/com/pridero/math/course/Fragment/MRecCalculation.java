@@ -896,6 +896,7 @@ public class MRecCalculation extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // The first showAtLocation used the popwidth from the previous tap, which is 0
                     // or stale on the first tap. Once the popup has been laid out, its real
                     // half-width is known, so the popup is dismissed and shown again centred on
@@ -907,6 +908,7 @@ public class MRecCalculation extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] higalocation = new int[2];
                             popupview.getLocationOnScreen(higalocation);
                             // Moves the pointer triangle so it lines up with the tapped view. The
@@ -934,6 +936,7 @@ public class MRecCalculation extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     // Same re-centring as in click, but the popup is placed above the box. Its
@@ -943,6 +946,7 @@ public class MRecCalculation extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] higalocation = new int[2];
                             popupview.getLocationOnScreen(higalocation);
                             ChangeSanjiao(location[0]-higalocation[0]+DisplayUtil.dip2px(mContext,20));

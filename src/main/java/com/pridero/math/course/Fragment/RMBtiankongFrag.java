@@ -318,6 +318,7 @@ public class RMBtiankongFrag extends BaseFragment {
             observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
@@ -325,6 +326,7 @@ public class RMBtiankongFrag extends BaseFragment {
                     observer1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location3=new int[2];
                             popupview.getLocationOnScreen(location3);
                             ChangeSanjiao(location[0]-location3[0]+DisplayUtil.dip2px(mContext,20));
@@ -656,6 +658,7 @@ public class RMBtiankongFrag extends BaseFragment {
             observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
@@ -663,6 +666,7 @@ public class RMBtiankongFrag extends BaseFragment {
                     observer1.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location3=new int[2];
                             popupview.getLocationOnScreen(location3);
                             // The blank's x is passed relative to the popup, plus 20dp. Example:

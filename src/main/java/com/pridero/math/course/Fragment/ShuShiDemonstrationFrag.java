@@ -1168,6 +1168,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // Half the measured width centres the popup on the tapped box's left
                             // edge. The 51dp offset puts it below the box.
                             popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -1178,6 +1179,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                     new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
+                                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                             int[] popLocation = new int[2];
                                             popupview.getLocationOnScreen(popLocation);
                                             // The pointer is placed at the tapped box's distance

@@ -2078,6 +2078,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once laid out, the popup's real width is known. Half of it is stored and the
                     // popup is reopened so its centre lines up with the box's left edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -2086,6 +2087,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] loc = new int[2];
                             popupview.getLocationOnScreen(loc);
                             // Passes the box's x measured from the popup's left edge, plus 20dp.

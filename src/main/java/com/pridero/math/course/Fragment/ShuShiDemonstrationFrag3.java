@@ -2226,6 +2226,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth();
                     popwidth = popwidth / 2;
                     pw.dismiss();
@@ -2233,6 +2234,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location_pop = new int[2];
                             popupview.getLocationOnScreen(location_pop);
                             ChangeSanjiao(location[0] - location_pop[0] + DisplayUtil.dip2px(mContext, 20));

@@ -2950,6 +2950,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Shown again centred on the box's left edge, 45dp below its top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
@@ -2958,6 +2959,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] popup = new int[2];
                             popupview.getLocationOnScreen(popup);
                             // The pointer is placed 20dp right of the box's left edge, measured

@@ -1416,12 +1416,14 @@ public class ShuShiDraftFrag extends BaseFragment{
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] popLocaion = new int[2];
                             popupview.getLocationOnScreen(popLocaion);
                             ChangeSanjiao(location[0] - popLocaion[0] + DisplayUtil.dip2px(mContext, 20));
