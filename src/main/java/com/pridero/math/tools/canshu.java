@@ -205,7 +205,7 @@ public class canshu {
 			String filename, Context context) {
 
 		try {
-			context.getAssets().open(filename);
+			context.getAssets().open(filename).close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -127,7 +127,7 @@ public class SettingView extends RelativeLayout {
                 this.btn_login.setBackgroundResource(R.drawable.btn);
                 this.btn_login.setTextColor(Color.parseColor("#ffffff"));
                 this.btn_login.setTextSize(2, 16.0f);
-                this.btn_login.setLayoutParams(btn1LayoutParams);
+                this.btn_login.setLayoutParams(btnLoginLayoutParams);
                 this.infobox.addView(this.btn_login);
             }
             {
