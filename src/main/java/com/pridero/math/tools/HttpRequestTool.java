@@ -157,11 +157,12 @@ public class HttpRequestTool {
 
             HttpResponse httpResponse = null;
             String resultPost = null;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(
                         PostParams, "UTF-8");
                 request.setEntity(urlEncodedFormEntity);
-                httpResponse = new DefaultHttpClient().execute(request);
+                httpResponse = client.execute(request);
                 // Any other status leaves resultPost null.
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     Log.i("", "请求成功");
@@ -172,6 +173,8 @@ public class HttpRequestTool {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return resultPost;
         }

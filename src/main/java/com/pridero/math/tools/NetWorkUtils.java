@@ -58,15 +58,18 @@ public class NetWorkUtils {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... voids) {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
                     HttpPost request = new HttpPost(url);
                     request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-                    HttpResponse response = new DefaultHttpClient().execute(request);
+                    HttpResponse response = client.execute(request);
                     if (response.getStatusLine().getStatusCode() == 200) {
                         return EntityUtils.toString(response.getEntity(), "UTF-8");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }

@@ -352,9 +352,10 @@ public class MainActivity_listview extends com.pridero.math.baseActivity.BaseAct
             String result = "";
             String strResult = null;
             HttpPost httpPost = new HttpPost("http://t.vendor.example/APP/checkbao");
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(PostParams, HTTP.UTF_8));
-                HttpResponse httpResp = new DefaultHttpClient().execute(httpPost);
+                HttpResponse httpResp = client.execute(httpPost);
                 if(httpResp.getStatusLine().getStatusCode() == 200){
                     Log.i("", "请求成功");
                     result = EntityUtils.toString(httpResp.getEntity());
@@ -365,6 +366,8 @@ public class MainActivity_listview extends com.pridero.math.baseActivity.BaseAct
                 e1.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return strResult;
         }

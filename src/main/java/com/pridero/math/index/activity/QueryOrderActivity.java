@@ -256,9 +256,10 @@ public class QueryOrderActivity extends BaseActivity implements View.OnClickList
             // onPostExecute parses either value.
             String str2 = "";
             String str3 = null;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
                 request2.setEntity(new UrlEncodedFormEntity(PostParams, HTTP.UTF_8));
-                HttpResponse response2 = new DefaultHttpClient().execute(request2);
+                HttpResponse response2 = client.execute(request2);
                 if (response2.getStatusLine().getStatusCode() == 200) {
                     str2 = EntityUtils.toString(response2.getEntity());
                     Log.e("doInBackground: ", "j结果======" + str2);
@@ -268,6 +269,8 @@ public class QueryOrderActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return str3;
         }

@@ -510,9 +510,10 @@ public class huifu_pay extends BaseActivity {
         protected String doInBackground(Void... params) {  
         	HttpPost httpPost=new HttpPost(PostURL);
 		      String rst=null;
+		      DefaultHttpClient client=new DefaultHttpClient();
 		      try {
 				   httpPost.setEntity(new UrlEncodedFormEntity(PostParams, HTTP.UTF_8));
-				   HttpResponse httpResponse=new DefaultHttpClient().execute(httpPost);
+				   HttpResponse httpResponse=client.execute(httpPost);
 				   if(httpResponse.getStatusLine().getStatusCode()==200) {
 					  rst=EntityUtils.toString(httpResponse.getEntity());
 				   } else {
@@ -522,6 +523,8 @@ public class huifu_pay extends BaseActivity {
 				e.printStackTrace();
 			  }catch (IOException e) {
 				e.printStackTrace();
+			  }finally {
+				client.getConnectionManager().shutdown();
 			  }
             return rst;  
         }  

@@ -242,9 +242,9 @@ public class BottomView extends LinearLayout {
             PostParams.add(new BasicNameValuePair("skey","switchmath"));
             String result = null;
             HttpPost httpPost = new HttpPost(url);
+            HttpClient httpClient = new DefaultHttpClient();
             try{
                 httpPost.setEntity(new UrlEncodedFormEntity(PostParams, HTTP.UTF_8));
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 // a non-200 response yields an empty string, a failed request yields null
                 String body = "";
@@ -257,6 +257,8 @@ public class BottomView extends LinearLayout {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return result;
         }
