@@ -394,6 +394,7 @@ public class A28_3Frag extends BaseFragment {
                 ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int width = layout_tv.getWidth();
                         lastText=symbol_text;
                         if (width >= DisplayUtil.dip2px(mContext, 219)) {

@@ -166,8 +166,8 @@ public class A57_MQFrag extends BaseFragment {
                     }
                 }else{
                     // Here sendData left the sizes at their defaults, 10 and 0. The threshold is
-                    // then 100*10/20 = 50, so v1 from 0 to 50 gives red.
-                    if(v1 <=(100*firstGroupSize/((firstGroupSize + secondGroupSize)*2))){
+                    // then 100*10/20 = 50, so v1 from 0 to 49 gives red.
+                    if(v1 <(100*firstGroupSize/((firstGroupSize + secondGroupSize)*2))){
                         resultBall.setImageBitmap(GetBitMap("ball_red"));
                         if(lst_ball.size()<(firstGroupSize + secondGroupSize -1)){
                             lst_ball.add(0);

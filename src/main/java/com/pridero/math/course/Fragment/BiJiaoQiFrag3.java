@@ -902,9 +902,8 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                 // exception is swallowed.
                 for (int i = 0; i < tags.length; i++) {
                     try {
-                        // substring(2,3) reads the single character after "ll": "ll3" gives 3.
-                        // With ten or more boxes "ll12" would also give 1.
-                        int a = Integer.parseInt(view.getTag().toString().substring(2, 3));
+                        // Everything after "ll" is read: "ll3" gives 3 and "ll12" gives 12.
+                        int a = Integer.parseInt(view.getTag().toString().substring(2));
                         String tag = tags[a];
                         tags[a] = "";
                         baseview.findViewWithTag(tag).setVisibility(View.VISIBLE);

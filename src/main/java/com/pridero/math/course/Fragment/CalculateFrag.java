@@ -740,7 +740,7 @@ public class CalculateFrag extends BaseFragment {
                     cContent = cContent / (double) 100;
                     CurrentContent_Num = cContent + "";
                     if (cContent % (double) 1 == 0) {
-                        tv_screen.setText(((int) (cContent / (double) 1)) + "");
+                        tv_screen.setText(((long) (cContent / (double) 1)) + "");
                     } else {
                         tv_screen.setText(cContent + "");
                     }

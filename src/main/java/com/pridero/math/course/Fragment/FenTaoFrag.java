@@ -1339,8 +1339,8 @@ public class FenTaoFrag extends BaseFragment {
             textview12.setTextColor(getResources().getColor(R.color.titleSelect));
             TextView tv = (TextView) v;
             textview2 = tv;
-            // Only the single character after "tv" is parsed, so this works for tabs 0 to 9 only.
-            selectedNum = Integer.parseInt(s.substring(2, 3));
+            // Everything after "tv" is parsed, so this works for any tab.
+            selectedNum = Integer.parseInt(s.substring(2));
 
             tv.setBackgroundResource(R.drawable.bijiaoqi7titleselectw);
             tv.setTextColor(getResources().getColor(R.color.titleUnSelect));

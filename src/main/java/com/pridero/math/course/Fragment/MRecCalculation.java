@@ -845,7 +845,7 @@ public class MRecCalculation extends BaseFragment {
             String moleculeA=content.split("/")[4].split(",")[0];
             String denominatorA=content.split("/")[4].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
-                if (((double)Integer.parseInt(moleculeA)/(double)Integer.parseInt(molecule))==((double)Integer.parseInt(denominatorA)/(double)Integer.parseInt(denominatornum))){
+                if (Integer.parseInt(denominatornum)!=0&&(long)Integer.parseInt(molecule)*Integer.parseInt(denominatorA)==(long)Integer.parseInt(moleculeA)*Integer.parseInt(denominatornum)){
                     results=true;
                 }
             }
@@ -855,7 +855,7 @@ public class MRecCalculation extends BaseFragment {
             String moleculeA=content.split("/")[4].split(",")[0];
             String denominatorA=content.split("/")[4].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
-                if (((double)Integer.parseInt(moleculeA)/(double)Integer.parseInt(molecule))==((double)Integer.parseInt(denominatorA)/(double)Integer.parseInt(denominatornum))){
+                if (Integer.parseInt(denominatornum)!=0&&(long)Integer.parseInt(molecule)*Integer.parseInt(denominatorA)==(long)Integer.parseInt(moleculeA)*Integer.parseInt(denominatornum)){
                     results=true;
                 }
             }
@@ -865,7 +865,7 @@ public class MRecCalculation extends BaseFragment {
             String moleculeA=content.split("/")[3].split(",")[0];
             String denominatorA=content.split("/")[3].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
-                if (((double)Integer.parseInt(moleculeA)/(double)Integer.parseInt(molecule))==((double)Integer.parseInt(denominatorA)/(double)Integer.parseInt(denominatornum))){
+                if (Integer.parseInt(denominatornum)!=0&&(long)Integer.parseInt(molecule)*Integer.parseInt(denominatorA)==(long)Integer.parseInt(moleculeA)*Integer.parseInt(denominatornum)){
                     results=true;
                 }
             }
