@@ -1041,6 +1041,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
 
         // The given pair is accepted in either order. The typed order in tv2 and tv4 picks which
         // rule below applies.
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if (compRequire2[0].equals("+") && compRequire2[1].equals("-") || compRequire2[0].equals("-") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
@@ -1048,12 +1049,12 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                 int num3 = Integer.parseInt(tv5.getText().toString());
                 int num = Integer.parseInt(tv7.getText().toString());
                 if (num == num1 + num2 - num3) {
-                    // With "+" then "-", the third given operand must be the one subtracted. The
-                    // first two may be typed in either order.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    // With "+" then "-", the given operand that is subtracted (sub) must be last.
+                    // The other two may be typed in either order.
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -1062,7 +1063,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -1090,12 +1091,12 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                 int num3 = Integer.parseInt(tv5.getText().toString());
                 int num = Integer.parseInt(tv7.getText().toString());
                 if (num == num1 - num2 + num3) {
-                    // With "-" then "+", the second given operand must be the one subtracted. The
-                    // other two may swap places.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    // With "-" then "+", the given operand that is subtracted (sub) must be in the
+                    // middle. The other two may swap places.
+                    if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }
@@ -1105,7 +1106,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
 
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
                                 }

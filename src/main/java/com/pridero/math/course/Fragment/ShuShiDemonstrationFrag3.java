@@ -724,6 +724,9 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             layoutParams_p3.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv5.setLayoutParams(layoutParams_p3);
         }
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+        }
 
     }
 
@@ -1522,10 +1525,14 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         } else {
             num2 = 0;
         }
+        int carry = 0;
         RelativeLayout rl_linese3 = (RelativeLayout) baseview.findViewWithTag(i * 0.1 + "line3");
         if (rl_linese3 != null) {
             TextView tv = (TextView) rl_linese3.getChildAt(0);
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
+            if (tv.getText().length() > 0) {
+                carry = Integer.parseInt(tv.getText().toString());
+            }
         }
         RelativeLayout rl_linese2 = (RelativeLayout) baseview.findViewWithTag(i * 0.1 + "line4");
         if (rl_linese2 != null) {
@@ -1534,9 +1541,9 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
         }
 
-        if ((num1 + num2) > 9) {
+        if ((num1 + num2 + carry) > 9) {
             // A column sum of exactly 10 shows "0" in the result cell.
-            if ((num1 + num2) % 10 == 0) {
+            if ((num1 + num2 + carry) % 10 == 0) {
                 RelativeLayout rl_linese21 = (RelativeLayout) baseview.findViewWithTag(i * 0.1 + "line4");
                 if (rl_linese21 != null) {
                     TextView tv = (TextView) rl_linese21.getChildAt(0);
@@ -1545,7 +1552,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             }
             int j = i - 1;
             if (j != 0) {
-                int num4 = num1 + num2;
+                int num4 = num1 + num2 + carry;
                 RelativeLayout rl_linese21 = (RelativeLayout) baseview.findViewWithTag(0.1 * j + "line3");
                 if (rl_linese21 != null) {
                     TextView tv = (TextView) rl_linese21.getChildAt(0);
@@ -1555,7 +1562,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 RelativeLayout rl_linese21 = (RelativeLayout) baseview.findViewWithTag("0line3");
                 if (rl_linese21 != null) {
                     TextView tv = (TextView) rl_linese21.getChildAt(0);
-                    tv.setText((num1 + num2) / 10 + "");
+                    tv.setText((num1 + num2 + carry) / 10 + "");
                 }
             }
 
@@ -2126,9 +2133,10 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
             }
         }
-        // Mixed operators: a + b - c keeps compRequire1[2] in the last box, and a - b + c keeps
-        // compRequire1[1] in the middle. The other two operands may take the remaining places in
-        // either order.
+        // Mixed operators: the subtracted given operand, compRequire1[sub], goes in the last box
+        // when typed as a + b - c, and in the middle when typed as a - b + c. The other two
+        // operands may take the remaining places in either order.
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 BigDecimal r1 = new BigDecimal(tv1.getText().toString());
@@ -2136,15 +2144,15 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 BigDecimal r3 = new BigDecimal(tv5.getText().toString());
                 BigDecimal result = new BigDecimal(tv7.getText().toString());
                 if (result.compareTo(r1.add(r2).subtract(r3)) == 0) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
@@ -2166,15 +2174,15 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 BigDecimal r3 = new BigDecimal(tv5.getText().toString());
                 BigDecimal result = new BigDecimal(tv7.getText().toString());
                 if (result.compareTo(r1.subtract(r2).add(r3)) == 0) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }

@@ -916,6 +916,9 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             params_rl_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv5.setLayoutParams(params_rl_tv);
         }
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+        }
 
     }
 
@@ -2837,7 +2840,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         }
 
         // With one "+" and one "-" in either order, the number after the minus must be the given
-        // number in that same position. The other two may swap.
+        // number that is subtracted, compRequire1[sub]. The other two may swap.
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int s1 = Integer.parseInt(tv1.getText().toString());
@@ -2846,15 +2850,15 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 int s4 = Integer.parseInt(tv7.getText().toString());
 
                 if (s4 == s1 + s2 - s3) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
@@ -2873,15 +2877,15 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 int s4 = Integer.parseInt(tv7.getText().toString());
 
                 if (s4 == s1 - s2 + s3) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }

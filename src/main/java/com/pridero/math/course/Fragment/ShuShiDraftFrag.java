@@ -1048,8 +1048,8 @@ public class ShuShiDraftFrag extends BaseFragment{
         super.makeCalculate();
         if(Type==3){
             TextView textView = (TextView) ll.findViewById(7);
-            if (textView != null && textView.getText().toString().equals(""+(compRequire[2].equals("+") ? Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) :
-                    compRequire[2].equals("-") ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2]) : compRequire[2].split(",")[0].equals("-") ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2])))) {
+            if (textView != null && textView.getText().toString().equals(""+((compRequire[2].equals("+") || compRequire[2].equals("+,+")) ? Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) :
+                    (compRequire[2].equals("-") || compRequire[2].equals("-,-")) ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2]) : compRequire[2].split(",")[0].equals("-") ? Integer.parseInt(compRequire1[0]) -Integer.parseInt(compRequire1[1])+ Integer.parseInt(compRequire1[2]) : Integer.parseInt(compRequire1[0]) +Integer.parseInt(compRequire1[1])- Integer.parseInt(compRequire1[2])))) {
                 try {
                     mtitle.Calculations(true, 1, 1,true);
                 }catch (Exception e){
@@ -1210,8 +1210,9 @@ public class ShuShiDraftFrag extends BaseFragment{
 
         }
         // Either operator order is accepted in the row for a mixed pair. The operand after "-"
-        // must be the given number at that position (index 2 for "+ -", index 1 for "- +"), and
+        // must be the given number that is subtracted (index 2 for "+,-", index 1 for "-,+"), and
         // the other two are matched from the remaining indexes.
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-"))||(compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
                 if (tv2.getText().toString().equals("+")&&tv4.getText().toString().equals("-")) {
                     int num1=Integer.parseInt(tv1.getText().toString());
@@ -1219,10 +1220,10 @@ public class ShuShiDraftFrag extends BaseFragment{
                     int num3=Integer.parseInt(tv5.getText().toString());
                     int num4=Integer.parseInt(tv7.getText().toString());
                     if (num4 == num1 + num2 - num3) {
-                        if (tv5.getText().toString().equals(compRequire1[2])) {
+                        if (tv5.getText().toString().equals(compRequire1[sub])) {
                             for (int i = 0; i < compRequire1.length; i++) {
                                 if (tv1.getText().toString().equals(compRequire1[i])) {
-                                    if (i == 2){
+                                    if (i == sub){
                                         continue;
                                     }
                                     lst.add(compRequire1[i]);
@@ -1231,7 +1232,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
                                 if (tv3.getText().toString().equals(compRequire1[i])) {
-                                    if (i == 2){
+                                    if (i == sub){
                                         continue;
                                     }
                                     lst.add(compRequire1[i]);
@@ -1255,10 +1256,10 @@ public class ShuShiDraftFrag extends BaseFragment{
                     int num3=Integer.parseInt(tv5.getText().toString());
                     int num4=Integer.parseInt(tv7.getText().toString());
                     if (num4 == num1 - num2 + num3) {
-                        if (tv3.getText().toString().equals(compRequire1[1])) {
+                        if (tv3.getText().toString().equals(compRequire1[sub])) {
                             for (int i = 0; i < compRequire1.length; i++) {
                                 if (tv1.getText().toString().equals(compRequire1[i])) {
-                                    if (i == 1){
+                                    if (i == sub){
                                         continue;
                                     }
                                     lst.add(compRequire1[i]);
@@ -1267,7 +1268,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
                                 if (tv5.getText().toString().equals(compRequire1[i])) {
-                                    if (i == 1){
+                                    if (i == sub){
                                         continue;
                                     }
                                     lst.add(compRequire1[i]);

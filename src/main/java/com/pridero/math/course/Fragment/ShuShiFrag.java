@@ -456,8 +456,8 @@ public class ShuShiFrag extends BaseFragment {
             // a-b-c, a pair starting with "-" gives a-b+c, and any other pair gives a+b-c.
             // Example: numbers 12,5,3 with "-,+" give 12-5+3 = 10, so the result box must read
             // exactly "10".
-            if (((TextView) ll.findViewById(7)).getText().toString().equals(compRequire[2].equals("+") ? "" + (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]))
-                    : (compRequire[2].equals("-") ? "" + (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]))
+            if (((TextView) ll.findViewById(7)).getText().toString().equals((compRequire[2].equals("+") || compRequire[2].equals("+,+")) ? "" + (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]))
+                    : ((compRequire[2].equals("-") || compRequire[2].equals("-,-")) ? "" + (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]))
                     : (compRequire[2].split(",")[0].equals("-")) ? "" + (Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]))
                     : "" + (Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2])))))
                 ((title) getActivity()).Calculations(true, 1, 1, true);
@@ -555,6 +555,7 @@ public class ShuShiFrag extends BaseFragment {
         }
         // Mixed signs are accepted in either order typed, whatever order part 3 lists them in; a
         // sign pair matching none of these three cases reports nothing to the activity.
+        int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
@@ -562,17 +563,17 @@ public class ShuShiFrag extends BaseFragment {
                 int num3 = Integer.parseInt(tv5.getText().toString());
 
                 if (Integer.parseInt(tv7.getText().toString()) == num1 + num2 - num3) {
-                    // With "+" then "-", the third given number must be the one subtracted, in the
-                    // last box, while the first two may swap. Example: 8,4,6 allows 8+4-6 or
+                    // With "+" then "-", the given number that is subtracted goes in the last box,
+                    // while the other two may swap. Example: 8,4,6 with "+,-" allows 8+4-6 or
                     // 4+8-6.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++)
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         for (int i = 0; i < compRequire1.length; i++)
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
@@ -592,16 +593,16 @@ public class ShuShiFrag extends BaseFragment {
                 int num2 = Integer.parseInt(tv3.getText().toString());
                 int num3 = Integer.parseInt(tv5.getText().toString());
                 if (Integer.parseInt(tv7.getText().toString()) == num1 - num2 + num3) {
-                    // With "-" then "+", the second given number must be the one subtracted, in
-                    // the middle box, while the first and third may swap.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    // With "-" then "+", the given number that is subtracted goes in the middle
+                    // box, while the other two may swap.
+                    if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++)
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
                         for (int i = 0; i < compRequire1.length; i++)
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
                             }
