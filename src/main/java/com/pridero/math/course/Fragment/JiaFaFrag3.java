@@ -453,18 +453,21 @@ public class JiaFaFrag3 extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[j])) {
                             lst.add(compRequire1[j]);
                             compRequire1[j] = "";
+                            break;
                         }
                     }
                     for (int j = 0; j < compRequire1.length; j++) {
                         if (tv3.getText().toString().equals(compRequire1[j])) {
                             lst.add(compRequire1[j]);
                             compRequire1[j] = "";
+                            break;
                         }
                     }
                     for (int j = 0; j < compRequire1.length; j++) {
                         if (tv5.getText().toString().equals(compRequire1[j])) {
                             lst.add(compRequire1[j]);
                             compRequire1[j] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -494,6 +497,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != 0) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }
@@ -502,6 +506,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != 0) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }
@@ -539,6 +544,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }
@@ -547,6 +553,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }
@@ -572,6 +579,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }
@@ -580,6 +588,7 @@ public class JiaFaFrag3 extends BaseFragment {
                                 if (j != sub) {
                                     lst.add(compRequire1[j]);
                                     compRequire1[j] = "";
+                                    break;
                                 }
                             }
                         }

@@ -949,12 +949,12 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                     // For two additions the operands may be typed in any order, but all three must
                     // be found.
                     for (int i = 0; i < compRequire1.length; i++) {
-                        // One loop blanks every entry equal to the typed value, so a repeated
-                        // operand is consumed entirely by the first box that matches it. The size
-                        // check counts entries, not boxes.
+                        // Each loop blanks only the first entry equal to the typed value, so a
+                        // repeated operand fills one box per copy.
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
 
@@ -962,12 +962,14 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -1004,6 +1006,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
 
                             }
@@ -1013,6 +1016,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1057,6 +1061,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
 
                             }
@@ -1066,6 +1071,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
 
                             }
@@ -1099,6 +1105,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
 
                             }
@@ -1109,6 +1116,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }

@@ -1884,18 +1884,21 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                             // match it. compRequire1 is put back before this method returns, and
                             // lst is cleared at the start of each check.
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -1925,12 +1928,14 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -1965,12 +1970,14 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -1997,12 +2004,14 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                                 if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
                                 if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             if (lst.size() == 2) {

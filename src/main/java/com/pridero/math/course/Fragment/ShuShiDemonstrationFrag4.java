@@ -2820,12 +2820,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -2855,12 +2857,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -2882,12 +2886,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {

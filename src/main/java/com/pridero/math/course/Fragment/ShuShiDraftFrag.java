@@ -1130,18 +1130,21 @@ public class ShuShiDraftFrag extends BaseFragment{
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
 
@@ -1180,6 +1183,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
 
@@ -1190,6 +1194,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
 
@@ -1228,6 +1233,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                     }
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
@@ -1237,6 +1243,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                     }
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             if (lst.size() == 2) {
@@ -1264,6 +1271,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                     }
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0; i < compRequire1.length; i++) {
@@ -1273,6 +1281,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                                     }
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                             if (lst.size() == 2) {

@@ -530,11 +530,13 @@ public class ShuShiFrag extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         for (int i = 0; i < compRequire1.length; i++)
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
 
                         // Only the two swappable boxes add to lst here, so the target is 2, not 3.
@@ -571,11 +573,13 @@ public class ShuShiFrag extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         for (int i = 0; i < compRequire1.length; i++)
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         if (lst.size() == 2) {
                             ((title) getActivity()).Calculations(true, 1, 1, true);
@@ -600,11 +604,13 @@ public class ShuShiFrag extends BaseFragment {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         for (int i = 0; i < compRequire1.length; i++)
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         if (lst.size() == 2) {
                             ((title) getActivity()).Calculations(true, 1, 1, true);
