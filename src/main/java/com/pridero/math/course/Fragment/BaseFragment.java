@@ -67,6 +67,7 @@ public class BaseFragment extends BaseAllFragment {
     View popupview;
     int selectID;
     int[] BaseLocation;
+    ViewTreeObserver.OnGlobalLayoutListener baseLayoutListener;
 
     int width, height;
     protected View baseview;
@@ -133,8 +134,8 @@ public class BaseFragment extends BaseAllFragment {
 
 
         // Runs on every layout pass, so BaseLocation follows ll_content's screen position.
-        // BaseLocation is null until the first pass.
-        baseview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // BaseLocation is null until the first pass. onDestroyView removes it.
+        baseview.getViewTreeObserver().addOnGlobalLayoutListener(baseLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 BaseLocation = new int[2];
@@ -511,6 +512,7 @@ public class BaseFragment extends BaseAllFragment {
 
     @Override
     public void onDestroyView() {
+        baseview.getViewTreeObserver().removeGlobalOnLayoutListener(baseLayoutListener);
         super.onDestroyView();
         ll_content.removeAllViews();
         mContext = null;

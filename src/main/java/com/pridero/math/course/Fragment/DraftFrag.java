@@ -647,6 +647,11 @@ public class DraftFrag extends BaseFragment {
     void Contrast() {
         lst.clear();
         compRequire1 = compRequire[1].split(",");
+        if (tv1.getText().length() == 0 || tv3.getText().length() == 0
+                || tv5.getText().length() == 0 || tv7.getText().length() == 0) {
+            ((title) getActivity()).Calculations(false, 1, 1, true);
+            return;
+        }
         //加加
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {

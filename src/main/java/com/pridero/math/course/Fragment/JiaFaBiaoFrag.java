@@ -151,6 +151,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                                     lstW.add(locations[0]);
                                     lstH.add(locations[1]);
                                     first[0] = false;
+                                    linearLayout_.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
                         });
@@ -257,6 +258,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                                     lstW.add(locations[0]);
                                     lstH.add(locations[1]);
                                     first[0] = false;
+                                    linearLayout_.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
                         });
@@ -371,6 +373,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                             if (first[0]) {
                                 result.add(linearLayout.getTag() + "");
                                 first[0] = false;
+                                linearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 String[] TAG = linearLayout.getTag().toString().split(",");
                                 cellLayoutParams.put((Integer.parseInt(TAG[0]) * 10) + Integer.parseInt(TAG[1]), linearLayout.getLayoutParams());
 
@@ -459,6 +462,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                             if (first[0]) {
                                 result.add(linearLayout.getTag() + "");
                                 first[0] = false;
+                                linearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 String[] TAG = linearLayout.getTag().toString().split(",");
                                 cellLayoutParams.put(Integer.parseInt(TAG[0]) * 10 + Integer.parseInt(TAG[1]), linearLayout.getLayoutParams());
 

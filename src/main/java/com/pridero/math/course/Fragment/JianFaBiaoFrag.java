@@ -96,6 +96,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                                         lstH.add(y);
 
                                         isFirst[0] = false;
+                                        ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     }
                                 }
                             });
@@ -142,6 +143,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                                 if (isFirst[0]) {
                                     result.add((String) ll2.getTag());
                                     isFirst[0] = false;
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     String[] s = ((String) ll2.getTag()).split(",");
                                     // The key is the first tag part * 10 plus the second, e.g.
                                     // "2,5" gives 25. The stored object is the random start
