@@ -29,8 +29,13 @@ public class ComparingToolsTest extends AppTestBase {
             assertNotNull(l.frag().getView());
         }
 
+        // Tapping an empty slot of the sorting boxes does nothing.
+        Lesson l = Lesson.open("101", "3", 4);
+        l.frag().getView().findViewWithTag("0_0").performClick();
+        Lesson.idle(300);
+
         // 5 apples, 3 pears: apples are more.
-        Lesson l = Lesson.open("101", "3", 0);
+        l = Lesson.open("101", "3", 0);
         l.frag().getView().findViewById(R.id.bijiaoqi_tv1).performClick();
         assertEquals("正确", l.submit());
         l = Lesson.open("101", "3", 0);
@@ -67,5 +72,14 @@ public class ComparingToolsTest extends AppTestBase {
         dropTile(l, "5", 0);
         dropTile(l, "3", 1);
         assertEquals("错误", l.submit());
+        // A tile moved back out of its blank can be placed again.
+        l = Lesson.open("101", "3", 7);
+        dropTile(l, "3", 0);
+        View placed = l.frag().getView().findViewWithTag("i0");
+        int[] c = Lesson.centre(placed);
+        Lesson.drag(placed, c[0] + 5, c[1]);
+        dropTile(l, "3", 0);
+        dropTile(l, "5", 1);
+        assertEquals("正确", l.submit());
     }
 }

@@ -41,6 +41,12 @@ public class CountingToolsTest extends AppTestBase {
         assertEquals(5, (int) l.<Integer>get("clicknum"));
         assertEquals("完成", l.submit());
 
+        // Abacus: tapping row 4 moves five beads down, shows 5 and keeps the lowest bead.
+        l = Lesson.open("101", "2", 4, false);
+        tap(l, 10001004);
+        assertEquals(5, (int) l.<Integer>get("result"));
+        assertEquals(android.view.View.VISIBLE, l.frag().getView().findViewById(10001008).getVisibility());
+
         // Abacus 12: one bead on the tens rod (row 8 of rod 0), then two on the ones rod (rows 8, 7 of rod 1).
         l = Lesson.open("101", "2", 6, false);
         tap(l, 10001008);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridero.math.AppTestBase;
+import com.pridero.math.R;
 import com.pridero.math.course.Fragment.A73Frag;
 import com.pridero.math.course.Fragment.ChengFaBiao2Frag;
 import com.pridero.math.course.Fragment.ChengFaBiaoFrag;
@@ -39,8 +40,18 @@ public class TablesChartsTest extends AppTestBase {
             // done (key 2): these tables grade nothing
             assertTrue("table " + q, u.reported.endsWith(",2"));
         }
+        // The side panel's next button moves on, and is enabled again for the next table.
+        Unit u = Unit.open("1", 0);
+        for (Class<?> next : new Class<?>[]{JianFaBiaoNewFrag.class, ChengFaBiaoFrag.class}) {
+            firstTagged(u.frag().getView(), ",").performClick();
+            Unit.idle(300);
+            u.submit();
+            Unit.tap(u.activity.findViewById(R.id.content_biao_ll_ll2_rl1), 5, 5);
+            Unit.idle(2000);
+            assertEquals(next, u.frag().getClass());
+        }
         // 3 times table rows are filled one by one, then done.
-        Unit u = Unit.open("1", 3);
+        u = Unit.open("1", 3);
         assertEquals(ChengFaBiao2Frag.class, u.frag().getClass());
         Unit.idle(9000);
         assertEquals("三三得九", ((TextView) u.tagged("tv62")).getText().toString());
