@@ -50,6 +50,31 @@ public class A28_2Frag extends BaseFragment {
      */
     int SlotID = -1;
 
+    /**
+     * Records width plus 40dp as the width of row or slot CurrentID and returns the widest width
+     * recorded. The maximum is taken before this row's old entry is dropped, so rl never gets
+     * narrower than any width recorded so far. Each entry maps key 0 to the row or slot ID and
+     * key 1 to its width.
+     */
+    int widestWidth(int width) {
+        int maxWidth = width + DisplayUtil.dip2px(mContext, 40);
+        for (int j = 0; j < lst_width.size(); j++) {
+            if (lst_width.get(j).get(1) > maxWidth) {
+                maxWidth = lst_width.get(j).get(1);
+            }
+        }
+        Map<Integer, Integer> map = new HashMap<>();
+        map.put(0, CurrentID);
+        map.put(1, width + DisplayUtil.dip2px(mContext, 40));
+        for (int j = 0; j < lst_width.size(); j++) {
+            if (lst_width.get(j).get(0) == CurrentID) {
+                lst_width.remove(j);
+            }
+        }
+        lst_width.add(map);
+        return maxWidth;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -171,26 +196,7 @@ public class A28_2Frag extends BaseFragment {
                                     // 900 keeps rl at 900px.
                                     if (with >= DisplayUtil.dip2px(mContext, 219)) {
                                         LinearLayout.LayoutParams params = null;
-                                        int maxWidth = with + DisplayUtil.dip2px(mContext, 40);
-                                        // The maximum is taken before this row's old entry is
-                                        // dropped. Because of that, rl never gets narrower than
-                                        // any width recorded so far.
-                                        for (int j = 0; j < lst_width.size(); j++) {
-                                            if (lst_width.get(j).get(1) > maxWidth) {
-                                                maxWidth = lst_width.get(j).get(1);
-                                            }
-                                        }
-                                        // Each entry maps key 0 to the row or slot ID and key 1 to
-                                        // its measured width plus 40dp.
-                                        Map<Integer, Integer> map = new HashMap<>();
-                                        map.put(0, CurrentID);
-                                        map.put(1, with + DisplayUtil.dip2px(mContext, 40));
-                                        for (int j = 0; j < lst_width.size(); j++) {
-                                            if (lst_width.get(j).get(0) == CurrentID) {
-                                                lst_width.remove(j);
-                                            }
-                                        }
-                                        lst_width.add(map);
+                                        int maxWidth = widestWidth(with);
                                         params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         params.gravity = Gravity.CENTER_HORIZONTAL;
                                         params.setMargins(0, DisplayUtil.dip2px(mContext, 45), 0, 0);
@@ -320,21 +326,7 @@ public class A28_2Frag extends BaseFragment {
                             // paths use 219dp.
                             if (with >= DisplayUtil.dip2px(mContext, 179)) {
                                 LinearLayout.LayoutParams params = null;
-                                int maxWidth = with + DisplayUtil.dip2px(mContext, 40);
-                                for (int j = 0; j < lst_width.size(); j++) {
-                                    if (lst_width.get(j).get(1) > maxWidth) {
-                                        maxWidth = lst_width.get(j).get(1);
-                                    }
-                                }
-                                Map<Integer, Integer> map = new HashMap<>();
-                                map.put(0,CurrentID);
-                                map.put(1,with + DisplayUtil.dip2px(mContext, 40));
-                                for (int j = 0; j < lst_width.size(); j++) {
-                                    if (lst_width.get(j).get(0) == CurrentID) {
-                                        lst_width.remove(j);
-                                    }
-                                }
-                                lst_width.add(map);
+                                int maxWidth = widestWidth(with);
                             params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.CENTER_HORIZONTAL;
                             rl.setLayoutParams(params);
@@ -371,21 +363,7 @@ public class A28_2Frag extends BaseFragment {
                                         lastText = text;
                                         if (with >= DisplayUtil.dip2px(mContext, 219)) {
                                             LinearLayout.LayoutParams params = null;
-                                            int maxWidth = with + DisplayUtil.dip2px(mContext,40);
-                                            for (int j = 0; j < lst_width.size(); j++) {
-                                                if (lst_width.get(j).get(1) > maxWidth) {
-                                                    maxWidth = lst_width.get(j).get(1);
-                                                }
-                                            }
-                                            Map<Integer, Integer> map = new HashMap<>();
-                                            map.put(0,CurrentID);
-                                            map.put(1,with + DisplayUtil.dip2px(mContext, 40));
-                                            for (int j = 0; j < lst_width.size(); j++) {
-                                                if (lst_width.get(j).get(0) == CurrentID) {
-                                                    lst_width.remove(j);
-                                                }
-                                            }
-                                            lst_width.add(map);
+                                            int maxWidth = widestWidth(with);
                                             params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             params.gravity = Gravity.CENTER_HORIZONTAL;
                                             rl.setLayoutParams(params);
@@ -403,21 +381,7 @@ public class A28_2Frag extends BaseFragment {
                                 // width plus 40dp included.
                                 if (with >= DisplayUtil.dip2px(mContext, 179)) {
                                     LinearLayout.LayoutParams params = null;
-                                    int maxWidth = with + DisplayUtil.dip2px(mContext, 40);
-                                    for (int j = 0; j < lst_width.size(); j++) {
-                                        if (lst_width.get(j).get(1) > maxWidth) {
-                                            maxWidth = lst_width.get(j).get(1);
-                                        }
-                                    }
-                                    Map<Integer, Integer> map = new HashMap<>();
-                                    map.put(0, CurrentID);
-                                    map.put(1, with + DisplayUtil.dip2px(mContext, 40));
-                                    for (int j = 0; j < lst_width.size(); j++) {
-                                        if (lst_width.get(j).get(0) == CurrentID) {
-                                            lst_width.remove(j);
-                                        }
-                                    }
-                                    lst_width.add(map);
+                                    int maxWidth = widestWidth(with);
                                     params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     params.gravity = Gravity.CENTER_HORIZONTAL;
                                     rl.setLayoutParams(params);
