@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+
 public class PaintBaseView extends RelativeLayout {
     protected Context context;
     protected Callback callback;
@@ -56,6 +58,17 @@ public class PaintBaseView extends RelativeLayout {
         return Math.sqrt((m * m + n * n));
     }
 
+    // Area of the shape through the points in order
+    protected double polygonArea(ArrayList<PaintImageView> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            PaintImageView a = points.get(i);
+            PaintImageView b = points.get((i + 1) % points.size());
+            sum += (double) a.centerX * b.centerY - (double) b.centerX * a.centerY;
+        }
+        return Math.abs(sum) / 2;
+    }
+
     public interface Callback {
         public void result(boolean result);
     }
@@ -84,6 +97,9 @@ public class PaintBaseView extends RelativeLayout {
 
     public double angleTwoLines(Point a1, Point a2, Point b1, Point b2) {
         Point p = checkPoint(a1, a2, b1, b2);
+        if (p == null) {
+            return 0;
+        }
         if (p.x == b1.x && p.y == b1.y) {
             return angle(a2, p, b2);
         }
@@ -98,24 +114,25 @@ public class PaintBaseView extends RelativeLayout {
                 return null;
             } else {
                 p.x = a1.x;
-                p.y = (int) (b1.y + (a1.x - b1.x) / (b2.x - b1.x) * (b2.y - b1.y));
+                p.y = (int) (b1.y + (double) (a1.x - b1.x) / (b2.x - b1.x) * (b2.y - b1.y));
             }
         } else {
             if (b1.x == b2.x) {
                 p.x = b1.x;
-                p.y = (int) (a1.y + (b1.x - a1.x) / (a2.x - a1.x) * (a2.y - a1.y));
+                p.y = (int) (a1.y + (double) (b1.x - a1.x) / (a2.x - a1.x) * (a2.y - a1.y));
             } else {
                 int d00 = a1.x * a2.y - a1.y * a2.x;
                 int d10 = b1.x * b2.y - b1.y * b2.x;
-                int k0 = (a1.y - a2.y) / (a1.x - a2.x);
-                int k1 = (b1.y - b2.y) / (b1.x - b2.x);
+                double k0 = (double) (a1.y - a2.y) / (a1.x - a2.x);
+                double k1 = (double) (b1.y - b2.y) / (b1.x - b2.x);
                 if (k0 == k1) {
                     return null;
                 }
-                int d00d = d00 / (a1.x - a2.x);
-                int d10d = d10 / (b1.x - b2.x);
-                p.x = (d10d - d00d) / (k0 - k1);
-                p.y = k0 * p.x + d00d;
+                double d00d = (double) d00 / (a1.x - a2.x);
+                double d10d = (double) d10 / (b1.x - b2.x);
+                double x = (d10d - d00d) / (k0 - k1);
+                p.x = (int) x;
+                p.y = (int) (k0 * x + d00d);
             }
         }
         return p;
@@ -136,7 +153,7 @@ public class PaintBaseView extends RelativeLayout {
         double a = Math.sqrt(a2);
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
-        double angle = Math.acos((a2 + c2 - b2) / (2 * a * c)) * 180 / 3.1415;
+        double angle = Math.acos((a2 + c2 - b2) / (2 * a * c)) * 180 / Math.PI;
 
 
         return angle;
