@@ -347,9 +347,9 @@ public class PaintView extends PaintBaseView {
            Point p3 = new  Point(arrayList.get(1).centerX,arrayList.get(1).centerY);
            double angle = angle(p1,p2,p3);
            if (177 < angle && angle < 182){
-               arrayList.remove(arrayList.size()-1);
+               arrayList.remove(0);
            }else if (-2 < angle && angle <2){
-               arrayList.remove(arrayList.size()-1);
+               arrayList.remove(0);
            }
            p1 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
            p2 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
@@ -404,9 +404,10 @@ public class PaintView extends PaintBaseView {
         boolean a = distance(pointlist.get(0),pointlist.get(2)) == distance(pointlist.get(1),pointlist.get(3));
         boolean a1 = distance(pointlist.get(0),pointlist.get(1)) == distance(pointlist.get(1),pointlist.get(2));
         boolean a2 = distance(pointlist.get(0),pointlist.get(1)) == distance(pointlist.get(2),pointlist.get(3));
-        // A rectangle needs the same checks as a square, except that its adjacent sides must
-        // differ.
-        return a && !a1 && a2;
+        boolean a3 = distance(pointlist.get(1),pointlist.get(2)) == distance(pointlist.get(3),pointlist.get(0));
+        // A rectangle needs equal diagonals and both pairs of opposite sides equal, and its
+        // adjacent sides must differ.
+        return a && !a1 && a2 && a3;
     }
 
     /**
@@ -419,8 +420,9 @@ public class PaintView extends PaintBaseView {
         boolean a2 = distance(pointlist.get(0),pointlist.get(1)) == distance(pointlist.get(2),pointlist.get(3));
         int compare = distance(pointlist.get(0),pointlist.get(1)) > distance(pointlist.get(1),pointlist.get(2)) ? 1
                 : distance(pointlist.get(0),pointlist.get(1)) == distance(pointlist.get(1),pointlist.get(2)) ? 0 : -1;
-        // Opposite sides 0-1 and 2-3 must be equal and the diagonals must differ.
-        return !a && a2;
+        boolean a3 = distance(pointlist.get(1),pointlist.get(2)) == distance(pointlist.get(3),pointlist.get(0));
+        // Opposite sides 0-1 and 2-3, and 1-2 and 3-0, must be equal and the diagonals must differ.
+        return !a && a2 && a3;
     }
 
     /**
@@ -431,10 +433,10 @@ public class PaintView extends PaintBaseView {
         // Each angle is the direction of one side measured from a point 10 px to the right of a
         // vertex, cut to whole degrees. A side and its opposite side read the same when they are
         // parallel, so the shape passes only when exactly one pair of sides is parallel.
-        int angle12 = (int)angle(pointlist.get(0),pointlist.get(1), new Point(pointlist.get(1).x + 10,pointlist.get(1).y));
-        int angle23 = (int)angle(pointlist.get(1),pointlist.get(2), new Point(pointlist.get(2).x + 10,pointlist.get(2).y));
-        int angle34 = (int)angle(pointlist.get(3),pointlist.get(2), new Point(pointlist.get(2).x + 10,pointlist.get(2).y));
-        int angle41 = (int)angle(pointlist.get(0),pointlist.get(3), new Point(pointlist.get(3).x + 10,pointlist.get(3).y));
+        int angle12 = (int)(angle(pointlist.get(0),pointlist.get(1), new Point(pointlist.get(1).x + 10,pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1));
+        int angle23 = (int)(angle(pointlist.get(1),pointlist.get(2), new Point(pointlist.get(2).x + 10,pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1));
+        int angle34 = (int)(angle(pointlist.get(3),pointlist.get(2), new Point(pointlist.get(2).x + 10,pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1));
+        int angle41 = (int)(angle(pointlist.get(0),pointlist.get(3), new Point(pointlist.get(3).x + 10,pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1));
         if (angle12 == angle34 && angle23 != angle41 || angle23 == angle41 && angle12 != angle34){
             return true;
         }else {
