@@ -457,7 +457,7 @@ public class PaintView1 extends PaintBaseView{
         Point point6 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
         double angle2 = angle(point4, point5, point6);
         if ((177 < angle2 && angle2 < 182) || (-2 < angle2 && angle2 < 2)){
-            arrayList.remove(arrayList.size() - 1);
+            arrayList.remove(0);
         }
         Point point7 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
         Point point8 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
