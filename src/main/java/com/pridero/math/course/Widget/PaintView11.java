@@ -109,6 +109,7 @@ public class PaintView11 extends PaintBaseView {
         initContentView(map.get(firstSource));
         // Copies the starting shape's buttons, so the reference outline stays put while list
         // changes with currentIndex.
+        xuxian_list.clear();
         for (int i = 0;i<list.size();i++){
             xuxian_list.add(list.get(i));
         }
@@ -145,6 +146,7 @@ public class PaintView11 extends PaintBaseView {
         }
         postInvalidate();
         // onDraw calls calculate() again after reloading list for the new index.
+        initContentView(map.get(currentIndex+""));
         calculate();
         changeButtonState();
     }
@@ -155,6 +157,7 @@ public class PaintView11 extends PaintBaseView {
             currentIndex--;
         }
         postInvalidate();
+        initContentView(map.get(currentIndex+""));
         calculate();
         changeButtonState();
     }
