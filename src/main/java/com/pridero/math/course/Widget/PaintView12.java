@@ -314,6 +314,8 @@ public class PaintView12 extends PaintBaseView {
         xuxian_list = dataList;
         // Needs at least two points. It stays fixed as the label reference for vertex 0.
         second_point = dataList.get(1);
+        titleList.clear();
+        orititleList.clear();
         initTitleList();
 
         // Keeps the labels at their starting positions, which are drawn alongside the rotated
