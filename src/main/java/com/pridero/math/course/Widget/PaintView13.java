@@ -535,6 +535,8 @@ public class PaintView13 extends PaintBaseView {
         initFinalData(finalData);
         second_point = dataList.get(1);
         initXuxianSource(dataSource);
+        titleList.clear();
+        orititleList.clear();
         initTitleList();
         initTitleList2();
     }
