@@ -302,7 +302,10 @@ public class PaintView14 extends PaintBaseView {
                 new Point(arrayList.get(1).centerX, arrayList.get(1).centerY)
         );
         if ((177 < angle && angle < 182) || (-2 < angle && angle < 2)) {
-            arrayList.remove(arrayList.size() - 1);
+            arrayList.remove(0);
+        }
+        if (arrayList.size() <= 2) {
+            return;
         }
         // angle at the last point, between the second-to-last and the first point
         angle = angle(new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY),
@@ -340,9 +343,9 @@ public class PaintView14 extends PaintBaseView {
         double b = distance(pointlist.get(1), pointlist.get(3));
         double j1 = distance(pointlist.get(0), pointlist.get(1));
         double j2 = distance(pointlist.get(1), pointlist.get(2));
-        double j3 = distance(pointlist.get(0), pointlist.get(1));
+        double j3 = distance(pointlist.get(3), pointlist.get(0));
         double j4 = distance(pointlist.get(2), pointlist.get(3));
-        if (a == b && j1 == j2 && j3 == j4) {
+        if (a == b && j1 == j2 && j3 == j4 && j1 == j3) {
             return true;
         }
         return false;
@@ -355,9 +358,9 @@ public class PaintView14 extends PaintBaseView {
         double j1 = distance(pointlist.get(0), pointlist.get(1));
         double j2 = distance(pointlist.get(1), pointlist.get(2));
 
-        double j3 = distance(pointlist.get(0), pointlist.get(1));
+        double j3 = distance(pointlist.get(3), pointlist.get(0));
         double j4 = distance(pointlist.get(2), pointlist.get(3));
-        if (a == b && j1 != j2 && j3 == j4) {
+        if (a == b && j1 != j2 && j1 == j4 && j2 == j3) {
             return true;
         }
         return false;
@@ -374,9 +377,9 @@ public class PaintView14 extends PaintBaseView {
         } else {
         }
 
-        double j3 = distance(pointlist.get(0), pointlist.get(1));
+        double j3 = distance(pointlist.get(3), pointlist.get(0));
         double j4 = distance(pointlist.get(2), pointlist.get(3));
-        if (a != b && j3 == j4) {
+        if (a != b && j1 == j4 && j2 == j3) {
             return true;
         }
         return false;
@@ -386,11 +389,11 @@ public class PaintView14 extends PaintBaseView {
         // Each value is an edge direction measured against a horizontal reference 10 px to the
         // right, truncated to whole degrees. Equal values for opposite edges mean those edges are
         // parallel. The test passes when exactly one pair of opposite edges matches.
-        int j1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point((int) pointlist.get(1).x + 10, (int) pointlist.get(1).y));
-        int j2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y));
+        int j1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point((int) pointlist.get(1).x + 10, (int) pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int j2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
 
-        int j3 = (int) angle(pointlist.get(3), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y));
-        int j4 = (int) angle(pointlist.get(0), pointlist.get(3), new Point((int) pointlist.get(3).x + 10, (int) pointlist.get(3).y));
+        int j3 = (int) angle(pointlist.get(3), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int j4 = (int) angle(pointlist.get(0), pointlist.get(3), new Point((int) pointlist.get(3).x + 10, (int) pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
 
         if (j1 == j3 && j2 != j4) {
             return true;
