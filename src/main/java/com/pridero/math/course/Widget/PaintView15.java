@@ -402,8 +402,8 @@ public class PaintView15 extends PaintBaseView {
                 PaintImageView thisitem2 = list.get(1);
                 PaintImageView thisitem3 = list.get(2);
 
-                // Area uses the first three corners of each shape: base from corner 0 to 1, and
-                // height from corner 2 to that line.
+                // For three corners, area uses base from corner 0 to 1, and height from corner 2
+                // to that line.
                 Point p1 = new Point(lastitem1.centerX, lastitem1.centerY);
                 Point p2 = new Point(lastitem2.centerX, lastitem2.centerY);
 
@@ -421,14 +421,14 @@ public class PaintView15 extends PaintBaseView {
                 double area1 = 0;
                 double area2 = 0;
 
-                // A triangle is half base times height. For four corners base times height is
-                // taken, which is the area of a parallelogram.
+                // A triangle is half base times height. For four corners the area is taken from
+                // all four corners in order.
                 if (list1.size() == 3) {
                     area1 = (length1 * distance1) / 2;
                     area2 = (length2 * distance2) / 2;
                 } else if (list1.size() == 4) {
-                    area1 = length1 * distance1;
-                    area2 = length2 * distance2;
+                    area1 = polygonArea(list1);
+                    area2 = polygonArea(list);
                 }
 
                 //所画图形面积与题目图形面积相差在 100 以内
@@ -489,12 +489,16 @@ public class PaintView15 extends PaintBaseView {
             }
         }
 
+        if (arrayList.size() <= 2) {
+            return;
+        }
+
         Point p1 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
         Point p2 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
         Point p3 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
         double angle = angle(p1, p2, p3);
         if ((177 < angle && angle < 182) || (-2 < angle && angle < 2)) {
-            this.arrayList.remove(arrayList.size() - 1);
+            this.arrayList.remove(0);
         }
 
         Point p4 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
@@ -598,25 +602,30 @@ public class PaintView15 extends PaintBaseView {
         boolean i1 = length1 == length2 ? true : false;
         boolean i3 = length5 == length6 ? true : false;
 
-        return !i1 && i3;
+        return !i1 && i3 && length4 == distance(pointlist.get(3), pointlist.get(0));
     }
 
     /**
-     * Each side's angle to a horizontal ray is cut to whole degrees. Sides 0-1 and 2-3 are one
-     * opposite pair, and sides 1-2 and 3-0 are the other. The test is true when exactly one pair
-     * has equal angles.
+     * Each side's angle to a horizontal ray, signed by its direction, is cut to whole degrees.
+     * Sides 0-1 and 2-3 are one opposite pair, and sides 1-2 and 3-0 are the other. The test is
+     * true when exactly one pair has equal angles.
      */
     private boolean isTixing() {
 
-        int a4 = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
-        int a1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int a2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int a3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
+        int a4 = sideAngle(pointlist.get(0), pointlist.get(1));
+        int a1 = sideAngle(pointlist.get(1), pointlist.get(2));
+        int a2 = sideAngle(pointlist.get(3), pointlist.get(2));
+        int a3 = sideAngle(pointlist.get(0), pointlist.get(3));
         if ((a4 == a2 && a1 != a3) || (a1 == a3 && a4 != a2)) {
             return true;
         } else {
             return false;
         }
+    }
+
+    private int sideAngle(Point end, Point start) {
+        int a = (int) angle(end, start, new Point(start.x + 10, start.y));
+        return end.y < start.y ? -a : a;
     }
 
     private boolean isZhijiaoSanjiaoxing() {
