@@ -388,7 +388,7 @@ public class PaintView2 extends PaintBaseView {
         Point p3 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
         jiaodu = angle(p1, p2, p3);
         if ((177 < jiaodu) && (jiaodu < 182)|| ((-2< jiaodu) && (jiaodu < 2))) {
-            arrayList.remove((arrayList.size() - 1));
+            arrayList.remove(0);
         }
         Point p11 = new Point(arrayList.get((arrayList.size() - 2)).centerX, arrayList.get((arrayList.size() - 2)).centerY);
         Point p12 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
@@ -464,7 +464,7 @@ public class PaintView2 extends PaintBaseView {
         double d4 = distance(pointlist.get(1), pointlist.get(2));
         double d5 = distance(pointlist.get(0), pointlist.get(1));
         double d6 = distance(pointlist.get(2), pointlist.get(3));
-        if (d1 != d2 && d5 == d6) {
+        if (d1 != d2 && d5 == d6 && d4 == distance(pointlist.get(3), pointlist.get(0))) {
             return true;
         }
         return false;
@@ -472,12 +472,17 @@ public class PaintView2 extends PaintBaseView {
 
     //梯形
     private boolean isTixing() {
-        // Each value is the angle, in whole degrees, between a side and a ray pointing right from
-        // its vertex. The test passes when exactly one of the pairs a1, a4 or a2, a3 matches.
+        // Each value is the signed angle, in whole degrees, between a side and a ray pointing right
+        // from its vertex, negative when the side runs upward. The test passes when exactly one of
+        // the pairs a1, a4 or a2, a3 matches.
         int a1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point((int) (pointlist.get(1).x + 10), pointlist.get(1).y));
+        if (pointlist.get(0).y < pointlist.get(1).y) a1 = -a1;
         int a2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point((int) (pointlist.get(2).x + 10), pointlist.get(2).y));
+        if (pointlist.get(1).y < pointlist.get(2).y) a2 = -a2;
         int a4 = (int) angle(pointlist.get(3), pointlist.get(2), new Point((int) (pointlist.get(2).x + 10), pointlist.get(2).y));
+        if (pointlist.get(3).y < pointlist.get(2).y) a4 = -a4;
         int a3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point((int) (pointlist.get(3).x + 10), pointlist.get(3).y));
+        if (pointlist.get(0).y < pointlist.get(3).y) a3 = -a3;
         if ((a1 == a4 && a2 != a3) || ((a2 == a3 && a1 != a4))) {
             return true;
         }
