@@ -403,15 +403,15 @@ public class PaintView3 extends PaintBaseView {
             double area1 = 0;
             double area2 = 0;
 
-            // For three points the area is base × height / 2. For four it is base × height, taken
-            // from the first three points. For example, base 100 and height 50 give 2500 for a
-            // triangle and 5000 for a four-point shape.
+            // For three points the area is base × height / 2, taken from the first three points.
+            // For example, base 100 and height 50 give 2500. For four it is taken from all four
+            // points in order.
             if (list1.size() == 3) {
                 area1 = (distance * distance1) / 2;
                 area2 = (distance2 * distance3) / 2;
             } else if (list1.size() == 4) {
-                area1 = distance * distance1;
-                area2 = distance2 * distance3;
+                area1 = polygonArea(list1);
+                area2 = polygonArea(list);
             }
 
 
@@ -503,12 +503,13 @@ public class PaintView3 extends PaintBaseView {
             Integer members3 = arrayList1.get(i);
 
             for (int j = 0; j < arrayList2.size(); j++) {
-                if(members3 == arrayList2.get(j)) {
+                if(members3.equals(arrayList2.get(j))) {
 
                     arrayList1.remove(i);
                     arrayList2.remove(j);
                     matchCount++;
                     Compare(arrayList1,arrayList2);
+                    return;
 
                 }
             }
@@ -539,6 +540,9 @@ public class PaintView3 extends PaintBaseView {
                 deletePoint(arrayList);
             }
         }
+        if (arrayList01.size() <= 2) {
+            return;
+        }
         PaintImageView cPoint = arrayList01.get(arrayList01.size() - 1);
         PaintImageView aPoint = arrayList01.get(0);
         PaintImageView bPoint = arrayList01.get(1);
@@ -548,7 +552,7 @@ public class PaintView3 extends PaintBaseView {
                 new Point(bPoint.centerX , bPoint.centerY));
 
         if ((177 < xielv && xielv < 182) || (-2 < xielv && xielv < 2)) {
-            arrayList.remove(arrayList01.size() - 1);
+            arrayList.remove(0);
         }
 
         PaintImageView cPoint1 = arrayList01.get(arrayList01.size() - 2);
@@ -658,7 +662,7 @@ public class PaintView3 extends PaintBaseView {
         double max3 = distance(pointlist.get(0), pointlist.get(1));
         double max33 = distance(pointlist.get(2), pointlist.get(3));
 
-        return max1 != max11 && (max3 == max33);
+        return max1 != max11 && (max3 == max33) && max22 == distance(pointlist.get(3), pointlist.get(0));
     }
 
     /**
@@ -666,19 +670,20 @@ public class PaintView3 extends PaintBaseView {
      */
     private boolean isTixing() {
         // Each side's direction is measured against a horizontal ray, using a point 10 px to the
-        // right of the vertex. The sides measured are 1→0, 2→1, 2→3 and 3→0, in whole degrees. The
-        // test passes when exactly one of the pairs (angle2, angle3) or (angle4, angle1) is equal.
+        // right of the vertex. The sides measured are 1→0, 2→1, 2→3 and 3→0, in whole degrees,
+        // signed by the side's vertical direction. The test passes when exactly one of the pairs
+        // (angle2, angle3) or (angle4, angle1) is equal.
         Point point = new Point(pointlist.get(1).x + 10, pointlist.get(1).y);
-        int angle2 = (int) angle(pointlist.get(0), pointlist.get(1), point);
+        int angle2 = (int) angle(pointlist.get(0), pointlist.get(1), point) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
 
         Point point1 = new Point(pointlist.get(2).x + 10, pointlist.get(2).y);
-        int angle4 = (int) angle(pointlist.get(1), pointlist.get(2), point1);
+        int angle4 = (int) angle(pointlist.get(1), pointlist.get(2), point1) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
 
         Point point2 = new Point(pointlist.get(2).x + 10, pointlist.get(2).y);
-        int angle3 = (int) angle(pointlist.get(3), pointlist.get(2), point2);
+        int angle3 = (int) angle(pointlist.get(3), pointlist.get(2), point2) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
 
         Point point3 = new Point(pointlist.get(3).x + 10, pointlist.get(3).y);
-        int angle1 = (int) angle(pointlist.get(0), pointlist.get(3), point3);
+        int angle1 = (int) angle(pointlist.get(0), pointlist.get(3), point3) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
 
         return angle2 == angle3 && angle4 != angle1 || angle4 == angle1 && angle2 != angle3;
     }
