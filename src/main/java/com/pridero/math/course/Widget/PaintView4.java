@@ -257,11 +257,14 @@ public class PaintView4 extends PaintBaseView {
 
     private double angleTwoLine(Point U1, Point U2, Point V1, Point V2) {
         Point point = checkPoint(U1, U2, V1, V2);
+        if (point == null)
+            return 0;
+        Point u = (point.x == U2.x && point.y == U2.y) ? U1 : U2;
         /*连线上与线的交点*/
         if (point.x == V1.x && point.y == V1.y)
-            return angle(U2, point, V2);
+            return angle(u, point, V2);
         else
-            return angle(U2, point, V1);
+            return angle(u, point, V1);
     }
 
     /*查找交点公式，根据两点确定线方程式，求出交点*/
