@@ -326,26 +326,25 @@ public class PaintView5 extends PaintBaseView {
                 return null;
             }
             p.x=p1.x;
-            // All of this is int arithmetic, so each quotient truncates toward zero. For example,
-            // a ratio of 3/2 becomes 1.
-            p.y=p3.y+((p1.x-p3.x)/(p4.x-p3.x))*(p4.y-p3.y);
+            // The ratio is computed in double and only the result is rounded to a pixel.
+            p.y=(int)Math.round(p3.y+((double)(p1.x-p3.x)/(p4.x-p3.x))*(p4.y-p3.y));
             return p;
         }else if (p3.x==p4.x){
             p.x=p3.x;
-            p.y=p1.y+((p3.x-p1.x)/(p2.x-p1.x))*(p2.y-p1.y);
+            p.y=(int)Math.round(p1.y+((double)(p3.x-p1.x)/(p2.x-p1.x))*(p2.y-p1.y));
             return p;
         }else{
-            // Slopes are truncated too, e.g. 5/3 gives 1, so lines whose real slopes differ can
-            // still be treated as parallel.
-            int fa=(p1.y-p2.y)/(p1.x-p2.x);
-            int fb=(p3.y-p4.y)/(p3.x-p4.x);
+            // Slopes and intercepts are computed in double, and only the crossing is rounded.
+            double fa=(double)(p1.y-p2.y)/(p1.x-p2.x);
+            double fb=(double)(p3.y-p4.y)/(p3.x-p4.x);
             if (fa==fb){
                 return null;
             }
-            int aa=(p1.x*p2.y-p1.y*p2.x)/(p1.x-p2.x);
-            int ab=(p3.x*p4.y-p3.y*p4.x)/(p3.x-p4.x);
-            p.x=(ab-aa)/(fa-fb);
-            p.y=fa*p.x+aa;
+            double aa=(double)(p1.x*p2.y-p1.y*p2.x)/(p1.x-p2.x);
+            double ab=(double)(p3.x*p4.y-p3.y*p4.x)/(p3.x-p4.x);
+            double x=(ab-aa)/(fa-fb);
+            p.x=(int)Math.round(x);
+            p.y=(int)Math.round(fa*x+aa);
             return p;
         }
     }
