@@ -225,10 +225,12 @@ public class PaintView6 extends PaintBaseView {
         int bottom = Math.abs(point4.y - point3.y);
         double distance1 = distance(point3, point4);
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-        // Math.abs drops the sign of each vertical offset, so a rising and a falling segment of
-        // equal steepness compare equal. Both ratios are rounded to two decimals before comparing,
-        // so a pixel or two of difference still matches.
-        return decimalFormat.format(height / distance).equals(decimalFormat.format(bottom / distance1));
+        // Math.abs drops the sign of each vertical offset, so the slope signs are compared
+        // separately to tell a rising segment from a falling one. Both ratios are rounded to two
+        // decimals before comparing, so a pixel or two of difference still matches.
+        return Integer.signum((point2.x - point1.x) * (point2.y - point1.y))
+                == Integer.signum((point4.x - point3.x) * (point4.y - point3.y))
+                && decimalFormat.format(height / distance).equals(decimalFormat.format(bottom / distance1));
 
     }
 
