@@ -499,26 +499,27 @@ public class PaintView7 extends PaintBaseView {
             }else{
                 //p2q3的斜率
                 point.x = p1.x;
-                point.y = p2.y+(p1.x-p2.x)/(q3.x-p2.x)*(q3.y-p2.y);
+                point.y = (int) Math.round(p2.y+(double)(p1.x-p2.x)/(q3.x-p2.x)*(q3.y-p2.y));
             }
         }else if(p2.x==q3.x) {
             //p2q3垂直于x轴
             point.x = p2.x;
-            point.y = p1.y+(p2.x-p1.x)/(q2.x-p1.x)*(q2.y-p1.y);
+            point.y = (int) Math.round(p1.y+(double)(p2.x-p1.x)/(q2.x-p1.x)*(q2.y-p1.y));
         } else{
             //两个斜率都存在
             //p1q2斜率
-            int k1 = (p1.y-q2.y)/(p1.x-q2.x);
+            double k1 = (double)(p1.y-q2.y)/(p1.x-q2.x);
             //p2q3斜率
-            int k2 = (p2.y-q3.y)/(p2.x-q3.x);
+            double k2 = (double)(p2.y-q3.y)/(p2.x-q3.x);
             //p1q2,p2q3平行
             if(k1==k2){
                 return null;
             }
-            int b1 = (p1.x*q2.y - p1.y*q2.x)/(p1.x - q2.x);
-            int b2 = (p2.x*q3.y - p2.y*q3.x)/(p2.x - q3.x);
-            point.x= (b1-b2)/(k2-k1);
-            point.y=k1*point.x+b1;
+            double b1 = (double)(p1.x*q2.y - p1.y*q2.x)/(p1.x - q2.x);
+            double b2 = (double)(p2.x*q3.y - p2.y*q3.x)/(p2.x - q3.x);
+            double x = (b1-b2)/(k2-k1);
+            point.x= (int) Math.round(x);
+            point.y=(int) Math.round(k1*x+b1);
         }
         return point;
     }
