@@ -13,7 +13,7 @@ import com.pridero.math.course.Utiles.DisplayUtil;
  */
 public class RL_TextView extends LinearLayout {
     Context mContext;
-    String[] compRequire;
+    String[] compRequire = new String[0];
     int TextSize = 50;
     int MinCWidth = 30;
     int MinSWidth = 36;
@@ -45,7 +45,8 @@ public class RL_TextView extends LinearLayout {
             // Entries starting with "\/" become an empty bordered box instead of text.
             if (compRequire[i].startsWith("\\/"))
             {
-                if (compRequire[i].equals("1")||compRequire[i].equals("3")||compRequire[i].equals("7"))
+                String box = compRequire[i].substring(2);
+                if (box.equals("1")||box.equals("3")||box.equals("7"))
                 {
                     LayoutParams lp_textView = new LayoutParams(LayoutParams.WRAP_CONTENT,DisplayUtil.dip2px(mContext,MinCWidth));
                     textView.setMinWidth(DisplayUtil.dip2px(mContext,MinCWidth));
@@ -59,7 +60,7 @@ public class RL_TextView extends LinearLayout {
                     textView.setMinWidth(DisplayUtil.dip2px(mContext,MinSWidth));
                     textView.setLayoutParams(lp_textView);
                     textView.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
-                    textView.setMinWidth(DisplayUtil.dip2px(mContext,MinCWidth));
+                    textView.setMinWidth(DisplayUtil.dip2px(mContext,MinSWidth));
                     textView.setLayoutParams(lp_textView);
                 }
             }
