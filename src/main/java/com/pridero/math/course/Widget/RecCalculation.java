@@ -95,7 +95,8 @@ public class RecCalculation extends RelativeLayout {
         // Cells are built here because the measured size is known at this point.
         super.onLayout(changed, l, t, r, b);
 
-        initDataSource();
+        if (changed || dataSource.isEmpty())
+            initDataSource();
 
     }
 
@@ -128,6 +129,7 @@ public class RecCalculation extends RelativeLayout {
      * column. A zero `verNum` or `horNum` throws ArithmeticException. Cells are added row by row.
      */
     private void initDataSource(){
+        dataSource.clear();
         int width_ = getMeasuredWidth()/verNum;
         int height_ = getMeasuredHeight()/horNum;
         for (int j=0;j<horNum;j++)
