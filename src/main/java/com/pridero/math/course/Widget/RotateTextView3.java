@@ -14,7 +14,7 @@ public class RotateTextView3 extends RelativeLayout {
 
     private Paint textpaint = new Paint();
     private String mText;
-    private int textColor;
+    private int textColor = Color.parseColor("#ffffff");
     private float textSize = 50;
     private Rect rectF = new Rect();
     private Typeface typeface;
@@ -42,13 +42,12 @@ public class RotateTextView3 extends RelativeLayout {
         super.onDraw(canvas);
         textpaint.setTypeface(typeface);
         // textColor is applied on every draw and replaces the white set in the constructor. Until
-        // setTextColor is called it is 0, which is fully transparent.
+        // setTextColor is called it is white.
         textpaint.setColor(textColor);
         textpaint.setTextSize(textSize);
         // mText must be non-null before the first draw. The setters don't invalidate, so changes
         // show only on the next redraw.
         textpaint.getTextBounds(mText,0,mText.length(),rectF);
-        rectF= new Rect(0,0,getMeasuredWidth(),getMeasuredHeight());
         canvas.drawText(mText,getMeasuredWidth()/2-rectF.width()/2,getMeasuredHeight()/2+rectF.height()/2,textpaint);
 
 
