@@ -233,15 +233,14 @@ public class RulerView extends RelativeLayout {
                     // reflects the last layout, not the margin just set.
                     double eee = (bottom_imageView.getLeft() + bottom_imageView.getWidth() / 2 - DisplayUtil.dip2px(mContext, leftMargin / 2));
 
-                    // A Java remainder keeps the dividend's sign and is below ke_width, so the
-                    // test matches only when the centre is less than 10 px left of a tick. With
-                    // ke_width 40, eee 430 to 440 snaps and 445 does not. A negative eee never
-                    // snaps.
-                    double mm = eee % ke_width;
+                    // The remainder is shifted so that mm equals ke_width plus the centre's offset
+                    // from the nearest tick, so the test matches when the centre is less than 10 px
+                    // either side of a tick. With ke_width 40, eee 431 to 449 snaps to 440.
+                    double mm = ((eee + 10) % ke_width) + ke_width - 10;
                     if (mm > ke_width - 10 && mm < ke_width + 10) {
-                        // This is the tick just right of the centre. With eee 435 and ke_width 40
+                        // This is the tick nearest the centre. With eee 435 and ke_width 40
                         // it is 11, which equals num1 + 1 for num1 10, so bottomScaleNum is 0.
-                        int left = (int) (eee / ke_width) + 1;
+                        int left = (int) ((eee + 10) / ke_width);
                         bottomScaleNum = Math.abs((num1 + 1) - (left));
                         if (bottom_line.getLeft() > ke_width / 2 + DisplayUtil.dip2px(mContext, leftMargin / 2)) {
                             int a = (int) (DisplayUtil.dip2px(mContext, leftMargin / 2) + ke_width * left);
