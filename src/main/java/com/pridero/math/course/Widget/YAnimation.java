@@ -16,9 +16,8 @@ public class YAnimation extends Animation {
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
         centerX = width / 2;
-        // centerY is taken from the width, so the pivot is (w/2, w/2). That is the true centre
-        // only for square views.
-        centerY = centerX;
+        // centerY is taken from the height, so the pivot is (w/2, h/2), the true centre of the view.
+        centerY = height / 2;
     }
 
     @Override
