@@ -39,8 +39,8 @@ public class ZhuTu extends RelativeLayout {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha(50);
         mPaint.setColor(Color.parseColor("#7a82d3"));
+        mPaint.setAlpha(50);
 
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(2);
@@ -97,8 +97,9 @@ public class ZhuTu extends RelativeLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // This must follow setVerNum (at least 2) and setHorNum (at least 1), or the integer
-        // division throws. dataSource is not cleared, so each layout appends another verNum *
+        // division throws. dataSource is cleared first, so each layout rebuilds the verNum *
         // horNum cells.
+        dataSource.clear();
         initDataSource();
     }
 
