@@ -38,8 +38,8 @@ public class ZhuTu1 extends RelativeLayout {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha(50);
         mPaint.setColor(Color.parseColor("#7a82d3"));
+        mPaint.setAlpha(50);
 
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(2);
@@ -93,7 +93,8 @@ public class ZhuTu1 extends RelativeLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // This must follow setVerNum and setHorNum (both at least 1), or the integer division
-        // throws. dataSource is not cleared, so each layout appends another set of cells.
+        // throws. dataSource is cleared first, so each layout rebuilds the cells.
+        dataSource.clear();
         initDataSource();
     }
 
