@@ -38,7 +38,6 @@ public class ZhuTuContent extends LinearLayout {
     LinearLayout h_layout;
     LinearLayout v_layout;
     RelativeLayout heng_title_layout;
-    boolean isFirst = true;
 
     public ZhuTuContent(Context context) {
         this(context,null);
@@ -87,7 +86,7 @@ public class ZhuTuContent extends LinearLayout {
      * non-empty.
      */
     private void iniHengUnit() {
-        if (heng_unit.length() > 0) {
+        if (heng_unit.length() > 0 && heng_title.length() > 0) {
             TextView title_textview = new TextView(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -110,13 +109,17 @@ public class ZhuTuContent extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, bottom_title_height));
             heng_title_layout.setLayoutParams(params);
             v_layout.addView(heng_title_layout);
-            // Runs after every layout pass on this tree; zongCount must be above zero by then
+            final LinearLayout chart_layout = v_layout;
+            final RelativeLayout label_layout = heng_title_layout;
+            // Runs at the first layout pass on this tree; zongCount must be above zero by then
             // because it divides the width.
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                boolean isFirst = true;
+
                 @Override
                 public void onGlobalLayout() {
                     // width of one bar, so each label can be centred below its bar
-                    float width_dot = ((v_layout.getMeasuredWidth() - gap * zongCount / 2f - gap - zongCount * 1) * 2f) / zongCount;
+                    float width_dot = ((chart_layout.getMeasuredWidth() - gap * zongCount / 2f - gap - zongCount * 1) * 2f) / zongCount;
                     String[] titles = heng_title.split(",");
                     // Guards against adding the labels again on later layout passes.
                     if (isFirst) {
@@ -137,9 +140,10 @@ public class ZhuTuContent extends LinearLayout {
                             title.setTextColor(Color.parseColor("#222222"));
                             title.setText(titles[i]);
                             title.setLayoutParams(params1);
-                            heng_title_layout.addView(title);
+                            label_layout.addView(title);
                         }
                         isFirst = false;
+                        chart_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
 
                 }
