@@ -86,7 +86,7 @@ public class ZhuTuContent1 extends LinearLayout {
      * Expects heng_title_layout from initHengTitle, created only when heng_title is non-empty.
      */
     private void iniHengUnit() {
-        if (heng_unit.length() > 0) {
+        if (heng_unit.length() > 0 && heng_title_layout != null) {
             TextView title_textview = new TextView(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -108,7 +108,7 @@ public class ZhuTuContent1 extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, bottom_title_height));
             heng_title_layout.setLayoutParams(params);
             v_layout.addView(heng_title_layout);
-            // Called after every layout pass. zongCount must be above zero here because it is an
+            // Called at the first layout pass. zongCount must be above zero here because it is an
             // integer divisor.
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -136,6 +136,7 @@ public class ZhuTuContent1 extends LinearLayout {
                             heng_title_layout.addView(title);
                         }
                         isFirst = false;
+                        v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
 
                 }
