@@ -72,8 +72,8 @@ public class ZhuTuContent2 extends LinearLayout {
 
             LayoutParams root_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             root_params.gravity = Gravity.RIGHT;
-            // The top margin is converted with sp2px, while the other margins here use dip2px.
-            root_params.topMargin = DisplayUtil.sp2px(mContext, 12);
+            // All margins here are converted with dip2px.
+            root_params.topMargin = DisplayUtil.dip2px(mContext, 12);
             root_params.rightMargin = DisplayUtil.dip2px(mContext, 15);
             root.setLayoutParams(root_params);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -209,7 +209,7 @@ public class ZhuTuContent2 extends LinearLayout {
 
     // 横坐标的单位
     private void iniHengUnit() {
-        if (heng_unit.length() > 0) {
+        if (heng_unit.length() > 0 && heng_title.length() > 0) {
             TextView heng_title_unit = new TextView(mContext);
             RelativeLayout.LayoutParams heng_title_unit_params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             heng_title_unit_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -219,7 +219,7 @@ public class ZhuTuContent2 extends LinearLayout {
             heng_title_unit.setTypeface(Typeface.DEFAULT_BOLD);
             heng_title_unit.setLayoutParams(heng_title_unit_params);
             // heng_title_layout is only created when heng_title is non-empty, so a horizontal unit
-            // needs a horizontal title as well.
+            // is shown only with a horizontal title.
             heng_title_layout.addView(heng_title_unit);
         }
 
@@ -252,7 +252,7 @@ public class ZhuTuContent2 extends LinearLayout {
 
                     String[] titles = heng_title.split(",");
 
-                    // onGlobalLayout fires on every layout pass and the listener stays registered,
+                    // onGlobalLayout fires on every layout pass until the listener removes itself,
                     // so this flag keeps the labels from being added more than once.
                     if (isFirst) {
                         for (int i = 0; i < titles.length; i++) {
@@ -270,6 +270,7 @@ public class ZhuTuContent2 extends LinearLayout {
                         }
 
                         isFirst = false;
+                        v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 }
             });
