@@ -67,7 +67,7 @@ public class ZhuTuContent3 extends LinearLayout {
             LinearLayout layout = new LinearLayout(mContext);
             LinearLayout.LayoutParams lps =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lps.gravity = Gravity.RIGHT;
-            lps.topMargin = DisplayUtil.sp2px(mContext,12);
+            lps.topMargin = DisplayUtil.dip2px(mContext,12);
             lps.rightMargin = DisplayUtil.dip2px(mContext,15);
             layout.setLayoutParams(lps);
             layout.setOrientation(LinearLayout.VERTICAL);
@@ -188,7 +188,7 @@ public class ZhuTuContent3 extends LinearLayout {
      * right end of the strip.
      */
     private void iniHengUnit() {
-        if(heng_unit.length()>0){
+        if(heng_unit.length()>0 && heng_title.length()>0){
             TextView tv = new TextView(mContext);
             RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -216,7 +216,7 @@ public class ZhuTuContent3 extends LinearLayout {
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Runs on every global layout of v_layout, so zongCount must be non-zero
+                    // Runs on the first global layout of v_layout, so zongCount must be non-zero
                     // before begin() or this division throws. Example: width 600 px and zongCount
                     // 4 give regionWidth 150.
                     int regionWidth = v_layout.getMeasuredWidth()/zongCount;
@@ -225,7 +225,7 @@ public class ZhuTuContent3 extends LinearLayout {
                     String[] items  = heng_title.split(",");
                     // Global layout fires many times, and adding labels here triggers another
                     // pass, so isFirst makes sure the labels are built only once. The listener
-                    // itself stays registered.
+                    // then removes itself.
                     if (isFirst) {
                         for (int i = 0 ; i < items.length ; i++){
                             // The label box starts at the middle of region i, and each later label
@@ -243,6 +243,7 @@ public class ZhuTuContent3 extends LinearLayout {
                             heng_title_layout.addView(textView);
                         }
                         isFirst = false;
+                        v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
 
                 }
