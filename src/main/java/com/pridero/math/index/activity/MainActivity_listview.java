@@ -248,6 +248,9 @@ public class MainActivity_listview extends com.pridero.math.baseActivity.BaseAct
             });
             select_book.setText(CourseBean.bookName);
         }
+        if (CourseBean == null) {
+            return;
+        }
         for (int j = 0; j < CourseBean.dataSource.size(); j++) {
             if (CourseBean.dataSource.get(j).uid.equals("" + uid)) {
                 listView.setSelection(j);
