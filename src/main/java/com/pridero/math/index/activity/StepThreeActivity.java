@@ -505,8 +505,8 @@ public class StepThreeActivity extends BaseActivity {
     }
 
     /**
-     * The row is built once, from the list for the saved grade and volume. Later changes only
-     * refill these views in changeBottomImage.
+     * The row is built from the list for the current grade and volume. changeBottomImage rebuilds
+     * it when either changes.
      */
     void Addrl_4(RelativeLayout root) {
         layout_books = new LinearLayout(mContext);
@@ -515,7 +515,7 @@ public class StepThreeActivity extends BaseActivity {
         params.addRule(RelativeLayout.BELOW, R.id.index4);
         params.topMargin = DisplayUtil.dip2px(mContext, 20);
         layout_books.setLayoutParams(params);
-        root.addView(layout_books);
+        root.addView(layout_books, 1);
 
         ArrayList<GlobalStyleBean.DetailCourseBean> tempLst;
 
@@ -587,7 +587,7 @@ public class StepThreeActivity extends BaseActivity {
         LinearLayout ll = new LinearLayout(mContext);
         LinearLayout.LayoutParams ll_Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_Params.gravity = Gravity.CENTER_HORIZONTAL;
-
+        ll.setLayoutParams(ll_Params);
 
         AddBottomLayout.addView(ll);
         TextView tv = new TextView(mContext);
@@ -626,7 +626,9 @@ public class StepThreeActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            iv_selected.setSel(false);
+            if (iv_selected != null) {
+                iv_selected.setSel(false);
+            }
             BorderImage curView = (BorderImage) v;
             curView.setSel(true);
 
@@ -641,7 +643,7 @@ public class StepThreeActivity extends BaseActivity {
     }
 
     /**
-     * Refills the existing book views for the new grade/volume and keeps the highlight at the same
+     * Rebuilds the book views for the new grade/volume and keeps the highlight at the same
      * position. The selected course follows the position, not the book.
      */
     void changeBottomImage() {
@@ -652,6 +654,10 @@ public class StepThreeActivity extends BaseActivity {
         } else {
             tempLst = lst.get(selected_Grade).detailbean_xc;
         }
+
+        rl_contents.removeView(layout_books);
+        iv_selected = null;
+        Addrl_4(rl_contents);
 
         for (int i = 0; i < tempLst.size(); i++) {
 
@@ -668,7 +674,7 @@ public class StepThreeActivity extends BaseActivity {
         }
 
         // Takes the cid at the highlighted position from the new list.
-        lessonid = tempLst.get(selected_banben).cid;
+        lessonid = selected_banben < tempLst.size() ? tempLst.get(selected_banben).cid : null;
     }
 
     class Click implements View.OnClickListener {
