@@ -343,6 +343,7 @@ public class StepTwoActivity extends com.pridero.math.baseActivity.BaseActivity 
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         lp_item.gravity = Gravity.CENTER_HORIZONTAL;
+        bt_layout.setLayoutParams(lp_item);
         layout.addView(bt_layout);
 
         TextView bt1 = new TextView(mContext);
