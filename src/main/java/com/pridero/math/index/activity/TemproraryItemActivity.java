@@ -477,6 +477,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 @Override
                 public void GetGXtag(int grade) {
                     Igrade = grade;
+                    layout_course.setGrade(Igrade);
                 }
             });
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (UIUtils.getScreenW() / 0.97276264F));
@@ -488,6 +489,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 @Override
                 public void GetKXtag(int grade) {
                     Igrade = grade;
+                    layout_course.setGrade(Igrade);
                 }
             });
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (UIUtils.getScreenW() / 1.3586956F));
@@ -499,6 +501,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 @Override
                 public void GetGStag(int grade) {
                     Igrade = grade;
+                    layout_course.setGrade(Igrade);
                 }
             });
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (UIUtils.getScreenW() / 1.1682243F));
@@ -510,6 +513,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 @Override
                 public void GetAQtag(int grade) {
                     Igrade = grade;
+                    layout_course.setGrade(Igrade);
                 }
             });
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (UIUtils.getScreenW() / 1.2376238F));
@@ -526,6 +530,7 @@ public class TemproraryItemActivity extends BasePayActivity {
                 @Override
                 public void GetLYtag(int grade) {
                     Igrade = grade;
+                    layout_course.setGrade(Igrade);
                 }
             });
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (UIUtils.getScreenW() / 1.3686131F));
