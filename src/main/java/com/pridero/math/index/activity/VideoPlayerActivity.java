@@ -721,6 +721,7 @@ public class VideoPlayerActivity extends Activity {
 					disappearTime++;
 					videoView.start();
 					isplaying = true;
+					layout.setTag(false);
 					handler.postDelayed(DisAppearRunnable, 3000);
 					v.setBackgroundResource(R.drawable.half_zt);
 					break;
@@ -728,6 +729,7 @@ public class VideoPlayerActivity extends Activity {
 					v.setTag("half_1");
 					videoView.pause();
 					isplaying = false;
+					layout.setTag(true);
 					v.setBackgroundResource(R.drawable.half_bofang);
 					handler.postDelayed(DisAppearRunnable, 3000);
 					disappearTime++;
@@ -744,6 +746,7 @@ public class VideoPlayerActivity extends Activity {
 					videoView.start();
 					isplaying = true;
 					disappearTime++;
+					layout.setTag(false);
 					handler.postDelayed(DisAppearRunnable, 3000);
 					v.setBackgroundResource(R.drawable.full_zhanting);
 					break;
@@ -753,6 +756,7 @@ public class VideoPlayerActivity extends Activity {
 					isplaying = false;
 					handler.postDelayed(DisAppearRunnable, 3000);
 					disappearTime++;
+					layout.setTag(true);
 					v.setBackgroundResource(R.drawable.full_bofang);
 					break;
 				default:
@@ -999,7 +1003,8 @@ public class VideoPlayerActivity extends Activity {
 			currentTime = System.currentTimeMillis();
 			if (currentTime - lastTime < 300) { // 双击间隔
 				try{
-					// The layout's tag is a Boolean set in onPrepared: true means the next double
+					// The layout's tag is a Boolean set in onPrepared, by the play and pause buttons
+					// and at completion: true means the next double
 					// tap starts playback and false means it pauses. Before onPrepared the tag is
 					// unset, and the cast throws into the empty catch below.
 					if((Boolean) v.getTag()){
@@ -1105,6 +1110,7 @@ public class VideoPlayerActivity extends Activity {
 			CurrentPosition = 0;
 			parameter.setCurrentPosition(mContext, CurrentPosition);
 			parameter.setPlaying(mContext, false);
+			layout.setTag(true);
 			View view = basehome_center.findViewWithTag("full_2");
 			if (view != null) {
 				view.setTag("full_1");
@@ -1277,12 +1283,12 @@ public class VideoPlayerActivity extends Activity {
 
 				// 恢复上次的播放进度
 				if (CurrentPosition != 0) {
-					// Resuming with a saved position makes the next double tap pause. Playback is
-					// restarted only if it was playing when state was saved.
-					layout.setTag(false);
+					// Resuming with a saved position makes the next double tap pause only if it was
+					// playing. Playback is restarted only if it was playing when state was saved.
 					videoView.seekTo(CurrentPosition);
 					SetPosition(CurrentPosition);
 					isplaying = parameter.isPlaying(mContext);
+					layout.setTag(!isplaying);
 					if (isplaying) {
 						DoubleClick_start();
 					}
