@@ -119,9 +119,8 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
     }
 
     /**
-     * flag counts every item-row bind since the adapter was created, not the row position. Its
-     * parity picks the narrow or wide indent, so the same row can change sides when it is bound
-     * again after scrolling.
+     * flag holds the 1-based count of item rows up to the row being bound. Its parity picks the
+     * narrow or wide indent, so the same row keeps its side when it is bound again after scrolling.
      */
     int flag;
 
@@ -134,9 +133,12 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
                 view = view_title(position, convertView);
                 break;
             case 1:
-                // The increment runs before view_icon reads flag, so the first item row bound sees
-                // flag 1 and takes the odd branch.
-                flag++;
+                // flag is this row's 1-based number among item rows (titles not counted), set
+                // before view_icon reads it.
+                flag = 0;
+                for (int i = 0; i <= position; i++) {
+                    if (getItemViewType(i) == 1) flag++;
+                }
                 view = view_icon(position, convertView);
                 break;
 
@@ -156,8 +158,8 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
             mViewHolder_TypeTitle.layout = new RelativeLayout(mContext);
             LinearLayout.LayoutParams layoutParams_layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams_layout.gravity = Gravity.CENTER_HORIZONTAL;
-            // The top margin is applied only when the view is first built. The first row gets 21dp
-            // and the others 30dp, and a recycled view keeps the margin it was built with.
+            // The top margin is set when the view is first built and again on every bind. The
+            // first row gets 21dp and the others 30dp.
             if (position == 0) {
                 layoutParams_layout.topMargin = DisplayUtil.dip2px(mContext, 21);
             } else {
@@ -266,12 +268,17 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
         } else {
             mViewHolder_TypeTitle = (ViewHolder_TypeTitle) view.getTag();
         }
+        LinearLayout.LayoutParams lp_layout_top = (LinearLayout.LayoutParams) mViewHolder_TypeTitle.layout.getLayoutParams();
+        lp_layout_top.topMargin = DisplayUtil.dip2px(mContext, position == 0 ? 21 : 30);
+        mViewHolder_TypeTitle.layout.setLayoutParams(lp_layout_top);
         ClassBeans.DetailClassBean detailClass = list.get(position);
         mViewHolder_TypeTitle.textView.setText(detailClass.title);
         // Recycled title views still hold the previous row's video cells, so the strip is emptied
         // before it is refilled.
         mViewHolder_TypeTitle.layout_videos.removeAllViews();
         if (detailClass.videos != null && detailClass.videos.size() > 0) {
+            mViewHolder_TypeTitle.layout_mingshi.setVisibility(View.VISIBLE);
+            mViewHolder_TypeTitle.hsv.setVisibility(View.VISIBLE);
             for (int i = 0; i < detailClass.videos.size(); i++) {
                 LinearLayout.LayoutParams layoutParams_layout_hsv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -351,11 +358,13 @@ public class MainAcitivity_ListViewAdapter extends BaseAdapter {
         }
         mViewHolder_TypeItem.progressImagege.setLayoutParams(layoutParams);
         mViewHolder_TypeItem.progressImagege.setImage(bitmap);
-        // topic_num must be an integer string or parseInt throws. An empty current_num skips
-        // setCurrent.
+        // topic_num must be an integer string or parseInt throws. An empty current_num sets the
+        // current value to 0.
         mViewHolder_TypeItem.progressImagege.setCount(Integer.parseInt(mData.getTopic_num()));
         if (!"".equals(mData.getCurrent_num())) {
             mViewHolder_TypeItem.progressImagege.setCurrent(Integer.parseInt(mData.getCurrent_num()));
+        } else {
+            mViewHolder_TypeItem.progressImagege.setCurrent(0);
         }
         if (mData.isShowNextIcon.equals("0")) {
             mViewHolder_TypeItem.next_img.setVisibility(View.GONE);
