@@ -137,7 +137,7 @@ public class VipAdapter extends BaseAdapter {
             LinL.bottomMargin = UIUtils.dp2px(27);
             LinL.leftMargin = UIUtils.dp2px(17);
             LinL.rightMargin = UIUtils.dp2px(17);
-            holder.info.setTextColor(Color.parseColor("#ffe599"));
+            holder.oneTitle.setTextColor(Color.parseColor("#ffe599"));
             myGrad1.setColor(Color.parseColor("#33000000"));
             holder.price.setTextColor(Color.parseColor("#ffe599"));
             holder.info.setTextColor(Color.parseColor("#ffe599"));
