@@ -19,6 +19,7 @@ import org.xml.sax.helpers.DefaultHandler;
 //任务:解析所有的products的xml信息列表
 public class getProductXML implements Serializable {
     Handler handlerToMain;
+    boolean resultSent;
     public List<ProINFO> ProductArray;
 
     public class ProINFO implements Serializable{
@@ -49,6 +50,11 @@ public class getProductXML implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("url", "load product xml false!");
+            if (!resultSent) {
+                Message msg = new Message();
+                msg.what = 18;
+                handlerToMain.sendMessage(msg);
+            }
         }
     }
 
@@ -62,10 +68,14 @@ public class getProductXML implements Serializable {
         public void startElement(String uri, String localName, String qName,
                                  Attributes attributes) throws SAXException {
             if (localName.equals("c")){
-                ProductArray.add(new ProINFO(attributes.getValue("id"),
-                        attributes.getValue("name"),
-                        attributes.getValue("jia"),
-                        attributes.getValue("info")));
+                try {
+                    ProductArray.add(new ProINFO(attributes.getValue("id"),
+                            attributes.getValue("name"),
+                            attributes.getValue("jia"),
+                            attributes.getValue("info")));
+                } catch (NumberFormatException e) {
+                    Log.d("url", "skip product with invalid price: " + attributes.getValue("id"));
+                }
             }
         }
         @Override
@@ -75,6 +85,7 @@ public class getProductXML implements Serializable {
                 Message msg = new Message();
                 msg.what = 18;
                 handlerToMain.sendMessage(msg);
+                resultSent = true;
                 Log.i("开始","发送解析完成的消息msg_proINFO_XML_ok");
             }
         }
