@@ -59,7 +59,7 @@ public class NewFeatureFragment extends BaseAllFragment implements ViewPager.OnP
 			 if (i == imgs.length-1) {
 				 Button button = new Button(getContext());
 				 button.setOnClickListener(new MyClick());
-				 button.setTextSize(UIUtils.dp2px(8));
+				 button.setTextSize(8);
 				 button.setBackgroundResource(R.drawable.newfeature_btn);
 				 button.setText("开始学习");
 				 button.setPadding(0, 0, 0,0);
