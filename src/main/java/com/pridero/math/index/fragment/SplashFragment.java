@@ -34,9 +34,11 @@ public class SplashFragment extends Fragment {
 
     public void openMain() {
         // 1秒后申请读写权限，已有写权限时进入主页
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try{
                     PermissionManager permissionManager = PermissionManager.getInstance();
                     permissionManager.get_WRITE_EXTERNAL_STORAGE_Permission(getContext());
@@ -48,7 +50,7 @@ public class SplashFragment extends Fragment {
                 }
             }
         };
-        new Timer().schedule(task, 1000);
+        timer.schedule(task, 1000);
     }
 
     private void setLogoImage() {
