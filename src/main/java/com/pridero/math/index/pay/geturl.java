@@ -7,6 +7,7 @@ import com.pridero.math.tools.UIUtils;
 import com.pridero.math.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +21,7 @@ public class geturl  extends AsyncTask<String, Integer, String> {
     String wFile;   //写入本地的文件名
     String urlData;  //反馈的数据
 	Handler handlerToMain;
+	boolean downFailed;
 
 	public geturl(String _urlStr, Handler h,String sfile) {
 		handlerToMain = h;
@@ -33,7 +35,9 @@ public class geturl  extends AsyncTask<String, Integer, String> {
     @Override
 	protected void onPostExecute(String s) {
 		super.onPostExecute(s);
-		UIUtils.handleMSG(handlerToMain,11);
+		if (!downFailed) {
+			UIUtils.handleMSG(handlerToMain,11);
+		}
 	}
 	@Override
 	protected String doInBackground(String... params) {
@@ -46,7 +50,8 @@ public class geturl  extends AsyncTask<String, Integer, String> {
 	}
 	
 	void DownStart() {
-		InputStream is;
+		InputStream is = null;
+		OutputStream os = null;
 		URLConnection urlCon;
 		try {
 			urlCon = new URL(urlStr).openConnection();
@@ -55,7 +60,7 @@ public class geturl  extends AsyncTask<String, Integer, String> {
 			urlCon.connect();
             is = urlCon.getInputStream();
             if (wFile!="") {
-                OutputStream os = new FileOutputStream(wFile);
+                os = new FileOutputStream(wFile);
                 byte[] bytes = new byte[1024];
                 int c = 0;
                 while ((c = is.read(bytes)) != -1) {
@@ -69,7 +74,19 @@ public class geturl  extends AsyncTask<String, Integer, String> {
 			is.close();
 
 		} catch (Exception e) {
+			downFailed = true;
 			UIUtils.handleMSG(handlerToMain,12);  //失败提示
+			e.printStackTrace();
+		} finally {
+			closeQuietly(os);
+			closeQuietly(is);
+		}
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -86,6 +103,7 @@ public class geturl  extends AsyncTask<String, Integer, String> {
 			result = new String(outputStream.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
