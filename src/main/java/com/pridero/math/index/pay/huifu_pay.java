@@ -157,6 +157,16 @@ public class huifu_pay extends BaseActivity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(btn_ali!=null && btn_ali.getContext()==this){
+			btn_ali=null;
+			btn_wx=null;
+			btn_wx_end=null;
+		}
+		super.onDestroy();
+	}
+	
 	
 	
 	
@@ -323,6 +333,7 @@ public class huifu_pay extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "绑定失败，请再试一遍！", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -364,6 +375,7 @@ public class huifu_pay extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list=null;
 		}
 		return list;
 	}
@@ -375,7 +387,11 @@ public class huifu_pay extends BaseActivity {
 		if(DirData!=null)
 			DirData.clear();
         DirData = getData(json);
-        txt_SearchInfo.setText("找到"+DirData.size()+"条购买记录");
+        if(DirData==null){
+        	DirData=new ArrayList<HashMap<String, Object>>();
+        	txt_SearchInfo.setText("查询失败，请再试一遍！");
+        }else
+        	txt_SearchInfo.setText("找到"+DirData.size()+"条购买记录");
         keList = (ListView) findViewById(R.id.list1);
         MyAdapter adapter = new MyAdapter(this);
         keList.setAdapter(adapter);
@@ -497,6 +513,7 @@ public class huifu_pay extends BaseActivity {
 	
 	
 	public static void WX_cancel() {
+		if(btn_ali==null) return;
 		btn_ali.setEnabled(true);
 		btn_wx.setEnabled(true);
 		btn_wx.setText("通过微信支付购买的课程");
@@ -506,13 +523,16 @@ public class huifu_pay extends BaseActivity {
 	
 	
 	private class GetUrlPostTask extends AsyncTask<Void, Void, String> {  
+		private final String taskURL=PostURL;
+		private final List<NameValuePair> taskParams=PostParams;
+		private final int taskStyle=PostStyle;
         @Override  
         protected String doInBackground(Void... params) {  
-        	HttpPost httpPost=new HttpPost(PostURL);
+        	HttpPost httpPost=new HttpPost(taskURL);
 		      String rst=null;
 		      DefaultHttpClient client=new DefaultHttpClient();
 		      try {
-				   httpPost.setEntity(new UrlEncodedFormEntity(PostParams, HTTP.UTF_8));
+				   httpPost.setEntity(new UrlEncodedFormEntity(taskParams, HTTP.UTF_8));
 				   HttpResponse httpResponse=client.execute(httpPost);
 				   if(httpResponse.getStatusLine().getStatusCode()==200) {
 					  rst=EntityUtils.toString(httpResponse.getEntity());
@@ -535,6 +555,7 @@ public class huifu_pay extends BaseActivity {
         
         @Override  
         protected void onPostExecute(String result) {  
+        	PostStyle=taskStyle;
         	GetInfoOK(result);
         }  
   
