@@ -430,7 +430,7 @@ public class CourseView extends LinearLayout {
             else if (title.equals("aq"))
                 tv_selected.setTextColor(getResources().getColor(R.color.d75e37));
             else if (title.equals("ly"))
-                tv_selected.setTextColor(getResources().getColor(R.color.f76115));
+                tv_selected.setTextColor(getResources().getColor(R.color.f8752d));
             else if (title.equals("gx"))
                 tv_selected.setTextColor(getResources().getColor(R.color.ba1b22));
             // Iweek must be updated before setWeekContent runs at the end.
