@@ -22,6 +22,7 @@ public class LoadingView extends View {
     private float mLength;
     private Path mDst;
     private float mAnimatorValue;
+    private ValueAnimator mValueAnimator;
     public LoadingView(Context context) {
         this(context, null);
     }
@@ -51,6 +52,19 @@ public class LoadingView extends View {
         valueAnimator.setDuration(2000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.start();
+        mValueAnimator = valueAnimator;
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mValueAnimator.isStarted()) {
+            mValueAnimator.start();
+        }
+    }
+    @Override
+    protected void onDetachedFromWindow() {
+        mValueAnimator.cancel();
+        super.onDetachedFromWindow();
     }
     @Override
     protected void onDraw(Canvas canvas) {
