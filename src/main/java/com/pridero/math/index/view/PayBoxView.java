@@ -104,7 +104,7 @@ public class PayBoxView extends FrameLayout {
         pay_list.setCacheColorHint(Color.parseColor("#00000000"));
         pay_list.setDivider(null);
         pay_list.setVerticalScrollBarEnabled(false);
-        pay_list.setSelection(android.R.color.transparent);
+        pay_list.setSelector(android.R.color.transparent);
         pay_list.setLayoutParams(lp_list);
         content_panel.addView(pay_list);
 
