@@ -114,6 +114,8 @@ public class ProgressView extends RelativeLayout {
             download_content.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(R.drawable.loading).into(load_proim);
             HttpRequestCenter.downloadUnit(unit, courseId, handlers);
+        } else {
+            ShowDlg_DiskERR();
         }
 
     }
