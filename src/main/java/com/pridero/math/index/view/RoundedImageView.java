@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 import com.pridero.math.course.Utiles.DisplayUtil;
 
 /**
@@ -39,11 +41,15 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        rids = new float[8];
+        Arrays.fill(rids, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
 
     }
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        rids = new float[8];
+        Arrays.fill(rids, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
 
     }
 
