@@ -478,7 +478,7 @@ public class TargetView extends RelativeLayout
 			// Clamps the margin so the pop's center never passes the right end of the 235dp bar.
 			if(arr_l[0]+DisplayUtil.dip2px(mContext, 235)<tomax+arr_tv[0]+measuredWidth/2)
 				tomax = arr_l[0]+DisplayUtil.dip2px(mContext, 235)-measuredWidth/2-arr_tv[0];
-			else if(arr_l[0]>tomax+measuredWidth)
+			else if(arr_l[0]>tomax+arr_tv[0]+measuredWidth/2)
 				tomax = tomin - measuredWidth/2;
 			
 			rp.leftMargin = tomax;
