@@ -93,7 +93,7 @@ public class TeacherPage extends LinearLayout {
             // Key 3 is the image URL and is used as the cache key.
             SoftReference<Bitmap> bitmapReference = getBitmapFromMemoryCache(lst.get(i).get(3));
 
-            // Only start one download per image URL during a single rebuild
+            // The first entry for each image URL in a single rebuild checks the cache
             if (imageCache_1.get(lst.get(i).get(3)) == null) {
                 // A cached reference may hold null once its bitmap was collected, which triggers a
                 // new download.
@@ -106,13 +106,17 @@ public class TeacherPage extends LinearLayout {
                     imageViewPlus.setImageBitmap(bitmap);
                 } else {
                     // Mark the URL before starting the task. A later entry with the same URL in
-                    // this rebuild then goes into neither branch and gets no bitmap set.
+                    // this rebuild then starts its own task below.
                     imageCache_1.put(lst.get(i).get(3), "1");
                     BitmapWorkerTask workerTask = new BitmapWorkerTask(imageViewPlus);
                     // Keeps a reference to every task started from this view.
                     lst_Bit.add(workerTask);
                     workerTask.execute(lst.get(i).get(3));
                 }
+            } else {
+                BitmapWorkerTask workerTask = new BitmapWorkerTask(imageViewPlus);
+                lst_Bit.add(workerTask);
+                workerTask.execute(lst.get(i).get(3));
             }
             TextView tv_name = new TextView(mContext);
             item1.addView(tv_name);
@@ -175,14 +179,14 @@ public class TeacherPage extends LinearLayout {
     }
 
 
-    public SoftReference<Bitmap> getBitmapFromMemoryCache(String key) {
+    public synchronized SoftReference<Bitmap> getBitmapFromMemoryCache(String key) {
         return imageCache.get(key);
     }
 
     /**
      * The first reference stored for a key is kept; later ones for the same key are ignored.
      */
-    public void addBitmapToMemoryCache(String key, SoftReference<Bitmap> bitmap) {
+    public synchronized void addBitmapToMemoryCache(String key, SoftReference<Bitmap> bitmap) {
         if (getBitmapFromMemoryCache(key) == null) {
             imageCache.put(key, bitmap);
         }
@@ -218,6 +222,7 @@ public class TeacherPage extends LinearLayout {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             mImageView.setImageBitmap(bitmap);
+            lst_Bit.remove(this);
         }
 
         private Bitmap downloadBitmap(String imageUrl) {
