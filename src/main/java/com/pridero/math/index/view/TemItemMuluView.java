@@ -116,8 +116,8 @@ public class TemItemMuluView extends LinearLayout {
         adapter.StopLoading();
         String data = DataUtils.Datas_getLocal(path);
         try {
-            // If parsing fails, lst_data keeps its previous rows. If a key is missing partway, the
-            // rows built so far stay. Either way the adapter is still notified.
+            // If parsing fails or a key is missing partway, lst_data is left empty. Either way the
+            // adapter is still notified.
             JSONArray mJsonArray = new JSONArray(data);
             lst_data.clear();
             int mSize = mJsonArray.length();
@@ -197,6 +197,7 @@ public class TemItemMuluView extends LinearLayout {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            lst_data.clear();
         }
         adapter.notifyDataSetChanged();
     }
