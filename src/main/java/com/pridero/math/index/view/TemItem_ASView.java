@@ -195,7 +195,7 @@ public class TemItem_ASView extends LinearLayout {
 
             // Ids here are always 1 to 6, so each case passes map.get(id), which is null for a
             // grade absent from the file.
-            switch (v.getId()){
+            if (teacherPage != null) switch (v.getId()){
                 case 1:
                     teacherPage.setGrade(map.get(1));
                     break;
