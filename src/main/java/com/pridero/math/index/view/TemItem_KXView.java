@@ -223,9 +223,11 @@ public class TemItem_KXView extends LinearLayout {
             }
         }
 
-        // Needs at least one item in lst, since the selection is only set while building items.
-        layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solid_ffc001);
-        tv_selected.setTextColor(getResources().getColor(R.color.a584000));
+        // The selection is only set while building items, so an empty lst leaves nothing to highlight.
+        if (layout_line_item_selected != null) {
+            layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solid_ffc001);
+            tv_selected.setTextColor(getResources().getColor(R.color.a584000));
+        }
     }
 
     class Click implements OnClickListener {
@@ -239,9 +241,8 @@ public class TemItem_KXView extends LinearLayout {
             tag = v.getId();
 
             mGXInterface.GetKXtag(v.getId());
-            // Every item id needs a matching "nianji" key in map for this lookup.
-            tv.setText(map.get("" + tag).get(0));
-            tv_content.setText(map.get("" + tag).get(1));
+            tv.setText(map.containsKey("" + tag) ? map.get("" + tag).get(0) : "");
+            tv_content.setText(map.containsKey("" + tag) ? map.get("" + tag).get(1) : "");
 
             layout_line_item_selected = (RelativeLayout) v;
             // The label TextView is the only child added to each item, so it sits at index 0.
@@ -279,7 +280,7 @@ public class TemItem_KXView extends LinearLayout {
         lp_tv.rightMargin = DisplayUtil.dip2px(mContext, 14);
         tv.setLayoutParams(lp_tv);
         // tag is still 1 here, so the panel starts with the entry for the first item.
-        tv.setText(map.get("" + tag).get(0));
+        tv.setText(map.containsKey("" + tag) ? map.get("" + tag).get(0) : "");
         // Caps the name's width at two ems, so a longer name wraps.
         tv.setMaxEms(2);
         tv.setTextSize(DisplayUtil.setText(mContext, 18));
@@ -298,7 +299,7 @@ public class TemItem_KXView extends LinearLayout {
         lp_content.leftMargin = DisplayUtil.dip2px(mContext, 21);
         lp_content.rightMargin = DisplayUtil.dip2px(mContext, 21);
         tv_content.setLayoutParams(lp_content);
-        tv_content.setText(map.get("" + tag).get(1));
+        tv_content.setText(map.containsKey("" + tag) ? map.get("" + tag).get(1) : "");
         tv_content.setTextSize(DisplayUtil.setText(mContext, 12));
         tv_content.setTextColor(getResources().getColor(R.color.ffffff));
     }
