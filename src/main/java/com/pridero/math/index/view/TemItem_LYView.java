@@ -221,9 +221,11 @@ public class TemItem_LYView extends LinearLayout {
             }
         }
 
-        // Needs at least one item in lst, since the selection is only set while building items.
-        layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solide_f8752d);
-        tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        // The selection is only set while building items, so an empty lst leaves nothing to highlight.
+        if (layout_line_item_selected != null) {
+            layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solide_f8752d);
+            tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        }
     }
 
     class Click implements OnClickListener {
@@ -236,9 +238,8 @@ public class TemItem_LYView extends LinearLayout {
             tag = v.getId();
 
             mLYInterface.GetLYtag(v.getId());
-            // Every item id needs a matching "nianji" key in map for this lookup.
-            tv.setText(map.get("" + tag).get(0));
-            tv_content.setText(map.get("" + tag).get(1));
+            tv.setText(map.get("" + tag) != null ? map.get("" + tag).get(0) : "");
+            tv_content.setText(map.get("" + tag) != null ? map.get("" + tag).get(1) : "");
 
             layout_line_item_selected = (RelativeLayout) v;
             // The label TextView is the only child added to each item, so it sits at index 0.
@@ -292,7 +293,7 @@ public class TemItem_LYView extends LinearLayout {
         lp_tv.leftMargin = DisplayUtil.dip2px(mContext, 6);
         tv.setLayoutParams(lp_tv);
         // tag is still 1 here, so the panel starts with the entry for the first item.
-        tv.setText(map.get("" + tag).get(0));
+        tv.setText(map.get("" + tag) != null ? map.get("" + tag).get(0) : "");
         tv.setTextSize(DisplayUtil.setText(mContext, 15));
         tv.setTextColor(getResources().getColor(R.color.a370c0c));
         tv.setGravity(Gravity.CENTER);
@@ -313,7 +314,7 @@ public class TemItem_LYView extends LinearLayout {
         lp_content.topMargin = DisplayUtil.dip2px(mContext, 15);
         lp_content.rightMargin = DisplayUtil.dip2px(mContext, 33);
         tv_content.setLayoutParams(lp_content);
-        tv_content.setText(map.get("" + tag).get(1));
+        tv_content.setText(map.get("" + tag) != null ? map.get("" + tag).get(1) : "");
         tv_content.setTextSize(DisplayUtil.setText(mContext, 12));
         tv_content.setTextColor(getResources().getColor(R.color.a867068));
     }
