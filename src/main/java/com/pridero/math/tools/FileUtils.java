@@ -27,14 +27,13 @@ public class FileUtils {
         if (in == null) {
             return "";
         }
-        try {
+        try (InputStream src = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
-            while ((len = in.read(buffer)) > 0) {
+            while ((len = src.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             return out.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
@@ -78,9 +77,9 @@ public class FileUtils {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            OutputStream out = new FileOutputStream(file);
-            out.write(data.getBytes("UTF-8"));
-            out.close();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(data.getBytes("UTF-8"));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -129,25 +128,28 @@ public class FileUtils {
     }
 
     public static boolean unzip(String zipFile, String toDir) {
-        try {
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+        try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
             byte[] buffer = new byte[4096];
+            String base = new File(toDir).getCanonicalPath();
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(toDir, entry.getName());
+                String target = out.getCanonicalPath();
+                if (!target.equals(base) && !target.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                OutputStream os = new FileOutputStream(out);
-                int len;
-                while ((len = zin.read(buffer)) > 0) {
-                    os.write(buffer, 0, len);
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int len;
+                    while ((len = zin.read(buffer)) > 0) {
+                        os.write(buffer, 0, len);
+                    }
                 }
-                os.close();
             }
-            zin.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
