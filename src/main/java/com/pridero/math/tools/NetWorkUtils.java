@@ -40,7 +40,14 @@ public class NetWorkUtils {
         GetData(Parameter.Url_time, new ArrayList<NameValuePair>(), new httpCallBack() {
             @Override
             public void requestSuccess(String result) throws JSONException {
-                callBack.getTime(new JSONObject(result).getJSONObject("result").getString("time"));
+                String time;
+                try {
+                    time = new JSONObject(result).getJSONObject("result").getString("time");
+                } catch (JSONException e) {
+                    Log.e("NetWorkUtils", Parameter.Url_time + ": " + result, e);
+                    time = null;
+                }
+                callBack.getTime(time);
             }
 
             @Override
