@@ -177,8 +177,11 @@ public class chengji implements Serializable {
 			// Builds the full XML in memory first, then overwrites the file in one write.
 			output = new FileOutputStream(
 					canshu.GetWriteSdCard(my_SDlist, 1) + file_CJ);
-			output.write(writer.toString().getBytes());
-			output.close();
+			try {
+				output.write(writer.toString().getBytes());
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
