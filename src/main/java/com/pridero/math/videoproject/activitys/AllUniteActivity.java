@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
@@ -336,9 +337,16 @@ public class AllUniteActivity extends VideoBaseActivity{
 		}
 		lst_books=DataUtils.Data3_getLocal(path,canshu.CheckFilePath("/TB/"+path+"/catalog.txt", SingleInstance.getInstance().getSdCardsList()));
 		// 查找已选书本，找不到则取第一本
+		if(lst_books==null||lst_books.size()==0)
+		{
+			// A grade without books shows no rows.
+			setLists(new ArrayList<Map<String, String>>(), new ArrayList<Map<String, String>>());
+			handler.sendEmptyMessage(1);
+			return;
+		}
 		int i;
 		// Look for the stored book id in the catalog. If it is absent, fall back to the first
-		// book, so the catalog must have at least one entry.
+		// book.
 		for( i=0;i<lst_books.size();i++)
 		{
 			if(lst_books.get(i).get(0).equals(bookid))
@@ -363,6 +371,9 @@ public class AllUniteActivity extends VideoBaseActivity{
 		String data = DataUtils.Datas_getLocal(path_local);
 		if (data != null) {
 			try{
+				// Rows are built in local lists and handed to the adapter's lists on the main thread.
+				List<Map<String, String>> lst_Teacher=new ArrayList<Map<String, String>>();
+				List<Map<String, String>> lst_data=new ArrayList<Map<String, String>>();
 				JSONObject objAll = new JSONObject(data);
 				xueke = objAll.getString("Xueke");
 				banben = objAll.getString("Banben");
@@ -496,6 +507,7 @@ public class AllUniteActivity extends VideoBaseActivity{
 						}
 					}
 				}
+				setLists(lst_Teacher, lst_data);
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
@@ -504,6 +516,21 @@ public class AllUniteActivity extends VideoBaseActivity{
 		// onActivityResult.
 		if (flag)
 			handler.sendEmptyMessage(1);
+	}
+	private void setLists(final List<Map<String, String>> teachers, final List<Map<String, String>> datas) {
+		Runnable r = new Runnable() {
+			@Override
+			public void run() {
+				lst_Teacher.clear();
+				lst_Teacher.addAll(teachers);
+				lst_data.clear();
+				lst_data.addAll(datas);
+			}
+		};
+		if (Looper.myLooper() == Looper.getMainLooper())
+			r.run();
+		else
+			handler.post(r);
 	}
 	/**
 	 * This Handler is created with the activity, so handleMessage runs on the main thread where
@@ -527,18 +554,19 @@ public class AllUniteActivity extends VideoBaseActivity{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While a pay box is open, any key only closes it and is consumed. Otherwise the activity
-		// finishes.
-		if(bPayBoxShowed)
+		// While a pay box is open, back only closes it and is consumed. Otherwise back finishes
+		// the activity.
+		if(bPayBoxShowed&&keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			adapter.setPayBoxDismiss();
 			return true;
 		}
-		else
+		else if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			finish();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 
 	}
 
