@@ -130,9 +130,12 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
             AddView_pingjia();
             AddView_bottom();
         }
-        // While either catalog is missing, a non-cancelable spinner blocks the screen. Every stage
-        // that ends the chain cancels it.
-        if (lst_TB.size() == 0 || lst_ZH.size() == 0) {
+        // Reads the locally stored urls.txt at once. This fills Parameter before the downloaded
+        // copy arrives.
+        Data_url();
+        // While either catalog is missing and the download has started, a non-cancelable spinner
+        // blocks the screen. Every stage that ends the chain cancels it.
+        if ((lst_TB.size() == 0 || lst_ZH.size() == 0) && manager.get_WRITE_EXTERNAL_STORAGE_Permission_b(this)) {
             pd = new ProgressDialog(mContext);
             pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);//设置风格为圆形进度条
             pd.setCancelable(false);//设置进度条是否为不可取消的
@@ -145,9 +148,6 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
         // afterwards shows them in one pass.
         setContentView(BaseView);
         InterfaceClick();
-        // Reads the locally stored urls.txt at once. This fills Parameter before the downloaded
-        // copy arrives.
-        Data_url();
     }
 
 
@@ -237,6 +237,7 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
         BottomView vs = new BottomView(this, mContext);
         LinearLayout.LayoutParams startParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         vs.setLayoutParams(startParams);
+        home_bottom.removeAllViews();
         home_bottom.addView(vs);
     }
 
