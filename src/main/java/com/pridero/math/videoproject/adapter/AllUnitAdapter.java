@@ -31,6 +31,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class AllUnitAdapter extends BaseAdapter {
     boolean bIsVip=false;
     List<BitmapWorkerTask> lst_Bit=new ArrayList<>();
     ListView mListView;
-    Map<String, SoftReference<Bitmap>> imageCache = new HashMap<>();
+    Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     Map<String, String> imageCache_1 = new HashMap<>();
     List<Map<String,String>> lst_teacher;
     public AllUnitAdapter(Context mContext,List<Map<String,String>> lst,List<Map<String,String>> lst_teacher,ListView mListView){
@@ -74,6 +75,8 @@ public class AllUnitAdapter extends BaseAdapter {
         for (int i = 0; i < lst_Bit.size(); i++) {
             lst_Bit.get(i).cancel(true);
         }
+        lst_Bit.clear();
+        imageCache_1.clear();
     }
     public void setPath(String path_local){
         this.path_local=path_local;
@@ -291,6 +294,10 @@ public class AllUnitAdapter extends BaseAdapter {
             Log.e("item1: ","图片存在" );
             mViewHolder_item1.roundedImageView.setImageBitmap(bitmap);
         } else {
+            if(bitmapSoftReference!=null){
+                imageCache.remove(lst.get(i).get("VideoImage"));
+                imageCache_1.remove(lst.get(i).get("VideoImage"));
+            }
             // imageCache_1 records URLs already requested. While the marker stays, the same URL is
             // not downloaded again by later binds.
             if(imageCache_1.get(lst.get(i).get("VideoImage"))==null){
@@ -430,7 +437,7 @@ public class AllUnitAdapter extends BaseAdapter {
             mViewHolder_item2.roundedImageView2_mengban.setLayoutParams(params);
             mViewHolder_item2.roundedImageView2_mengban.setImageResource(R.drawable.sy_fmh);
             mViewHolder_item2.layout2_click.addView( mViewHolder_item2.roundedImageView2_mengban);
-            mViewHolder_item2.roundedImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+            mViewHolder_item2.roundedImageView2_mengban.setScaleType(ImageView.ScaleType.FIT_XY);
 
             mViewHolder_item2.iv_play2=new ImageView(mContext);
             params=new LayoutParams(UIUtils.dip2px(mContext,36),UIUtils.dip2px(mContext,36));
@@ -493,6 +500,10 @@ public class AllUnitAdapter extends BaseAdapter {
         if(bitmap != null) {
             mViewHolder_item2.roundedImageView.setImageBitmap(bitmap);
         } else {
+            if(bitmapSoftReference!=null){
+                imageCache.remove(lst.get(i).get("VideoImage"));
+                imageCache_1.remove(lst.get(i).get("VideoImage"));
+            }
             if(imageCache_1.get(lst.get(i).get("VideoImage"))==null){
                 imageCache_1.put(lst.get(i).get("VideoImage"),"1");
                 BitmapWorkerTask task = new BitmapWorkerTask(mViewHolder_item2.roundedImageView);
@@ -528,6 +539,10 @@ public class AllUnitAdapter extends BaseAdapter {
         if(bitmap2 != null) {
             mViewHolder_item2.roundedImageView2.setImageBitmap(bitmap2);
         } else {
+            if(bitmapSoftReference2!=null){
+                imageCache.remove(lst.get(i).get("VideoImage2"));
+                imageCache_1.remove(lst.get(i).get("VideoImage2"));
+            }
             if(imageCache_1.get(lst.get(i).get("VideoImage2"))==null){
                 imageCache_1.put(lst.get(i).get("VideoImage2"),"1");
                 BitmapWorkerTask task = new BitmapWorkerTask(mViewHolder_item2.roundedImageView2);
@@ -768,6 +783,10 @@ public class AllUnitAdapter extends BaseAdapter {
             if (imageView != null && bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
+            if (bitmap == null) {
+                imageCache_1.remove(imageUrl);
+            }
+            lst_Bit.remove(this);
         }
         /**
          * Returns the decoded bitmap, or null on any error, including a malformed URL, a timeout
