@@ -99,20 +99,22 @@ public class AllUniteActivity extends VideoBaseActivity{
 	{
 		super.Updata(bookid,banben);
 		BookID=bookid;
+		// A book without an edition id keeps the edition unset (-1).
+		int banbenNo = banben.equals("") ? -1 : Integer.parseInt(banben);
 		switch(xuekeID){
 			case 1:
 				parameter.setSelectedYWid(mContext,bookid);
-				parameter.setYWBanBen(mContext,Integer.parseInt(banben));
+				parameter.setYWBanBen(mContext,banbenNo);
 				SharePreferenceUtil.setString(mContext,"layoutTag_yw",bookid);
 				break;
 			case 2:
 				parameter.setSelectedSXid(mContext,bookid);
-				parameter.setSXBanBen(mContext,Integer.parseInt(banben));
+				parameter.setSXBanBen(mContext,banbenNo);
 				SharePreferenceUtil.setString(mContext,"layoutTag_sx",bookid);
 				break;
 			case 3:
 				parameter.setSelectedYYid(mContext,bookid);
-				parameter.setYYBanBen(mContext,Integer.parseInt(banben));
+				parameter.setYYBanBen(mContext,banbenNo);
 				SharePreferenceUtil.setString(mContext,"layoutTag_yy",bookid);
 				break;
 		}

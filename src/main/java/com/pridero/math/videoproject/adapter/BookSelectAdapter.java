@@ -241,7 +241,7 @@ public class BookSelectAdapter extends BaseAdapter {
             // Updating name keeps getView's match in step with the tap, so rows rebound after
             // scrolling show the new selection.
             name = tv_chose.getText().toString();
-            String[] ids = tv_chose.getTag().toString().split(",");
+            String[] ids = tv_chose.getTag().toString().split(",", -1);
             selected_id = ids[0];
             banbenid = ids[1];
             iv_selected.setVisibility(View.VISIBLE);
