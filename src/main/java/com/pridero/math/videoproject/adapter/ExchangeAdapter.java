@@ -67,9 +67,8 @@ public class ExchangeAdapter extends BaseAdapter {
 			holder = (viewholder) view.getTag();
 		}
 		holder.tv.setText(names.get(i));
-		// Click splits on ':', so a ':' inside the id shifts the parts, and a ':' inside the name
-		// cuts it short.
-		holder.tv.setTag(ids.get(i)+":"+names.get(i));
+		// Click looks the entry up by this position in ids and names.
+		holder.tv.setTag(i);
 		// The listener reads the tag when clicked, so a recycled row opens the entry it now shows.
 		holder.tv.setOnClickListener(new Click());
 		LinearLayout.LayoutParams layoutParams_tv_title_h = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -115,16 +114,15 @@ public class ExchangeAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			// tag is "id:name"
+			// tag is the position of the entry
 			TextView textView = (TextView) view;
-			String str = (String) textView.getTag();
-			String[] strarr = str.split(":");
+			int pos = (Integer) textView.getTag();
 
 			Intent intent = new Intent(mContext,AllUniteActivity.class);
-			intent.putExtra("tongbumuluID",strarr[0]);
+			intent.putExtra("tongbumuluID",ids.get(pos));
 			intent.putExtra("xueke",xueke);
 			intent.putExtra("muluType","1");
-			intent.putExtra("name",strarr[1]);
+			intent.putExtra("name",names.get(pos));
 			intent.putExtra("B_Type",false);
 			mContext.startActivity(intent);
 
