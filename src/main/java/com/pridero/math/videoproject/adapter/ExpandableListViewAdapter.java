@@ -102,13 +102,13 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
 		// This counts the children the list currently has attached. Zero means nothing is laid out
-		// yet, which selects the smaller top margin. It is also used to find the previous row.
+		// yet, which selects the smaller top margin.
 		int childCount = viewGroup.getChildCount();
 
 		// Only children whose map has more than two entries are drawn. The rest get an empty View.
 		if (list.get(i).get(i1 + 1).size() > 2) {
-			// Children 0 and 1 share a row, and so do 2 and 3. The odd child depends on the even
-			// row being the list's last attached child when the odd child is built.
+			// Children 0 and 1 share a row, and so do 2 and 3. The even child's row also holds the
+			// odd child's card.
 			if(i1 % 2 == 0){
 				RelativeLayout totalrelativelayout = new RelativeLayout(mContext);
 				RelativeLayout.LayoutParams layoutParams_totalrelativelayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -126,20 +126,14 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 				layoutParams_relativeLayout_left.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				totalRelativelayout_left.setLayoutParams(layoutParams_relativeLayout_left);
 				ItemView(totalRelativelayout_left,i,i1);
+				if(i1 + 1 < getChildrenCount(i) && list.get(i).get(i1 + 2).size() > 2){
+					ItemView(totalRelativelayout_left,i,i1 + 1);
+				}
 
 				return totalrelativelayout;
 			}else{
 				//两个子项组成一个，第一个左对齐，第二个右对齐
-
-				RelativeLayout totalRelativeLayout_pre = (RelativeLayout) viewGroup.getChildAt(childCount - 1);
-
-				// If no previous row is found, the odd child's card is not drawn anywhere.
-				if(totalRelativeLayout_pre != null){
-					RelativeLayout totalRelativelayout_pre = (RelativeLayout) totalRelativeLayout_pre.getChildAt(0);
-					if(totalRelativelayout_pre != null){
-						ItemView(totalRelativelayout_pre,i,i1);
-					}
-				}
+				// The odd child's card is drawn in the even child's row, so an empty View is returned.
 				return new View(mContext);
 			}
 		}else{
