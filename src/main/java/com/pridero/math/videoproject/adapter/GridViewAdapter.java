@@ -71,8 +71,8 @@ ViewHolder viewHolder;
 		  // TextView.setTextSize(float) uses sp units.
 		  viewHolder.tv.setTextSize(15);
 		  RelativeLayout.LayoutParams layoutParams_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		  layoutParams_tv.leftMargin = dip2px(mContext,dip2px(mContext,4));
-		  layoutParams_tv.rightMargin = dip2px(mContext, dip2px(mContext, 4));
+		  layoutParams_tv.leftMargin = dip2px(mContext,4);
+		  layoutParams_tv.rightMargin = dip2px(mContext, 4);
 		  layoutParams_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
 		  viewHolder.tv.setLayoutParams(layoutParams_tv);
 
