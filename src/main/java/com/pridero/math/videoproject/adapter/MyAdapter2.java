@@ -136,8 +136,8 @@ public class MyAdapter2 extends RecyclerView.Adapter {
             tv.setTextSize(UIUtils.px2sp(mContext,30));
             tv.setGravity(Gravity.CENTER);
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
-            lp.rightMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
+            lp.leftMargin = UIUtils.dip2px(mContext,4);
+            lp.rightMargin = UIUtils.dip2px(mContext,4);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv.setLayoutParams(lp);
 
@@ -192,8 +192,8 @@ public class MyAdapter2 extends RecyclerView.Adapter {
             tv.setTextSize(UIUtils.px2sp(mContext,30));
             tv.setGravity(Gravity.CENTER);
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
-            lp.rightMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
+            lp.leftMargin = UIUtils.dip2px(mContext,4);
+            lp.rightMargin = UIUtils.dip2px(mContext,4);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv.setLayoutParams(lp);
 
@@ -234,7 +234,8 @@ public class MyAdapter2 extends RecyclerView.Adapter {
             if (position >= ShowCount && !Parameter.isVip()) {
                 h_i.iv.setVisibility(View.VISIBLE);
                 // Tag format is "vid:vkname:name:flag", e.g. key 0 "12", key 3 "a", key 2 "Intro"
-                // gives "12:a:Intro:0". A ':' inside any field shifts the fields read on click.
+                // gives "12:a:Intro:0". Click takes the flag after the last ':', so a ':' in the
+                // name is kept; a ':' in key 0 or key 3 still shifts the fields.
                 h_i.layout.setTag(lst_data.get(position).get(0) + ":" + lst_data.get(position).get(3)+ ":" + lst_data.get(position).get(2)+ ":" + "0");
             } else {
                 h_i.iv.setVisibility(View.GONE);
@@ -319,7 +320,10 @@ public class MyAdapter2 extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Index 3 is the flag from bind: "1" plays, anything else opens the pay menu.
-            String[] tag = ((String) view.getTag()).split(":");
+            String raw = (String) view.getTag();
+            int last = raw.lastIndexOf(':');
+            String[] head = raw.substring(0, last).split(":", 3);
+            String[] tag = {head[0], head[1], head[2], raw.substring(last + 1)};
             if (tag[3].equals("1"))
                 GetTime(tag);
             else
