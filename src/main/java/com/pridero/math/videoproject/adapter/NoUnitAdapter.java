@@ -34,6 +34,7 @@ import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,6 +271,10 @@ public class NoUnitAdapter extends BaseAdapter {
 			Log.e("item1: ","图片存在");
 			mViewHolder_item1.roundedImageView.setImageBitmap(a);
 		} else {
+			if (bitmap != null) {
+				imageCache.remove(lst.get(position).get("VideoImage"));
+				imageCache_1.remove(lst.get(position).get("VideoImage"));
+			}
 			if (imageCache_1.get(lst.get(position).get("VideoImage")) == null) {
 				imageCache_1.put(lst.get(position).get("VideoImage"), "1");
 				BitmapWorkerTask task = new BitmapWorkerTask(
@@ -481,7 +486,7 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item2.roundedImageView2_mengban);
 			mViewHolder_item2.roundedImageView2_mengban
 					.setImageResource(R.drawable.sy_fmh);
-			mViewHolder_item2.roundedImageView2
+			mViewHolder_item2.roundedImageView2_mengban
 					.setScaleType(ScaleType.FIT_XY);
 			mViewHolder_item2.iv_play2 = new ImageView(
 					mContext);
@@ -564,6 +569,10 @@ public class NoUnitAdapter extends BaseAdapter {
 		if (a != null) {
 			mViewHolder_item2.roundedImageView.setImageBitmap(a);
 		} else {
+			if (bitmap != null) {
+				imageCache.remove(lst.get(position).get("VideoImage"));
+				imageCache_1.remove(lst.get(position).get("VideoImage"));
+			}
 			if (imageCache_1.get(lst.get(position).get("VideoImage")) == null) {
 				imageCache_1.put(lst.get(position).get("VideoImage"), "1");
 				BitmapWorkerTask task = new BitmapWorkerTask(
@@ -604,6 +613,10 @@ public class NoUnitAdapter extends BaseAdapter {
 		if (a != null) {
 			mViewHolder_item2.roundedImageView2.setImageBitmap(a);
 		} else {
+			if (bitmap != null) {
+				imageCache.remove(lst.get(position).get("VideoImage2"));
+				imageCache_1.remove(lst.get(position).get("VideoImage2"));
+			}
 			if (imageCache_1.get(lst.get(position).get("VideoImage2")) == null) {
 				imageCache_1.put(lst.get(position).get("VideoImage2"), "1");
 				BitmapWorkerTask task = new BitmapWorkerTask(
@@ -644,6 +657,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			BitmapWorkerTask getImgUrl = lst_Bit.get(i);
 			getImgUrl.cancel(true);
 		}
+		lst_Bit.clear();
+		imageCache_1.clear();
 	}
 
 	public SoftReference<Bitmap> getBitmapFromMemoryCache(String key) {
@@ -657,7 +672,7 @@ public class NoUnitAdapter extends BaseAdapter {
 		}
 	}
 
-	Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	// image URLs whose download has already been started
 	Map<String,String> imageCache_1 = new HashMap<String, String>();
 
@@ -690,6 +705,10 @@ public class NoUnitAdapter extends BaseAdapter {
 			if (imageView != null && bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			}
+			if (bitmap == null) {
+				imageCache_1.remove(imageUrl);
+			}
+			lst_Bit.remove(this);
 		}
 
 		private Bitmap downloadBitmap(String urlStr) {
