@@ -144,7 +144,7 @@ public class OneLevelListViewAdapter extends BaseAdapter {
 
                 case 1:
 
-                    View i_layout = parent.getChildAt((position - CurrentUnit)/2);
+                    View i_layout = view;
                     ViewHolder_Item vhi =(ViewHolder_Item) i_layout.getTag();
                     break;
                 case 2:
@@ -221,8 +221,8 @@ public class OneLevelListViewAdapter extends BaseAdapter {
         // Size is in sp, the unit setTextSize uses.
         viewHolder.tv_left.setTextSize(15);
         rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlp.leftMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
-        rlp.rightMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
+        rlp.leftMargin = UIUtils.dip2px(mContext,4);
+        rlp.rightMargin = UIUtils.dip2px(mContext,4);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewHolder.tv_left.setLayoutParams(rlp);
 
@@ -252,8 +252,8 @@ public class OneLevelListViewAdapter extends BaseAdapter {
         viewHolder.tv_right.setTextColor(mContext.getResources().getColor(R.color.ffffff));
         viewHolder.tv_right.setTextSize(15);
         rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlp.leftMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
-        rlp.rightMargin = UIUtils.dip2px(mContext,UIUtils.dip2px(mContext,4));
+        rlp.leftMargin = UIUtils.dip2px(mContext,4);
+        rlp.rightMargin = UIUtils.dip2px(mContext,4);
         rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
         viewHolder.tv_right.setLayoutParams(rlp);
 
