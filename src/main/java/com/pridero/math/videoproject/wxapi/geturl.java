@@ -20,6 +20,7 @@ public class geturl extends AsyncTask<String, Integer, String>
 	String urlStr;// 要提取数据的页面
 	String wFile;// 要保持文件路径
 	String urlData;
+	boolean failed;
 	
 	public geturl(String urlStr,Handler handlerToMain,String WriteFile)
 	{
@@ -34,7 +35,8 @@ public class geturl extends AsyncTask<String, Integer, String>
 	protected void onPostExecute(String result)
 	{
 		super.onPostExecute(result);
-		UIUtils.handleMSG(handlerToMain, 11);
+		if(!failed)
+			UIUtils.handleMSG(handlerToMain, 11);
 	}
 	protected String doInBackground(String... params)
 	{
@@ -47,7 +49,7 @@ public class geturl extends AsyncTask<String, Integer, String>
 	}
 	void DownStart()
 	{
-		InputStream inputStream;
+		InputStream inputStream = null;
 		try
 		{
 			URL url = new URL(urlStr);
@@ -63,24 +65,47 @@ public class geturl extends AsyncTask<String, Integer, String>
 				byte[] getData = new byte[1024];
 				int readsize = 0; 
 				OutputStream output = new FileOutputStream(wFile);
+				try
+				{
 				while((readsize=inputStream.read(getData))!=-1)
 				{
 					output.write(getData,0,readsize );
 				}
+				}
+				finally
+				{
 			    output.close();
+				}
 			}
 			else
 			{
 			//将返回的文件解析成一个字符串
-			WXEntryActivity.GetUrlData = changeInputStream(inputStream);
+			String text = changeInputStream(inputStream);
+			if(text == null)
+				throw new IOException("read failed");
+			WXEntryActivity.GetUrlData = text;
 			}
 			inputStream.close();// 关闭流
 
 		} catch (Exception e)
 		{
+			failed = true;
 			UIUtils.handleMSG(handlerToMain, 12);
 			e.printStackTrace();
 
+		}
+		finally
+		{
+			if(inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	} 
 	//将返回的流文件解析成字符串
@@ -103,6 +128,7 @@ public class geturl extends AsyncTask<String, Integer, String>
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
