@@ -77,7 +77,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 					{
 
 						huifu_pay.wx_openID = GetUserOpenID(GetUrlData);
-						huifu_pay.btn_wx_end.callOnClick();
+						if(huifu_pay.wx_openID.isEmpty())
+							huifu_pay.WX_cancel();
+						else if(huifu_pay.btn_wx_end!=null)
+							huifu_pay.btn_wx_end.callOnClick();
 					}
 
 					break;
@@ -86,6 +89,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 						GetUserImg(GetUrlData);
 					} catch (IOException e) {
 						e.printStackTrace();
+						LoginActivity.WX_cancel();
 					}
 					break;
 				case WX_STATE_SAVEIMG:
@@ -94,6 +98,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 					LoginActivity.btn_WX_end.callOnClick();
 					break;
 				}
+				break;
+	
+			case 12://数据接收失败；
+				if(wx_now_state == WX_STATE_SAVEIMG)
+					sendEmptyMessage(11);// 头像没下载到也照常登录
+				else if(canshu.i_wx_State.equals(STATE_LOGIN))
+					LoginActivity.WX_cancel();
+				else if(canshu.i_wx_State.equals(STATE_HUIFU))
+					huifu_pay.WX_cancel();
 				break;
 	
 			case msg_wxaccept:
@@ -206,6 +219,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 					handler,"").execute("");		
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LoginActivity.WX_cancel();
 		}
 
 	}
@@ -242,6 +256,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			LoginActivity.WX_cancel();
 		}
 	}
 
