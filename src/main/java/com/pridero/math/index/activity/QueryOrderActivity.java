@@ -211,7 +211,7 @@ public class QueryOrderActivity extends BaseActivity implements View.OnClickList
             if (type == 1) {
                 CustomProgres.dismissProgress();
                 queryBean = JsonUtil.jsonObjToJava(s, ResultQueryBean.class);
-                int status = queryBean.getStatus();
+                int status = queryBean == null ? 0 : queryBean.getStatus();
                 if (status == 200) {
                     tvTime.setText(DateUtils.timet(queryBean.getData().getTime()));
                     tvName.setText(queryBean.getData().getClassname());
@@ -227,7 +227,7 @@ public class QueryOrderActivity extends BaseActivity implements View.OnClickList
             } else if (type == 2) {
                 CustomProgres.dismissProgress();
                 ResultBean resultBean = JsonUtil.jsonObjToJava(s, ResultBean.class);
-                int status = resultBean.getStatus();
+                int status = resultBean == null ? 0 : resultBean.getStatus();
                 if (status == 200) {
                     ToastUtils.toast(QueryOrderActivity.this, "绑定成功");
                     // The returned data string is stored in /tmp.f before this screen closes with
