@@ -224,7 +224,9 @@ public class BottomView extends LinearLayout {
             // just fails parsing. Only a failed request (null) leaves the cache unset for the next
             // bar.
             Constant.bottomJson=result;
-            DadaProcess(result);
+            if(!mActivity.isFinishing()) {
+                DadaProcess(result);
+            }
         }
 
         @Override
