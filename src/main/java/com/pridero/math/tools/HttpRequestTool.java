@@ -70,16 +70,24 @@ public class HttpRequestTool {
      */
     public static String readfromFile(String path){
         StringBuilder sb = new StringBuilder();
+        BufferedReader reader = null;
         try {
             File file = new File(path);
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+            reader = new BufferedReader(new FileReader(file));
             String tempString = null;
             while ((tempString = reader.readLine()) != null) {
                 sb.append(tempString);
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -303,6 +311,7 @@ public class HttpRequestTool {
             // no file.
             int lettoReadCursor = in.read(buffer, 0, buffer.length);
 
+            OutputStream os = null;
             try {
 
                 String writeFullpath = "";
@@ -312,15 +321,14 @@ public class HttpRequestTool {
                     writeFullpath = fileFullPath;
                 }
 
-                OutputStream os = new FileOutputStream(writeFullpath);
+                os = new FileOutputStream(writeFullpath);
                 int lentembing = 0;
 
                 while (lettoReadCursor > 0) {
                     try {
                         os.write(buffer, 0, lettoReadCursor);
-                        lettoReadCursor = in.read(buffer, 0, buffer.length);
-
                         lentembing += lettoReadCursor;
+                        lettoReadCursor = in.read(buffer, 0, buffer.length);
 
                         // For example, 1024 of 2048 bytes gives 50, so 1050 is reported.
                         float percent = (float)lentembing/result.getMetadata().getContentLength()*100;
@@ -332,10 +340,15 @@ public class HttpRequestTool {
                 }
 
                 boolean unzipped;
-                // For style 20, httpSuccess is sent with "" before the temp zip is deleted.
+                // For style 20, httpSuccess is sent with "" after a successful unzip, before the temp
+                // zip is deleted.
                 if(fileStyle == 20) {
                     unzipped = FileUtils.unzip(writeFullpath, fileFullPath);
-                    backs.httpSuccess("");
+                    if (unzipped) {
+                        backs.httpSuccess("");
+                    } else {
+                        backs.httpFailure("unzip failed");
+                    }
                     FileUtils.deleteFolderFile(writeFullpath,true);
                 }else {
                     if(fileStyle == 21){
@@ -353,11 +366,27 @@ public class HttpRequestTool {
                 e.printStackTrace();
                 backs.httpFailure(e.toString());
                 Log.d("url:", "download is wrong");
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
             backs.httpFailure(e.toString());
             Log.d("url:", "download is wrong");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return successfullFlag;
     }
