@@ -160,7 +160,7 @@ public class canshu {
 
 	public static final String CheckFileInSdCard(List<String> sdCardsList,
 			String filepath) {
-		String rtnPath = sdCardsList.get(0) + Path_Main;
+		String rtnPath = sdCardsList.get(0) + Path_Main + filepath;
 
 		for (int m = 0; m < sdCardsList.size(); m++) {
 			String CardPath = sdCardsList.get(m);
