@@ -611,10 +611,8 @@ public class canshu {
      * 将字符串写入到文本文件中
      */
     public static void writeStrToFile(String strcontent, String filePath) {
-        try {
-            OutputStream instream = new FileOutputStream(filePath);
+        try (OutputStream instream = new FileOutputStream(filePath)) {
             instream.write(strcontent.getBytes());
-            instream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -606,11 +606,8 @@ public class canshu {
 	 * @param path
 	 */
 	public static void writeStrToFile(String whitetoJson, String path) {
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(path);
+		try (FileOutputStream fos = new FileOutputStream(path)) {
 			fos.write(whitetoJson.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -244,10 +244,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 		try {
 			JSONObject jsonObject = new JSONObject(str);
 			String nickName = jsonObject.getString("nickname");
-			OutputStream testoutput = new FileOutputStream(
-					canshu.GetWriteSdCard(NowSdPath, 1)+ "/tu_err");
-			testoutput.write(nickName.getBytes());
-			testoutput.close();
+			try (OutputStream testoutput = new FileOutputStream(
+					canshu.GetWriteSdCard(NowSdPath, 1)+ "/tu_err")) {
+				testoutput.write(nickName.getBytes());
+			}
 			String headimgurl = jsonObject.getString("headimgurl");
 			
 			wx_now_state = WX_STATE_SAVEIMG;

@@ -230,12 +230,12 @@ public class BaseFragment extends BaseAllFragment {
             File file1 = new File(logname);
 
 
-            FileOutputStream fos1;
-            fos1 = new FileOutputStream(file1, true);
             // Each call appends one line to MathText/Text.txt in the form
             // "lessonid,uid_Pic,kType,compType,detailType", for example "L1,u7_3,A,B,C". If
             // mLevelOne is null the exception is caught and logged, and nothing is written.
             String lastlog1 = lessonid + "," + uid + "_" + Pic + "," + mLevelOne.getkType() + "," + mLevelOne.getCompType() + "," + mLevelOne.getDetailType();
+            FileOutputStream fos1;
+            fos1 = new FileOutputStream(file1, true);
             fos1.write((lastlog1 + "\n").getBytes());
             fos1.flush();
             fos1.close();
