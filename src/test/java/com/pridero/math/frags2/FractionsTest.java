@@ -63,6 +63,13 @@ public class FractionsTest extends AppTestBase {
         u = open(7, MRecCalculation.class);
         tapRow(find(u.frag().getView(), RecCalculation.class), 4, 0);
         assertEquals("错误", u.submit());
+        // Laid out once more before the taps, the grid keeps its 4 cells.
+        u = open(7, MRecCalculation.class);
+        RecCalculation rec = find(u.frag().getView(), RecCalculation.class);
+        rec.requestLayout();
+        Unit.idle(100);
+        tapRow(rec, 4, 0, 1, 3);
+        assertEquals("正确", u.submit());
 
         // 1/4 + 2/4: the answer 3/4 is right, 2/4 wrong; the compare sign > is right.
         assertEquals("正确", typed(2, MPieCalculation.class, "3", "4"));

@@ -156,13 +156,26 @@ public class MeasuringGeometryTest extends AppTestBase {
         // A square closed on its first dot is right; a 3 x 2 rectangle is not a square.
         assertEquals("正确", draw(13, "2@2", "4@2", "4@4", "2@4", "2@2"));
         assertEquals("错误", draw(13, "2@2", "5@2", "5@4", "2@4", "2@2"));
+        // A square started on the middle of a side is still a square.
+        assertEquals("正确", draw(13, "3@2", "4@2", "4@4", "2@4", "2@2", "3@2"));
+        // Dots in one line, closed, are no rectangle and no shape of the given area.
+        assertEquals("错误", draw(17, "2@2", "3@2", "4@2", "2@2"));
+        assertEquals("错误", draw(16, "1@1", "2@1", "3@1", "1@1"));
+        assertEquals("错误", draw(18, "2@2", "3@2", "4@2", "2@2"));
 
         // Perpendicular to a slanted line (slope -1/2): a line of slope 2 is right, an upright one wrong.
         assertEquals("正确", draw(19, "2@2", "4@6"));
         assertEquals("错误", draw(19, "2@2", "2@6"));
+        // A line along the given one is not perpendicular to it.
+        assertEquals("错误", draw(19, "1@5", "3@4"));
         // Symmetry axis of the rectangle.
         assertEquals("正确", draw(22, "4@2", "4@5"));
         assertEquals("错误", draw(22, "2@2", "6@5"));
+
+        // Enlarged once, the shape reaches the asked size.
+        u = open(25);
+        clickText(u.frag().getView(), "放大");
+        assertEquals("正确", u.submit());
 
         // The other half is drawn by the button; the question counts as answered.
         u = open(23);

@@ -1,5 +1,6 @@
 package com.pridero.math.index;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,6 +120,11 @@ public class ListTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
         assertNotNull(picker(list));
+
+        // Back from the settings before any book is open, the list reloads without a crash.
+        list.findViewById(R.id.home_setting).performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals("未登录", ((TextView) list.findViewById(R.id.username)).getText().toString());
     }
 
     @Test

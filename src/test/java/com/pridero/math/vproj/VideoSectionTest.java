@@ -239,6 +239,10 @@ public class VideoSectionTest extends AppTestBase {
         assertNotNull(strip.findViewWithTag("layout2121"));
         assertNull(strip.findViewWithTag("layout2111"));
         assertNotNull(text(root(books), "一年级下册"));
+
+        // A grade without books lists no videos.
+        text(find(root(books), GradeSelect.class), "二年级上册").performClick();
+        waitFor(() -> videos(books).isEmpty(), 3000);
     }
 
     @Test
