@@ -210,9 +210,11 @@ public class TemItem_AQView extends LinearLayout {
             }
         }
 
-        // Needs lst to hold at least one entry, since a cell must have been recorded above.
-        layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solide_d75e37);
-        tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        // The selection is only set while building cells, so an empty lst leaves nothing to highlight.
+        if (layout_line_item_selected != null) {
+            layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solide_d75e37);
+            tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        }
     }
 
     /**
@@ -256,7 +258,7 @@ public class TemItem_AQView extends LinearLayout {
         tv.setLayoutParams(params);
         // Map keys are the "nianji" strings, so the tab id must match one of them, and "1" must
         // exist for the initial card.
-        tv.setText(map.get(""+tag).get(0));
+        tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
         tv.setTextSize(DisplayUtil.setText(mContext,15));
         tv.setTextColor(getResources().getColor(R.color.a370c0c));
         tv.setGravity(Gravity.CENTER);
@@ -276,7 +278,7 @@ public class TemItem_AQView extends LinearLayout {
         params.topMargin = DisplayUtil.dip2px(mContext,15);
         params.rightMargin = DisplayUtil.dip2px(mContext,33);
         tv_content.setLayoutParams(params);
-        tv_content.setText(map.get(""+tag).get(1));
+        tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
         tv_content.setTextSize(DisplayUtil.setText(mContext,12));
         tv_content.setTextColor(getResources().getColor(R.color.a867068));
     }
@@ -300,8 +302,8 @@ public class TemItem_AQView extends LinearLayout {
             // Passes the 1-based tab id, not an index into lst.
             mAQInterface.GetAQtag(v.getId());
 
-            tv.setText(map.get(""+tag).get(0));
-            tv_content.setText(map.get(""+tag).get(1));
+            tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
+            tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
 
             layout_line_item_selected = (RelativeLayout) v;
             // Each cell has exactly one child, its label TextView.

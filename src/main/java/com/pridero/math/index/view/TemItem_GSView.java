@@ -179,9 +179,11 @@ public class TemItem_GSView extends LinearLayout {
                 }
             }
         }
-        // lst must not be empty, otherwise nothing is selected and these calls fail.
-        layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solid_344dc6);
-        tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        // An empty lst selects nothing, so there is nothing to highlight.
+        if (layout_line_item_selected != null) {
+            layout_line_item_selected.setBackgroundResource(R.drawable.border_c27_solid_344dc6);
+            tv_selected.setTextColor(getResources().getColor(R.color.ffffff));
+        }
     }
 
 
@@ -203,7 +205,7 @@ public class TemItem_GSView extends LinearLayout {
         tv.setLayoutParams(params1);
         // tag starts at 1, so map must contain key "1". The key is a String, hence the ""+
         // conversion.
-        tv.setText(map.get(""+tag).get(0));
+        tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
         tv.setBackgroundResource(R.drawable.border_c3_solid_fe5c2b);
         tv.setTextSize(DisplayUtil.setText(mContext,15));
         tv.setTextColor(getResources().getColor(R.color.ffffff));
@@ -216,7 +218,7 @@ public class TemItem_GSView extends LinearLayout {
         params2.topMargin=DisplayUtil.dip2px(mContext,15);
         params2.rightMargin=DisplayUtil.dip2px(mContext,33);
         tv_content.setLayoutParams(params2);
-        tv_content.setText(map.get(""+tag).get(1));
+        tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
         tv_content.setTextSize(DisplayUtil.setText(mContext,12));
         tv_content.setTextColor(getResources().getColor(R.color.a222222));
     }
@@ -263,8 +265,8 @@ public class TemItem_GSView extends LinearLayout {
             // The view id is the 1-based item position set in InitView.
             tag=view.getId();
             mGSInterface.GetGStag(view.getId());
-            tv.setText(map.get(""+tag).get(0));
-            tv_content.setText(map.get(""+tag).get(1));
+            tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
+            tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
             layout_line_item_selected=(RelativeLayout) view;
             // Child 0 of each cell is its only TextView.
             tv_selected=(TextView)layout_line_item_selected.getChildAt(0);

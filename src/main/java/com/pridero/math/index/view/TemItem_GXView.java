@@ -168,7 +168,7 @@ public class TemItem_GXView extends LinearLayout {
         layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv.setLayoutParams(layoutParams1);
         // tag starts at 1, so map must hold key "1".
-        tv.setText(map.get(""+tag).get(0));
+        tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
         tv.setTextSize(DisplayUtil.setText(mContext,15));
         tv.setTextColor(getResources().getColor(R.color.a643a18));
         tv_content=new TextView(mContext);
@@ -178,7 +178,7 @@ public class TemItem_GXView extends LinearLayout {
         params1.rightMargin=DisplayUtil.dip2px(mContext,36);
         params1.topMargin=DisplayUtil.dip2px(mContext,15);
         tv_content.setLayoutParams(params1);
-        tv_content.setText(map.get(""+tag).get(1));
+        tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
         tv_content.setTextSize(DisplayUtil.setText(mContext,12));
         tv_content.setTextColor(getResources().getColor(R.color.a643a18));
     }
@@ -224,9 +224,8 @@ public class TemItem_GXView extends LinearLayout {
             tv_selected.setTextColor(getResources().getColor(R.color.ba1b22));
             tag=view.getId();
             mGXInterface.GetGXtag(view.getId());
-            // The clicked id must exist as a "nianji" key in map.
-            tv.setText(map.get(""+tag).get(0));
-            tv_content.setText(map.get(""+tag).get(1));
+            tv.setText(map.get(""+tag) != null ? map.get(""+tag).get(0) : "");
+            tv_content.setText(map.get(""+tag) != null ? map.get(""+tag).get(1) : "");
         }
     }
 }
