@@ -33,10 +33,20 @@ public class WeChatTest extends AppTestBase {
     @Test
     public void weChatLoginFromTheListHeaderShowsTheName() throws Exception {
         MainActivity_listview list = PayTest.openList();
+        LoginActivity.wx_APP_ID = "";
         list.findViewById(R.id.headerimage).performClick();
         final LoginActivity login = started(list, LoginActivity.class);
         waitFor(() -> LoginActivity.wx_APP_ID.length() > 0, 5000);
-        ((LoginView2) ((android.view.ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).wx_go.performClick();
+        final Button go = ((LoginView2) ((android.view.ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).wx_go;
+        // The server refuses a wrong secret: the button comes back for another try.
+        String secret = LoginActivity.wx_APP_SECRET;
+        LoginActivity.wx_APP_SECRET = "x";
+        go.performClick();
+        started(login, WXEntryActivity.class);
+        waitFor(go::isEnabled, 10000);
+        assertEquals("微信快速登录", go.getText().toString());
+        LoginActivity.wx_APP_SECRET = secret;
+        go.performClick();
         WXEntryActivity wx = started(login, WXEntryActivity.class);
         assertTrue(wx.isFinishing());
         waitFor(login::isFinishing, 10000);
