@@ -70,24 +70,13 @@ public class HttpRequestTool {
      */
     public static String readfromFile(String path){
         StringBuilder sb = new StringBuilder();
-        BufferedReader reader = null;
-        try {
-            File file = new File(path);
-            reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(path)))) {
             String tempString = null;
             while ((tempString = reader.readLine()) != null) {
                 sb.append(tempString);
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return sb.toString();
     }
@@ -303,10 +292,9 @@ public class HttpRequestTool {
      */
     public static boolean WriteZipToLocalFile(GetObjectResult result, String fileFullPath, int fileStyle, String tempFileName, OssDownloadTool.requestCallBack backs) {
         boolean successfullFlag = false;
-        InputStream in = result.getObjectContent();
 
         byte[] buffer = new byte[2048];
-        try {
+        try (InputStream in = result.getObjectContent()) {
             // The first chunk is read before the output file is opened, so an error here creates
             // no file.
             int lettoReadCursor = in.read(buffer, 0, buffer.length);
@@ -379,14 +367,6 @@ public class HttpRequestTool {
             e.printStackTrace();
             backs.httpFailure(e.toString());
             Log.d("url:", "download is wrong");
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return successfullFlag;
     }

@@ -51,9 +51,7 @@ public class getProductXML implements Serializable {
             e.printStackTrace();
             Log.d("url", "load product xml false!");
             if (!resultSent) {
-                Message msg = new Message();
-                msg.what = 18;
-                handlerToMain.sendMessage(msg);
+                handlerToMain.sendEmptyMessage(18);
             }
         }
     }

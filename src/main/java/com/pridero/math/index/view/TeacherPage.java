@@ -93,28 +93,21 @@ public class TeacherPage extends LinearLayout {
             // Key 3 is the image URL and is used as the cache key.
             SoftReference<Bitmap> bitmapReference = getBitmapFromMemoryCache(lst.get(i).get(3));
 
-            // The first entry for each image URL in a single rebuild checks the cache
-            if (imageCache_1.get(lst.get(i).get(3)) == null) {
-                // A cached reference may hold null once its bitmap was collected, which triggers a
-                // new download.
-                Bitmap bitmap = null;
-                if (bitmapReference != null) {
-                    bitmap = bitmapReference.get();
-                }
-                if (bitmap != null) {
-                    Log.e("item1: ", "图片存在");
-                    imageViewPlus.setImageBitmap(bitmap);
-                } else {
-                    // Mark the URL before starting the task. A later entry with the same URL in
-                    // this rebuild then starts its own task below.
-                    imageCache_1.put(lst.get(i).get(3), "1");
-                    BitmapWorkerTask workerTask = new BitmapWorkerTask(imageViewPlus);
-                    // Keeps a reference to every task started from this view.
-                    lst_Bit.add(workerTask);
-                    workerTask.execute(lst.get(i).get(3));
-                }
+            // Only the first entry for each image URL in a single rebuild checks the cache. A cached
+            // reference may hold null once its bitmap was collected, which triggers a new download.
+            Bitmap bitmap = null;
+            if (imageCache_1.get(lst.get(i).get(3)) == null && bitmapReference != null) {
+                bitmap = bitmapReference.get();
+            }
+            if (bitmap != null) {
+                Log.e("item1: ", "图片存在");
+                imageViewPlus.setImageBitmap(bitmap);
             } else {
+                // Mark the URL before starting the task. A later entry with the same URL in this
+                // rebuild then starts its own task too.
+                imageCache_1.put(lst.get(i).get(3), "1");
                 BitmapWorkerTask workerTask = new BitmapWorkerTask(imageViewPlus);
+                // Keeps a reference to every task started from this view.
                 lst_Bit.add(workerTask);
                 workerTask.execute(lst.get(i).get(3));
             }
