@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J28: the screens started only by intent. */
+/** The screens started only by intent. */
 public class CourseScreensTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12: the lesson screen on unit 1 of textbook 101 and the unit-complete screen. */
+/** The lesson screen on unit 1 of textbook 101 and the unit-complete screen. */
 public class LessonTest extends AppTestBase {
 
     @Before

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5, comparing tools (unit 101/3). */
+/** Lesson tools for comparing (unit 101/3). */
 public class ComparingToolsTest extends AppTestBase {
 
     /** Drops the number tile on blank i of BiJiaoQiFrag8 (the tool takes a drop near the blank's centre). */

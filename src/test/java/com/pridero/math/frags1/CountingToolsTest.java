@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5, counting, abacus and writing tools (unit 101/2). */
+/** Lesson tools for counting, the abacus and writing (unit 101/2). */
 public class CountingToolsTest extends AppTestBase {
 
     static void tap(Lesson l, int id) throws Exception {

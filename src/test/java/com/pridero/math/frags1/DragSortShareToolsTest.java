@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5, drag, sort and share tools (unit 102/1). */
+/** Lesson tools to drag, sort and share (unit 102/1). */
 public class DragSortShareToolsTest extends AppTestBase {
 
     @Test

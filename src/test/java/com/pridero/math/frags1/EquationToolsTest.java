@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5, equations, column sums and mixed operations (unit 102/2). */
+/** Lesson tools for equations, column sums and mixed operations (unit 102/2). */
 public class EquationToolsTest extends AppTestBase {
 
     @Test

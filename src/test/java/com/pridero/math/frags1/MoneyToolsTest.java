@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Issue 5, money tools (unit 102/3). */
+/** Lesson tools for money (unit 102/3). */
 public class MoneyToolsTest extends AppTestBase {
 
     @Test

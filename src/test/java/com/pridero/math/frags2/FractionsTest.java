@@ -20,7 +20,7 @@ import static com.pridero.math.frags2.Unit.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J13 fractions: unit 3 of textbook 111. */
+/** Lesson tools for fractions: unit 3 of textbook 111. */
 public class FractionsTest extends AppTestBase {
 
     static Unit open(int q, Class<?> tool) throws Exception {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 measuring, geometry, clock: unit 2 of textbook 111. */
+/** Lesson tools for measuring, geometry and the clock: unit 2 of textbook 111. */
 public class MeasuringGeometryTest extends AppTestBase {
 
     /** The tool of each question of the unit, in order. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 tables and charts: unit 1 of textbook 111. */
+/** Lesson tools for tables and charts: unit 1 of textbook 111. */
 public class TablesChartsTest extends AppTestBase {
 
     @Test

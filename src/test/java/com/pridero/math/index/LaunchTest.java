@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J3 and the choices of step three: launch, permission, the three first-run steps. */
+/** Launch, permission, the three first-run steps and the choices of step three. */
 public class LaunchTest extends AppTestBase {
 
     static SharedPreferences prefs() {

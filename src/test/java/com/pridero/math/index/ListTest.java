@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4-J7 and J9: package download, the course list, change of textbook, opening a unit, exit. */
+/** The package download, the course list, change of textbook, opening a unit, exit. */
 public class ListTest extends AppTestBase {
 
     static ListAdapter adapter(MainActivity_listview list) {

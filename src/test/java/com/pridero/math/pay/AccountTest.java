@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20, J22, J23: phone login, the two settings screens, order lookup. */
+/** Phone login, the two settings screens, order lookup. */
 public class AccountTest extends AppTestBase {
 
     static void write(String name, String text) throws Exception {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J21: a locked unit opens the pay box; paying ends unpaid; only a test makes it paid. */
+/** A locked unit opens the pay box; paying ends unpaid; only a test makes it paid. */
 public class PayTest extends AppTestBase {
     static final String LOCKED = "认识立体图形";
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 (WeChat), J24, J25: WeChat login from the list header, restore by account, AppRegister. */
+/** WeChat login from the list header, restore by account, AppRegister. */
 public class WeChatTest extends AppTestBase {
 
     @Test

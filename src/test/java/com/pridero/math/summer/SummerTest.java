@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 summer hub and J19 summer course page, reached from the course list's 暑假特训 tab. */
+/** The summer hub and the summer course page, reached from the course list's 暑假特训 tab. */
 public class SummerTest extends AppTestBase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a teacher video from the course list's strip, its player, and its progress in dir1.p. */
+/** A teacher video from the course list's strip, its player, and its progress in dir1.p. */
 public class TeacherVideoTest extends AppTestBase {
     static final String VIDEO = "http://k12math.oss-cn-beijing.aliyuncs.com/video/placeholder.mp4?vid=";
 

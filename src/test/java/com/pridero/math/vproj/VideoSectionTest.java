@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 and J15-J17: bottom tabs and switch, video home, subject books, 综合能力 units. */
+/** The bottom tabs and switch, video home, subject books, 综合能力 units. */
 public class VideoSectionTest extends AppTestBase {
 
     @Before
