@@ -115,7 +115,7 @@ public class VideoPlayer extends Activity {
 
 
         mVideoView = new VideoView(mContext);
-        String path = "android.resource://" + getPackageName() + "/2131427329";
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.course_preview;
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mVideoView.setLayoutParams(layoutParams1);
         mVideoView.setVideoPath(path);
@@ -375,14 +375,14 @@ public class VideoPlayer extends Activity {
      */
     void showTitle() {
         bshowd = true;
-        TranslateAnimation mHiddenAction = new TranslateAnimation(
+        TranslateAnimation mShowAction = new TranslateAnimation(
                 0, 0, DisplayUtil.dip2px(mContext, 60), 0);
-        mHiddenAction.setDuration(700);
+        mShowAction.setDuration(700);
         if (layout_bottom != null) {
             layout_bottom.setVisibility(View.VISIBLE);
-            layout_bottom.setAnimation(mHiddenAction);
+            layout_bottom.setAnimation(mShowAction);
         }
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        mShowAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -400,14 +400,14 @@ public class VideoPlayer extends Activity {
 
             }
         });
-        TranslateAnimation mHiddenAction1 = new TranslateAnimation(
+        TranslateAnimation mShowAction1 = new TranslateAnimation(
                 0, 0, -DisplayUtil.dip2px(mContext, 60), 0);
-        mHiddenAction1.setDuration(700);
+        mShowAction1.setDuration(700);
         if (layout_top != null) {
             layout_top.setVisibility(View.VISIBLE);
-            layout_top.setAnimation(mHiddenAction1);
+            layout_top.setAnimation(mShowAction1);
         }
-        mHiddenAction1.setAnimationListener(new Animation.AnimationListener() {
+        mShowAction1.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
