@@ -86,10 +86,10 @@ public class A16Frag extends BaseFragment {
         ImageView Image = new ImageView(mContext);
         // The id index lets the icon grid be placed below this 345x180dp image.
         Image.setId(R.id.index);
-        lp_image = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, (float) 345),
-                DisplayUtil.dip2px(mContext, (float) 180));
+        lp_image = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 345),
+                DisplayUtil.dip2px(mContext, 180));
         lp_image.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lp_image.topMargin = DisplayUtil.dip2px(mContext, (float) 30);
+        lp_image.topMargin = DisplayUtil.dip2px(mContext, 30);
         Image.setLayoutParams(lp_image);
         Image.setImageBitmap(GetBitMap(Img));
         ll_content.addView(Image);
@@ -119,7 +119,7 @@ public class A16Frag extends BaseFragment {
         tv.addView(tv_line);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if(line==0){
-            params.topMargin = DisplayUtil.dip2px(mContext, (float) 40);
+            params.topMargin = DisplayUtil.dip2px(mContext, 40);
         }
         params.gravity = Gravity.CENTER_HORIZONTAL;
         tv_line.setLayoutParams(params);
@@ -127,18 +127,18 @@ public class A16Frag extends BaseFragment {
         for (int i=0;i<icons_itemcount+1;i++){
             LinearLayout Imageview_p = new LinearLayout(mContext);
             tv_line.addView(Imageview_p);
-            LinearLayout.LayoutParams params_imageview = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, (float) 22), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params_imageview = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 22), ViewGroup.LayoutParams.WRAP_CONTENT);
             if(i!=0){
-                params_imageview.leftMargin = DisplayUtil.dip2px(mContext, (float) 5);
+                params_imageview.leftMargin = DisplayUtil.dip2px(mContext, 5);
             }
 
-            params_imageview.topMargin=DisplayUtil.dip2px(mContext, (float) 2);
+            params_imageview.topMargin=DisplayUtil.dip2px(mContext, 2);
             Imageview_p.setLayoutParams(params_imageview);
             Imageview_p.setOrientation(LinearLayout.VERTICAL);
 
             ImageView imageview =new ImageView(mContext);
             Imageview_p.addView(imageview);
-            LinearLayout.LayoutParams params_i = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, (float) 22), DisplayUtil.dip2px(mContext, (float) 22));
+            LinearLayout.LayoutParams params_i = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 22), DisplayUtil.dip2px(mContext, 22));
 
             imageview.setLayoutParams(params_i);
             String[] cent = icons[line].split(":");
@@ -169,11 +169,11 @@ public class A16Frag extends BaseFragment {
                     LinearLayout LI_P = new LinearLayout(mContext);
                     LI_P.setTag(line+"_"+i+"_"+ii+"_point");
                     Imageview_p.addView(LI_P);
-                    LinearLayout.LayoutParams params_p = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, (float) 2), DisplayUtil.dip2px(mContext, (float) 2));
+                    LinearLayout.LayoutParams params_p = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 2), DisplayUtil.dip2px(mContext, 2));
                     params_p.gravity=Gravity.CENTER_HORIZONTAL;
                     LI_P.setVisibility(View.INVISIBLE);
                     LI_P.setBackgroundResource(R.drawable.circle_soild_222222);
-                    params_p.bottomMargin=DisplayUtil.dip2px(mContext, (float) 2);
+                    params_p.bottomMargin=DisplayUtil.dip2px(mContext, 2);
                     LI_P.setLayoutParams(params_p);
                 }
             }
@@ -195,7 +195,7 @@ public class A16Frag extends BaseFragment {
         lp.addRule(RelativeLayout.BELOW, R.id.index1);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if(blanks.length!=0){
-            lp.topMargin = DisplayUtil.dip2px(mContext, (float) 42);
+            lp.topMargin = DisplayUtil.dip2px(mContext, 42);
             for (int i = 0; i < blanks.length; i++) {
                 if (blanks[i].equals("/1") || blanks[i].equals("/2")) {
                     //图形
@@ -206,11 +206,11 @@ public class A16Frag extends BaseFragment {
                     // popup.
                     switch (blanks[i]) {
                         case "/1":
-                            lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, (float) 30));
+                            lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 30));
                             relativeLayout.setOnClickListener(new tvClick());
                             relativeLayout.setTag(blanks[i]);
                             lp_tv.gravity=Gravity.CENTER_VERTICAL;
-                            relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, (float) 30));
+                            relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, 30));
                             tv.addView(relativeLayout);
                             relativeLayout.setLayoutParams(lp_tv);
                             relativeLayout.setId(tag);
@@ -225,13 +225,13 @@ public class A16Frag extends BaseFragment {
                             relativeLayout.addView(textView);
                             break;
                         case "/2":
-                            lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, (float) 36));
+                            lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 36));
                             lp_tv.gravity=Gravity.CENTER_VERTICAL;
                             relativeLayout.setOnClickListener(new tvClick());
                             relativeLayout.setTag(blanks[i]);
                             relativeLayout.setId(tag);
                             relativeLayout.setLayoutParams(lp_tv);
-                            relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, (float) 36));
+                            relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, 36));
                             tv.addView(relativeLayout);
                             relativeLayout.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
                             RelativeLayout.LayoutParams lp_text2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,7 +245,7 @@ public class A16Frag extends BaseFragment {
                             break;
                     }
                     if(i!=0){
-                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, (float) 10);
+                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, 10);
                     }
                 } else {
                     TextView textView = new TextView(mContext);
@@ -254,7 +254,7 @@ public class A16Frag extends BaseFragment {
                     textView.setTextSize(18);
                     textView.setTextColor(getResources().getColor(R.color.textblack));
                     if(i!=0){
-                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, (float) 10);
+                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, 10);
                     }
                     textView.setLayoutParams(lp_tv);
                     tv.addView(textView);
@@ -277,20 +277,20 @@ public class A16Frag extends BaseFragment {
         ll_content.addView(tv);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.BELOW, R.id.index2);
-        lp.leftMargin= DisplayUtil.dip2px(mContext, (float) 20);
+        lp.leftMargin= DisplayUtil.dip2px(mContext, 20);
         if(answers.length!=0){
-            lp.topMargin = DisplayUtil.dip2px(mContext, (float) 42);
+            lp.topMargin = DisplayUtil.dip2px(mContext, 42);
             for (int i = 0; i < answers.length; i++) {
                 if (answers[i].equals("")) {
                     //图形
                     RelativeLayout relativeLayout = new RelativeLayout(mContext);
-                    LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, (float) 36));
+                    LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 36));
                     lp_tv.gravity=Gravity.CENTER_VERTICAL;
                     relativeLayout.setOnClickListener(new tvClick());
                     relativeLayout.setTag("/2");
                     relativeLayout.setId(tag);
                     relativeLayout.setLayoutParams(lp_tv);
-                    relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, (float) 36));
+                    relativeLayout.setMinimumWidth(DisplayUtil.dip2px(mContext, 36));
                     tv.addView(relativeLayout);
                     relativeLayout.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
                     TextView textView = new TextView(mContext);
@@ -303,7 +303,7 @@ public class A16Frag extends BaseFragment {
                     tag++;
                     relativeLayout.addView(textView);
                     if(i!=0){
-                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, (float) 10);
+                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, 10);
                     }
                 } else {
                     TextView textView = new TextView(mContext);
@@ -312,7 +312,7 @@ public class A16Frag extends BaseFragment {
                     textView.setTextSize(15);
                     textView.setTextColor(getResources().getColor(R.color.textblack));
                     if(i!=0){
-                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, (float) 10);
+                        lp_tv.leftMargin = DisplayUtil.dip2px(mContext, 10);
                     }
                     textView.setLayoutParams(lp_tv);
                     tv.addView(textView);
@@ -343,7 +343,7 @@ public class A16Frag extends BaseFragment {
             // becomes half the measured content width and the placement is repeated. The result is
             // centred on the box's left edge, 51dp below the box's top.
             pw.showAtLocation(ll_content, Gravity.TOP | Gravity.LEFT, location[0] - popwidth,
-                    location[1] + DisplayUtil.dip2px(mContext, (float) 51));
+                    location[1] + DisplayUtil.dip2px(mContext, 51));
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -351,7 +351,7 @@ public class A16Frag extends BaseFragment {
                     popwidth= pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth,
-                            location[1] + DisplayUtil.dip2px(mContext, (float) 51));
+                            location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -360,7 +360,7 @@ public class A16Frag extends BaseFragment {
                             popupview.getLocationOnScreen(loc);
                             // The offset is the box's x minus the shown view's x, plus 10dp, so it
                             // lines up with the tapped box.
-                            ChangeSanjiao( (location[0] - loc[0]) + DisplayUtil.dip2px(mContext, (float) 10));
+                            ChangeSanjiao( (location[0] - loc[0]) + DisplayUtil.dip2px(mContext, 10));
                         }
                     });
                 }
@@ -428,20 +428,20 @@ public class A16Frag extends BaseFragment {
             // All cells in a row share one image pair, so the tapped cell's pair is applied to
             // every cell changed.
             String[] cent=hashmap.get(tag).split(":");
-            String[] ccc=tag.split("_");
+            String[] rowCol=tag.split("_");
             ImageView imageView_1=null;
             switch (hashmap.get(tag+"B")){
                 case "2":
                     // select every icon of this row up to the clicked one
-                    for (int i=1;i<Integer.parseInt(ccc[1])+1;i++){
-                        imageView_1=(ImageView)ll_content.findViewWithTag(ccc[0]+"_"+i);
+                    for (int i=1;i<Integer.parseInt(rowCol[1])+1;i++){
+                        imageView_1=(ImageView)ll_content.findViewWithTag(rowCol[0]+"_"+i);
                         imageView_1.setImageBitmap(GetBitMap(cent[0]));
 
-                        hashmap.put(ccc[0]+"_"+i,cent[1]+":"+cent[0]);
-                        hashmap.put(ccc[0]+"_"+i+"B",1+"");
+                        hashmap.put(rowCol[0]+"_"+i,cent[1]+":"+cent[0]);
+                        hashmap.put(rowCol[0]+"_"+i+"B",1+"");
 
                         // dots below this row show when the row below is selected at this column
-                        String below=hashmap.get((Integer.parseInt(ccc[0]) + 1) + "_" + i + "B");
+                        String below=hashmap.get((Integer.parseInt(rowCol[0]) + 1) + "_" + i + "B");
                         int visibility_below=(below!=null&&below.equals("1"))?View.VISIBLE:View.INVISIBLE;
                         for (int ii=0;ii<7;ii++) {
 
@@ -449,19 +449,19 @@ public class A16Frag extends BaseFragment {
                             // row -1 above the first), and the catch absorbs the resulting
                             // exception.
                             try{
-                                ll_content.findViewWithTag(Integer.parseInt(ccc[0]) + "_" + i + "_" + ii + "_point").setVisibility(visibility_below);
+                                ll_content.findViewWithTag(Integer.parseInt(rowCol[0]) + "_" + i + "_" + ii + "_point").setVisibility(visibility_below);
                             }catch (Exception e){
 
                             }
 
                         }
                         // dots above this row show when the row above is selected at this column
-                        String above=hashmap.get((Integer.parseInt(ccc[0]) - 1) + "_" + i + "B");
+                        String above=hashmap.get((Integer.parseInt(rowCol[0]) - 1) + "_" + i + "B");
                         int visibility_above=(above!=null&&above.equals("1"))?View.VISIBLE:View.INVISIBLE;
                         for (int ii=0;ii<7;ii++) {
 
                             try{
-                                ll_content.findViewWithTag((Integer.parseInt(ccc[0]) - 1) + "_" + i + "_" + ii + "_point").setVisibility(visibility_above);
+                                ll_content.findViewWithTag((Integer.parseInt(rowCol[0]) - 1) + "_" + i + "_" + ii + "_point").setVisibility(visibility_above);
                             }catch (Exception e){
 
                             }
@@ -471,17 +471,17 @@ public class A16Frag extends BaseFragment {
                     break;
                 case "1":
                     // deselect the clicked icon and every icon after it in this row
-                    for (int i=Integer.parseInt(ccc[1]);i<icons_itemcount+1;i++){
-                        imageView_1=(ImageView)ll_content.findViewWithTag(ccc[0]+"_"+i);
+                    for (int i=Integer.parseInt(rowCol[1]);i<icons_itemcount+1;i++){
+                        imageView_1=(ImageView)ll_content.findViewWithTag(rowCol[0]+"_"+i);
                         imageView_1.setImageBitmap(GetBitMap(cent[0]));
 
-                        hashmap.put(ccc[0]+"_"+i,cent[1]+":"+cent[0]);
-                        hashmap.put(ccc[0]+"_"+i+"B",2+"");
+                        hashmap.put(rowCol[0]+"_"+i,cent[1]+":"+cent[0]);
+                        hashmap.put(rowCol[0]+"_"+i+"B",2+"");
 
                         for (int ii=0;ii<7;ii++) {
 
                             try{
-                                ll_content.findViewWithTag((Integer.parseInt(ccc[0]) - 1) + "_" + i + "_" + ii + "_point").setVisibility(View.INVISIBLE);
+                                ll_content.findViewWithTag((Integer.parseInt(rowCol[0]) - 1) + "_" + i + "_" + ii + "_point").setVisibility(View.INVISIBLE);
                             }catch (Exception e){
 
                             }
@@ -490,7 +490,7 @@ public class A16Frag extends BaseFragment {
                         for (int ii=0;ii<7;ii++) {
 
                             try{
-                                ll_content.findViewWithTag(Integer.parseInt(ccc[0]) + "_" + i + "_" + ii + "_point").setVisibility(View.INVISIBLE);
+                                ll_content.findViewWithTag(Integer.parseInt(rowCol[0]) + "_" + i + "_" + ii + "_point").setVisibility(View.INVISIBLE);
                             }catch (Exception e){
 
                             }

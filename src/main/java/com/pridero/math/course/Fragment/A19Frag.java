@@ -67,16 +67,16 @@ public class A19Frag extends BaseFragment{
                 // selectID was set from the tapped box's Integer tag, so this finds that same box.
                 TextView tv = (TextView) baseview.findViewWithTag(selectID);
                 tv.setText(str);
-                boolean tag = true;
+                boolean isNewBox = true;
                 // Replace the text if this box already has an entry, so each box is counted only
                 // once.
                 for(int i = 0;i< lst_map.size();i++){
                     if(lst_map.get(i).get(0).equals(""+selectID)){
                         lst_map.get(i).put(1,str);
-                        tag = false;
+                        isNewBox = false;
                     }
                 }
-                if(tag){
+                if(isNewBox){
                     Map<Integer,String> map = new HashMap<>();
                     map.put(0,""+selectID);
                     map.put(1,str);
@@ -184,20 +184,20 @@ public class A19Frag extends BaseFragment{
         // Each answer set is tried in turn. The first one whose typed answers all match reports
         // true and returns.
         for(int i = 0;i< compRequire.length;i++){
-            boolean tag1 = true;
+            boolean allMatch = true;
             compRequire1 = compRequire[i].split(",");
             for(int j = 0;j< compRequire1.length;j++){
                 for(int k = 0;k< lst_map.size();k++){
                     // Only boxes already typed into are compared for position j.
                     if(lst_map.get(k).get(0).equals(j+"")){
                         if(!compRequire1[j].equals(lst_map.get(k).get(1))){
-                            tag1 = false;
+                            allMatch = false;
                             break;
                         }
                     }
 
                 }
-                if(!tag1){
+                if(!allMatch){
                     break;
                 }
                 if(j == compRequire1.length-1){

@@ -160,13 +160,11 @@ public class A19_MoveFrag extends BaseFragment{
         // A wrong slot count, or any unfilled slot, reports false. Otherwise slot i must equal
         // compRequire[i].
         if(map.size()!= compRequire.length){
-            boolean tag = false;
-            mCalculationInterface.Calculation(tag,1);
+            mCalculationInterface.Calculation(false,1);
         }else {
             for (int i = 0;i< map.size();i++){
                 if(!map.get(i).equals(compRequire[i])){
-                    boolean tag = false;
-                    mCalculationInterface.Calculation(tag,1);
+                    mCalculationInterface.Calculation(false,1);
                     break;
 
                 }
@@ -222,12 +220,12 @@ public class A19_MoveFrag extends BaseFragment{
                     for (int i = 0;i< lst_width.size();i++){
                         // Every slot is tested with its own width and height from
                         // toolParam[i].
-                        boolean b = (location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30)) && (location1[0] - (lst_width.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30));
-                        boolean b2 = location1[1] - BaseLocation[1] - lst_height.get(i) > -iv.getMeasuredHeight()/2;
-                        boolean b3 = location1[1] - BaseLocation[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[3]))) < -iv.getMeasuredHeight()/2;
+                        boolean withinX = (location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30)) && (location1[0] - (lst_width.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30));
+                        boolean belowSlotTop = location1[1] - BaseLocation[1] - lst_height.get(i) > -iv.getMeasuredHeight()/2;
+                        boolean aboveSlotBottom = location1[1] - BaseLocation[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,Integer.parseInt(toolParam[i].split(",")[3]))) < -iv.getMeasuredHeight()/2;
                         // Every slot that passes the test takes the image. The loop does not stop
                         // at the first one.
-                        if(b && b2 && b3){
+                        if(withinX && belowSlotTop && aboveSlotBottom){
                             canMove = true;
                             ImageView iv11 = (ImageView) ll_content.findViewWithTag("iv_" + i);
                             iv11.setImageBitmap(GetBitMap((String) v.getTag()));

@@ -193,14 +193,14 @@ public class A20Frag extends BaseFragment {
     }
 
     @Override
-    public void sendData(String compParam, String compRequire, String compParam2, String compRequire2, String needAl, String courseId, String storeId, String unitId, String weekSN, String weekId, String chapterId, String knlgPoint) {
-        super.sendData(compParam, compRequire, compParam2, compRequire2, needAl, courseId, storeId, unitId, weekSN, weekId, chapterId, knlgPoint);
-        // The display data comes from the compRequire argument split on "|". The expected answers
-        // come from the compParam2 argument split on ",", one per row in row order.
-        this.compParam = compRequire.split("\\|");
+    public void sendData(String compParam, String str_compParam, String str_compRequire, String compRequire2, String require, String courseId, String storeId, String unitId, String weekSN, String weekId, String chapterId, String knlgPoint) {
+        super.sendData(compParam, str_compParam, str_compRequire, compRequire2, require, courseId, storeId, unitId, weekSN, weekId, chapterId, knlgPoint);
+        // The display data comes from the second argument split on "|". The expected answers
+        // come from the third argument split on ",", one per row in row order.
+        this.compParam = str_compParam.split("\\|");
         //对正确答案的解析
-        this.compRequire = compParam2.split(",");
-        this.require = needAl;
+        this.compRequire = str_compRequire.split(",");
+        this.require = require;
         //获取用户的填写答案。
         results = new String[this.compRequire.length];
     }

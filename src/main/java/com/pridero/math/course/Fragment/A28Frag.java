@@ -226,7 +226,7 @@ public class A28Frag extends BaseFragment {
         Map<Integer, Object> map;
         // Cleared on any parse failure; the method then returns "Ex". A leading "-" gives an empty
         // first operand and so fails.
-        boolean tag = true;
+        boolean parsed = true;
         //先抽离出有用数据
         for (int j = 0; j < data.length(); j++) {
             String content = data.charAt(j) + "";
@@ -252,7 +252,7 @@ public class A28Frag extends BaseFragment {
 
         //取出符号左右数字  存放到新的数组中
         for (int i = 0; i < lst.size(); i++) {
-            if (i == 0 && tag) {
+            if (i == 0 && parsed) {
                 try {
                     if (i == lst.size() - 1) {
                         // With a single operator, the operand on the right runs up to the final
@@ -263,7 +263,7 @@ public class A28Frag extends BaseFragment {
                         lst_left.add(Double.parseDouble(data.substring(1, (int) lst.get(i).get(0))) * 1.0);
                     }
                 } catch (Exception e) {
-                    tag = false;
+                    parsed = false;
                 }
             } else {
                 try {
@@ -297,12 +297,12 @@ public class A28Frag extends BaseFragment {
                 } catch (Exception e) {
 
                     Log.e(TAG, "dealContent2:eee  " + e);
-                    tag = false;
+                    parsed = false;
                 }
             }
         }
 
-        if (!tag) {
+        if (!parsed) {
             return "Ex";
         }
         int num = lst.size();
@@ -398,7 +398,7 @@ public class A28Frag extends BaseFragment {
         Log.e(TAG, "dealContent3: " + data);
         List<Double> lst_left = new ArrayList<>();
         Map<Integer, Object> map;
-        boolean tag = true;
+        boolean parsed = true;
         //先抽离出有用数据
         for (int j = 0; j < data.length(); j++) {
             String content = data.charAt(j) + "";
@@ -424,7 +424,7 @@ public class A28Frag extends BaseFragment {
 
         //取出符号左右数字  存放到新的数组中
         for (int i = 0; i < lst.size(); i++) {
-            if (i == 0 && tag) {
+            if (i == 0 && parsed) {
                 try {
                     if (i == lst.size() - 1) {
                         lst_left.add(Double.parseDouble(data.substring(0, (int) lst.get(i).get(0))));
@@ -433,7 +433,7 @@ public class A28Frag extends BaseFragment {
                         lst_left.add(Double.parseDouble(data.substring(0, (int) lst.get(i).get(0))) * 1.0);
                     }
                 } catch (Exception e) {
-                    tag = false;
+                    parsed = false;
                 }
             } else {
                 try {
@@ -463,12 +463,12 @@ public class A28Frag extends BaseFragment {
                 } catch (Exception e) {
 
                     Log.e(TAG, "dealContent2: " + e);
-                    tag = false;
+                    parsed = false;
                 }
             }
         }
 
-        if (!tag) {
+        if (!parsed) {
             return "Ex";
         }
         int num = lst.size();

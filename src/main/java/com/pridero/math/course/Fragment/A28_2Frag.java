@@ -141,7 +141,7 @@ public class A28_2Frag extends BaseFragment {
                     // For example, "3|4" shows 3 over 4, and the checks later read it back as
                     // "3/4".
                     final String[] str = text.split("\\|");
-                    final boolean tag[] = {true};
+                    final boolean isFirst[] = {true};
                     // Blank slots in the answer line get tags from 100 up, and formula rows get
                     // tags from 1 up. An ID above 99 therefore means a slot, as long as fewer than
                     // 100 rows exist.
@@ -185,18 +185,18 @@ public class A28_2Frag extends BaseFragment {
                         ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if (tag[0]) {
-                                    tag[0] = false;
-                                    int with = layout_tv.getWidth();
+                                if (isFirst[0]) {
+                                    isFirst[0] = false;
+                                    int rowWidth = layout_tv.getWidth();
                                     lastText = text;
                                     // Row input lines start inside the 219dp-wide rl. Once an
                                     // input line reaches that width, rl is widened to the widest
                                     // recorded row width plus 40dp. For example, at density 3 a
                                     // 700px line gives 700 + 120 = 820px, but an earlier entry of
                                     // 900 keeps rl at 900px.
-                                    if (with >= DisplayUtil.dip2px(mContext, 219)) {
+                                    if (rowWidth >= DisplayUtil.dip2px(mContext, 219)) {
                                         LinearLayout.LayoutParams params = null;
-                                        int maxWidth = widestWidth(with);
+                                        int maxWidth = widestWidth(rowWidth);
                                         params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         params.gravity = Gravity.CENTER_HORIZONTAL;
                                         params.setMargins(0, DisplayUtil.dip2px(mContext, 45), 0, 0);
@@ -320,13 +320,13 @@ public class A28_2Frag extends BaseFragment {
                             tv_input.setTextSize(30);
                             tv_input.setTextColor(getResources().getColor(R.color.suanzhunum));
                             tv_input.setText(text);
-                            int with = layout_tv.getWidth();
+                            int rowWidth = layout_tv.getWidth();
                             lastText = text;
                             // This path widens rl from 179dp of input width, while the fraction
                             // paths use 219dp.
-                            if (with >= DisplayUtil.dip2px(mContext, 179)) {
+                            if (rowWidth >= DisplayUtil.dip2px(mContext, 179)) {
                                 LinearLayout.LayoutParams params = null;
-                                int maxWidth = widestWidth(with);
+                                int maxWidth = widestWidth(rowWidth);
                             params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.CENTER_HORIZONTAL;
                             rl.setLayoutParams(params);
@@ -359,11 +359,11 @@ public class A28_2Frag extends BaseFragment {
                                     @Override
                                     public void onGlobalLayout() {
                                         ll_content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                                        int with = layout_tv.getWidth();
+                                        int rowWidth = layout_tv.getWidth();
                                         lastText = text;
-                                        if (with >= DisplayUtil.dip2px(mContext, 219)) {
+                                        if (rowWidth >= DisplayUtil.dip2px(mContext, 219)) {
                                             LinearLayout.LayoutParams params = null;
-                                            int maxWidth = widestWidth(with);
+                                            int maxWidth = widestWidth(rowWidth);
                                             params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             params.gravity = Gravity.CENTER_HORIZONTAL;
                                             rl.setLayoutParams(params);
@@ -375,13 +375,13 @@ public class A28_2Frag extends BaseFragment {
                                 tv_input.setTextSize(30);
                                 tv_input.setTextColor(getResources().getColor(R.color.suanzhunum));
                                 tv_input.setText(text);
-                                int with = layout_tv.getWidth();
+                                int rowWidth = layout_tv.getWidth();
                                 lastText = text;
                                 // This path sets rl to the widest recorded width, this row's
                                 // width plus 40dp included.
-                                if (with >= DisplayUtil.dip2px(mContext, 179)) {
+                                if (rowWidth >= DisplayUtil.dip2px(mContext, 179)) {
                                     LinearLayout.LayoutParams params = null;
-                                    int maxWidth = widestWidth(with);
+                                    int maxWidth = widestWidth(rowWidth);
                                     params = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     params.gravity = Gravity.CENTER_HORIZONTAL;
                                     rl.setLayoutParams(params);
@@ -466,18 +466,18 @@ public class A28_2Frag extends BaseFragment {
     void AddText() {
         LinearLayout linearLayout=new LinearLayout(mContext);
         ll_content.addView(linearLayout);
-        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW,R.id.index);
         linearLayout.setLayoutParams(params);
 
         ScrollView scrollView=new ScrollView(mContext);
         linearLayout.addView(scrollView);
-        LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         params1.setMargins(0,DisplayUtil.dip2px(mContext, 45), 0, 0);
         scrollView.setLayoutParams(params1);
 
         RelativeLayout scrollViewRelat=new RelativeLayout(mContext);
-        scrollViewRelat.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        scrollViewRelat.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView.addView(scrollViewRelat);
 
         rl_Match = new LinearLayout(mContext);
@@ -561,7 +561,7 @@ public class A28_2Frag extends BaseFragment {
         linear.setTag(LayoutID);
         LayoutID++;
         linearLayout.addView(linear);
-        RlParams = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        RlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RlParams.setMargins(DisplayUtil.dip2px(mContext,5),0,0,0);
         linear.setLayoutParams(RlParams);
         linear.setOrientation(LinearLayout.VERTICAL);
@@ -693,7 +693,7 @@ public class A28_2Frag extends BaseFragment {
                         fenshu = (LinearLayout) fenshu.getChildAt(0);
                         TextView tv0 = (TextView) fenshu.getChildAt(0);
                         TextView tv2 = (TextView) fenshu.getChildAt(2);
-                        if ((tv0.getText().toString() + "/" + tv2.getText().toString()).equals(compRequire[0] + "")) {
+                        if ((tv0.getText().toString() + "/" + tv2.getText().toString()).equals(compRequire[0])) {
                             mCalculationInterface.Calculation(true, 1);
                         } else {
                             mCalculationInterface.Calculation(false, 1);
@@ -745,8 +745,7 @@ public class A28_2Frag extends BaseFragment {
                         LinearLayout fenshu = (LinearLayout) inputLine.getChildAt(j);
                         TextView tv0 = (TextView) fenshu.getChildAt(0);
                         TextView tv2 = (TextView) fenshu.getChildAt(2);
-                       String fenshuStr = tv0.getText().toString() + "/" + tv2.getText().toString();
-                       str = fenshuStr;
+                       str = tv0.getText().toString() + "/" + tv2.getText().toString();
                         statu = true;
                         Log.e(TAG, "makeCalculate: ");
                         break;
@@ -765,7 +764,7 @@ public class A28_2Frag extends BaseFragment {
             } catch (Exception e) {
             }
         }
-            if (str.equals(compRequire[0] + "")) {
+            if (str.equals(compRequire[0])) {
                 inputCorrect = true;
             }
         if (resultCorrect && inputCorrect) {

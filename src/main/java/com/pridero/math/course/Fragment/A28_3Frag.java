@@ -150,10 +150,10 @@ public class A28_3Frag extends BaseFragment {
                                 // widened to the widest recorded row plus 40dp. For example, a
                                 // 250dp row gives 290dp unless another row recorded more.
                                 if (width2 >= DisplayUtil.dip2px(mContext, 219)) {
-                                    int min_width = DisplayUtil.dip2px(mContext, 40) + width2;
+                                    int maxWidth = DisplayUtil.dip2px(mContext, 40) + width2;
                                     for (int i = 0; i < lst_width.size(); i++) {
-                                        if (lst_width.get(i).get(1) > min_width) {
-                                            min_width = lst_width.get(i).get(1);
+                                        if (lst_width.get(i).get(1) > maxWidth) {
+                                            maxWidth = lst_width.get(i).get(1);
                                         }
                                     }
                                     Map<Integer, Integer> map = new HashMap<>();
@@ -168,7 +168,7 @@ public class A28_3Frag extends BaseFragment {
                                     }
                                     lst_width.add(map);
 
-                                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(min_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     lp.gravity = Gravity.CENTER_HORIZONTAL;
                                     lp.setMargins(0, DisplayUtil.dip2px(mContext, 45), 0, 0);
                                     rl.setLayoutParams(lp);
@@ -309,10 +309,10 @@ public class A28_3Frag extends BaseFragment {
                         ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int width = layout_tv.getWidth();
                         if (width >= DisplayUtil.dip2px(mContext, 219)) {
-                            int min_width = DisplayUtil.dip2px(mContext, 40) + width;
+                            int maxWidth = DisplayUtil.dip2px(mContext, 40) + width;
                             for (int i = 0; i < lst_width.size(); i++) {
-                                if (lst_width.get(i).get(1) > min_width) {
-                                    min_width = lst_width.get(i).get(1);
+                                if (lst_width.get(i).get(1) > maxWidth) {
+                                    maxWidth = lst_width.get(i).get(1);
                                 }
                             }
                             Map<Integer, Integer> map = new HashMap<>();
@@ -325,7 +325,7 @@ public class A28_3Frag extends BaseFragment {
                             }
                             lst_width.add(map);
 
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(min_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.gravity = Gravity.CENTER_HORIZONTAL;
                             rl.setLayoutParams(lp);
                         }
@@ -352,10 +352,10 @@ public class A28_3Frag extends BaseFragment {
             int width = layout_tv.getWidth();
             lastText = symbol_text;
             if (width >= DisplayUtil.dip2px(mContext, 199)) {
-                int min_width = DisplayUtil.dip2px(mContext, 40) + width;
+                int maxWidth = DisplayUtil.dip2px(mContext, 40) + width;
                 for (int i = 0; i < lst_width.size(); i++) {
-                    if (lst_width.get(i).get(1) > min_width) {
-                        min_width = lst_width.get(i).get(1);
+                    if (lst_width.get(i).get(1) > maxWidth) {
+                        maxWidth = lst_width.get(i).get(1);
                     }
                 }
                 Map<Integer, Integer> map = new HashMap<>();
@@ -368,7 +368,7 @@ public class A28_3Frag extends BaseFragment {
                 }
                 lst_width.add(map);
 
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(min_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL;
                 rl.setLayoutParams(lp);
             }
@@ -398,10 +398,10 @@ public class A28_3Frag extends BaseFragment {
                         int width = layout_tv.getWidth();
                         lastText=symbol_text;
                         if (width >= DisplayUtil.dip2px(mContext, 219)) {
-                            int min_width = DisplayUtil.dip2px(mContext, 40) + width;
+                            int maxWidth = DisplayUtil.dip2px(mContext, 40) + width;
                             for (int i = 0; i < lst_width.size(); i++) {
-                                if (lst_width.get(i).get(1) > min_width) {
-                                    min_width = lst_width.get(i).get(1);
+                                if (lst_width.get(i).get(1) > maxWidth) {
+                                    maxWidth = lst_width.get(i).get(1);
                                 }
                             }
                             Map<Integer, Integer> map = new HashMap<>();
@@ -414,7 +414,7 @@ public class A28_3Frag extends BaseFragment {
                             }
                             lst_width.add(map);
 
-                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(min_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                             lp.gravity = Gravity.CENTER_HORIZONTAL;
                             rl.setLayoutParams(lp);
                         }
@@ -428,10 +428,10 @@ public class A28_3Frag extends BaseFragment {
                 int width = layout_tv.getWidth();
                 lastText=symbol_text;
                 if (width >= DisplayUtil.dip2px(mContext, 199)) {
-                    int min_width = DisplayUtil.dip2px(mContext, 40) + width;
+                    int maxWidth = DisplayUtil.dip2px(mContext, 40) + width;
                     for (int i = 0; i < lst_width.size(); i++) {
-                        if (lst_width.get(i).get(1) > min_width) {
-                            min_width = lst_width.get(i).get(1);
+                        if (lst_width.get(i).get(1) > maxWidth) {
+                            maxWidth = lst_width.get(i).get(1);
                         }
                     }
                     Map<Integer, Integer> map = new HashMap<>();
@@ -444,7 +444,7 @@ public class A28_3Frag extends BaseFragment {
                     }
                     lst_width.add(map);
 
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(min_width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.gravity = Gravity.CENTER_HORIZONTAL;
                     rl.setLayoutParams(lp);
                 }
@@ -547,12 +547,12 @@ public class A28_3Frag extends BaseFragment {
             textView.setText(compParam3[num]);
             // The global-layout listener fires on every layout pass; the flag limits AddPopup to
             // the first pass.
-            final boolean[] b={false};
+            final boolean[] added={false};
             textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if(!b[0]){
-                        b[0]=true;
+                    if(!added[0]){
+                        added[0]=true;
                         int width=textView.getWidth();
                         AddPopup(ll_sv,width+DisplayUtil.dip2px(mContext,20));
                     }
@@ -970,7 +970,7 @@ public class A28_3Frag extends BaseFragment {
         for (int i = LayoutID - 1; i > 0; i--) {
             LinearLayout linearLayout = (LinearLayout) rl.findViewWithTag(i);
             LinearLayout linearLayout1 = (LinearLayout) linearLayout.getChildAt(0);
-            boolean breaknum=false;
+            boolean rowFound=false;
             for (int j = 0; j < linearLayout1.getChildCount(); j++) {
                 try {
                     // A fraction is a LinearLayout, so this cast throws and the catch reads its
@@ -979,7 +979,7 @@ public class A28_3Frag extends BaseFragment {
                     if(! textView.getText().toString().equals("在此输入列式")){
                         str += textView.getText().toString();
                         if(j==linearLayout1.getChildCount()-1){
-                            breaknum=true;
+                            rowFound=true;
                         }
                     }
                 } catch (Exception e) {
@@ -998,11 +998,11 @@ public class A28_3Frag extends BaseFragment {
                         }
                     }
                     if(j==linearLayout1.getChildCount()-1){
-                        breaknum=true;
+                        rowFound=true;
                     }
                 }
             }
-            if(breaknum) break;
+            if(rowFound) break;
         }
         // The collected text must equal "x=" followed by compRequire; for compRequire "3/4" that
         // is "x=3/4".

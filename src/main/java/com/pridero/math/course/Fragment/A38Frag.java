@@ -42,8 +42,8 @@ public class A38Frag extends BaseFragment{
             public void getSymbolText(String str) {
                 // selectID is the tag of the box last clicked, so the chosen symbol goes into that
                 // box.
-                TextView at = (TextView) ll_content.findViewWithTag(selectID);
-                at.setText(str);
+                TextView box = (TextView) ll_content.findViewWithTag(selectID);
+                box.setText(str);
                 getResults();
             }
         });

@@ -132,13 +132,13 @@ public class A57_MQFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // v1 ranges from 0 to 99.
-                int v1 = rd.nextInt(100);
+                // roll ranges from 0 to 99.
+                int roll = rd.nextInt(100);
                 if(compType.equals("2")){
                     // Integer division with <. With sizes 3 and 2 the threshold is 100*3/5 = 60,
-                    // so v1 from 0 to 59 gives red, 60 of 100 values. Both sizes must not sum to
+                    // so roll from 0 to 59 gives red, 60 of 100 values. Both sizes must not sum to
                     // zero, or the division throws ArithmeticException.
-                    if(v1 <(100*firstGroupSize/(firstGroupSize + secondGroupSize))){
+                    if(roll <(100*firstGroupSize/(firstGroupSize + secondGroupSize))){
                         resultBall.setImageBitmap(GetBitMap("ball_red"));
                         // Below the last slot the draw is only recorded. Exactly at the last slot
                         // it is recorded and the list counts as full. Once full, taps still
@@ -166,8 +166,8 @@ public class A57_MQFrag extends BaseFragment {
                     }
                 }else{
                     // Here sendData left the sizes at their defaults, 10 and 0. The threshold is
-                    // then 100*10/20 = 50, so v1 from 0 to 49 gives red.
-                    if(v1 <(100*firstGroupSize/((firstGroupSize + secondGroupSize)*2))){
+                    // then 100*10/20 = 50, so roll from 0 to 49 gives red.
+                    if(roll <(100*firstGroupSize/((firstGroupSize + secondGroupSize)*2))){
                         resultBall.setImageBitmap(GetBitMap("ball_red"));
                         if(lst_ball.size()<(firstGroupSize + secondGroupSize -1)){
                             lst_ball.add(0);
@@ -420,7 +420,7 @@ public class A57_MQFrag extends BaseFragment {
             ll_require.addView(lln);
 
             String[] strp = toolParam[i].split(",");
-            boolean bl_1 = true;
+            boolean firstOption = true;
             for(int t=0;t<strp.length;t++){
                 // A token ending in "@" becomes a selectable option showing the text before the
                 // "@". Any other token is plain text. Only the first option in a row gets a 10dp
@@ -430,8 +430,8 @@ public class A57_MQFrag extends BaseFragment {
                     tv.setTextColor(getResources().getColor(R.color.titleSelect));
                     tv.setPadding(DisplayUtil.dip2px(mContext,10),DisplayUtil.dip2px(mContext,5),DisplayUtil.dip2px(mContext,10),DisplayUtil.dip2px(mContext,5));
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                    if(bl_1){
-                        bl_1 = false;
+                    if(firstOption){
+                        firstOption = false;
                         llp.setMargins(DisplayUtil.dip2px(mContext,10),0,DisplayUtil.dip2px(mContext,10),0);
                     }else{
                         llp.setMargins(DisplayUtil.dip2px(mContext,0),0,DisplayUtil.dip2px(mContext,10),0);

@@ -394,31 +394,31 @@ public class A66Frag extends BaseFragment {
             return false;
         } else {
             // find the selected cell with the smallest y, then the smallest x
-            int a = 0;
+            int anchor = 0;
             for (int x = 0; x < v_lst.size(); x++) {
                 if (x == 0) {
-                    a = x;
+                    anchor = x;
                 } else {
                     // X is the part before "x" (the row) and Y the part after it (the column). So
                     // the anchor is the leftmost selected cell, topmost among ties. The answer's
                     // first cell must be its own anchor by the same rule, or a correctly drawn
                     // shape fails.
                     int CurX = Integer.parseInt(v_lst.get(x).split("x")[0]);
-                    int FonX = Integer.parseInt(v_lst.get(a).split("x")[0]);
+                    int AnchorX = Integer.parseInt(v_lst.get(anchor).split("x")[0]);
                     int CurY = Integer.parseInt(v_lst.get(x).split("x")[1]);
-                    int FonY = Integer.parseInt(v_lst.get(a).split("x")[1]);
-                    if (CurY < FonY) {
-                        a = x;
-                    } else if (CurY == FonY) {
-                        if (CurX < FonX) {
-                            a = x;
+                    int AnchorY = Integer.parseInt(v_lst.get(anchor).split("x")[1]);
+                    if (CurY < AnchorY) {
+                        anchor = x;
+                    } else if (CurY == AnchorY) {
+                        if (CurX < AnchorX) {
+                            anchor = x;
                         }
                     }
                 }
             }
             // shift the selection so that cell lines up with the first answer cell
             String Require[] = AnswerTag[0].split("x");
-            String Current[] = v_lst.get(a).split("x");
+            String Current[] = v_lst.get(anchor).split("x");
             // Example: the selection 1x1, 1x2, 2x1 has anchor 1x1. With first answer cell 0x0,
             // dv_x = dv_y = -1, and the selection becomes 0x0, 0x1, 1x0.
             int dv_x = Integer.parseInt(Require[0]) - Integer.parseInt(Current[0]);
@@ -438,16 +438,16 @@ public class A66Frag extends BaseFragment {
             // Adds one true per selected cell found in the answer. The counts are equal and the
             // selection has no duplicates, so a full count means both hold the same cells,
             // provided the answer lists no cell twice.
-            List<Boolean> tmep = new ArrayList<>();
+            List<Boolean> matches = new ArrayList<>();
             for (int x = 0; x < v_lst.size(); x++) {
                 for (int p = 0; p < AnswerTag.length; p++) {
                     if (v_lst.get(x).equals(AnswerTag[p])) {
-                        tmep.add(true);
+                        matches.add(true);
                         break;
                     }
                 }
             }
-            if (tmep.size() == v_lst.size()) {
+            if (matches.size() == v_lst.size()) {
                 return true;
             } else {
                 return false;

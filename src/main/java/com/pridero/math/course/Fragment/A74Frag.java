@@ -140,7 +140,7 @@ public class A74Frag extends BaseFragment {
                         }
 
                         relativeLayout.setLayoutParams(layoutParams2);
-                        relativeLayout.addView(getTextView(i+1));
+                        relativeLayout.addView(getFractionView(i+1));
                     }
                 }
 
@@ -149,10 +149,10 @@ public class A74Frag extends BaseFragment {
     }
 
     /**
-     * Stacks a numerator of 1, a 23dp bar, then def, all centred horizontally. def = 4 draws 1
+     * Stacks a numerator of 1, a 23dp bar, then denominator, all centred horizontally. denominator = 4 draws 1
      * over 4.
      */
-    LinearLayout getTextView(int def){
+    LinearLayout getFractionView(int denominator){
         LinearLayout linearLayout=new LinearLayout(mContext);
 
         RelativeLayout.LayoutParams layoutParams2=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -175,7 +175,7 @@ public class A74Frag extends BaseFragment {
         v.setBackgroundColor(getResources().getColor(R.color.a1c9cf6));
 
         MyTextView textView2=new MyTextView(mContext);
-        textView2.setText(""+def);
+        textView2.setText(""+denominator);
         textView2.setTextSize(16);
         textView2.setTextColor(getResources().getColor(R.color.a1c9cf6));
         textView2.setLayoutParams(layoutParams);

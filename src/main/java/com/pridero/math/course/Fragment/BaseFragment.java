@@ -103,7 +103,7 @@ public class BaseFragment extends BaseAllFragment {
     /**
      * Holds the index of the longest entry in Popup8Content, set by showPopup8.
      */
-    int Popup8LargestLength;
+    int Popup8LargestIndex;
     String[] Popup8Content;
 
 
@@ -177,7 +177,7 @@ public class BaseFragment extends BaseAllFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs every time the fragment resumes. Pic and Text111 remove a still-pending Takepic.
+        // Runs every time the fragment resumes. Pic and SaveTextRecord remove a still-pending Takepic.
         TakePicHandler.postDelayed(Takepic, 1000);
     }
 
@@ -200,7 +200,7 @@ public class BaseFragment extends BaseAllFragment {
                     Pic();
                     break;
                 case 2:
-                    Text111();
+                    SaveTextRecord();
                     break;
                 default:
                     break;
@@ -209,7 +209,7 @@ public class BaseFragment extends BaseAllFragment {
     };
 
     //保存txt记录
-    void Text111() {
+    void SaveTextRecord() {
 
         // Handles message 2 of TakePicHandler. SendPicData must already have supplied lessonid,
         // uid, Pic and mLevelOne.
@@ -562,16 +562,16 @@ public class BaseFragment extends BaseAllFragment {
         int Largest = 0;
         // Records the index of the longest entry; the field holds an index, not a length. Strict <
         // keeps the first of several equal-length entries. An empty array leaves
-        // Popup8LargestLength at its old value and popup_8 would then index an empty array, so
+        // Popup8LargestIndex at its old value and popup_8 would then index an empty array, so
         // content needs at least one entry.
         for (int i = 0; i < Popup8Content.length; i++) {
             if (i == 0) {
                 Largest = Popup8Content[i].length();
-                Popup8LargestLength = i;
+                Popup8LargestIndex = i;
             }
             if (Largest < Popup8Content[i].length()) {
                 Largest = Popup8Content[i].length();
-                Popup8LargestLength = i;
+                Popup8LargestIndex = i;
             }
         }
         this.type = type;
@@ -1929,7 +1929,7 @@ public class BaseFragment extends BaseAllFragment {
         tv.setTextSize(DisplayUtil.px2sp(mContext, 32));
         // This TextView is only used to obtain the text size in pixels for the measuring Paint. It
         // stays invisible in ll_content.
-        tv.setText(Popup8Content[Popup8LargestLength]);
+        tv.setText(Popup8Content[Popup8LargestIndex]);
         final boolean[] isStart = {false};
 
         // 按最长选项的文字宽度统一各选项的宽度
@@ -1969,10 +1969,10 @@ public class BaseFragment extends BaseAllFragment {
     // 先显示一次以测量尺寸，再按方向重新定位并调整三角位置
     void Popup_show(final View v, final int[] location) {
         v.getLocationOnScreen(location);
-        // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so the offsets are the screen position of the
-        // window's top-left corner. This first show uses whatever popwidth an earlier popup left
+        // With Gravity.TOP | Gravity.LEFT the offsets are the screen position of the window's
+        // top-left corner. This first show uses whatever popwidth an earlier popup left
         // behind, which is 0 the first time.
-        pw.showAtLocation(ll_content, 51, location[0] - popwidth, location[1]);
+        pw.showAtLocation(ll_content, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1]);
         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1985,22 +1985,22 @@ public class BaseFragment extends BaseAllFragment {
                 // "1" places the window just below the view. Any other value places it above, with
                 // its bottom edge at the view's top (popheight above location[1]).
                 if (boardDierction.equals("1")) {
-                    pw.showAtLocation(baseview, 51, location[0] - popwidth, location[1] + v.getMeasuredHeight());
+                    pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + v.getMeasuredHeight());
 
                 } else {
-                    pw.showAtLocation(baseview, 51, location[0] - popwidth, location[1] - popheight);
+                    pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] - popheight);
                 }
 
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        int[] locatio2 = new int[2];
-                        popupview.getLocationOnScreen(locatio2);
+                        int[] popupLocation = new int[2];
+                        popupview.getLocationOnScreen(popupLocation);
                         // The arrow margin is the view's screen x minus the window's screen x,
                         // plus 10dp. That makes it relative to the popup's own left edge, which is
                         // what ChangeSanjiao expects.
-                        ChangeSanjiao(location[0] - locatio2[0] + DisplayUtil.dip2px(mContext, 10));
+                        ChangeSanjiao(location[0] - popupLocation[0] + DisplayUtil.dip2px(mContext, 10));
                     }
                 });
             }
@@ -2055,7 +2055,7 @@ public class BaseFragment extends BaseAllFragment {
         // The window is centred under v: left = v.x + v.width/2 − popwidth, top = v's bottom edge.
         // Example: v at x 100 with width 60 and a popup 300 wide gives popwidth 150 and left =
         // −20.
-        pw.showAtLocation(baseview, 51, location[0] + (v.getWidth() / 2 - popwidth), location[1] + v.getHeight());
+        pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] + (v.getWidth() / 2 - popwidth), location[1] + v.getHeight());
         // When the centred window would start left of the screen, PopupWindow's default clipping
         // moves it to x 0. The arrow then goes under v's centre in screen pixels (130 in the
         // example above). Otherwise the arrow sits at the popup's centre, popwidth.
@@ -2499,8 +2499,7 @@ public class BaseFragment extends BaseAllFragment {
         public void onClick(View v) {
 
             // The key's symbol replaces the whole text. map is neither read nor written here.
-            String cc = ((TextView) v).getText().toString();
-            textContent = cc;
+            textContent = ((TextView) v).getText().toString();
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(SYMBOLINPUT);
             }

@@ -84,10 +84,10 @@ public class BiJiaoQiFrag1 extends BaseFragment implements View.OnClickListener 
             String[] t = compParam[i].split(":");
 
             // how many icons fit in one line of the screen
-            int a = (width - DisplayUtil.dip2px(mContext, 22) * 2) /  DisplayUtil.dip2px(mContext, 44);
-            Log.e(TAG, "AddView: "+a );
+            int perLine = (width - DisplayUtil.dip2px(mContext, 22) * 2) /  DisplayUtil.dip2px(mContext, 44);
+            Log.e(TAG, "AddView: "+perLine );
             // If the count fits in one line, all icons go side by side.
-            if(a>=Integer.parseInt(t[1])){
+            if(perLine>=Integer.parseInt(t[1])){
                 l.setOrientation(LinearLayout.HORIZONTAL);
                for (int j = 0; j < Integer.parseInt(t[1]); j++) {
                     ImageView iv=new ImageView(mContext);
@@ -104,7 +104,7 @@ public class BiJiaoQiFrag1 extends BaseFragment implements View.OnClickListener 
                 LinearLayout l1=new LinearLayout(mContext);
                 l1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 l.addView(l1);
-                for (int j = 0; j < a; j++) {
+                for (int j = 0; j < perLine; j++) {
                     ImageView iv=new ImageView(mContext);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,36),DisplayUtil.dip2px(mContext,36));
                     param.setMargins(DisplayUtil.dip2px(mContext,8),0,0,0);
@@ -113,13 +113,13 @@ public class BiJiaoQiFrag1 extends BaseFragment implements View.OnClickListener 
                     l1.addView(iv);
                 }
 
-                // Every icon past the first a goes on this second line, with a 10dp gap above it.
+                // Every icon past the first perLine goes on this second line, with a 10dp gap above it.
                 // No third line is made.
                 LinearLayout l2=new LinearLayout(mContext);
                 l2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 l.addView(l2);
 
-               for (int j = a; j < Integer.parseInt(t[1]); j++) {
+               for (int j = perLine; j < Integer.parseInt(t[1]); j++) {
                     ImageView iv=new ImageView(mContext);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,36),DisplayUtil.dip2px(mContext,36));
                     param.setMargins(DisplayUtil.dip2px(mContext,8),DisplayUtil.dip2px(mContext,10),0,0);

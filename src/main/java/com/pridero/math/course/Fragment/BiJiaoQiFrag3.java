@@ -685,34 +685,34 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
         super.sendData(sign, param, result, require, param2, param3, param4, param5, param6, param7, param8, param9);
         this.require = require;
         detailType = sign;
-        String[] a = param.split(",");
+        String[] items = param.split(",");
         // With no comma the whole param is kept; "x," splits to ["x"], so compParam becomes ["x,"]
         // with the trailing comma intact.
-        if (a.length == 1) {
+        if (items.length == 1) {
             compParam = new String[]{param};
         } else {
             compParam = param.split(",");
         }
         // String.split takes a regex, so the bar is escaped; unescaped it would split between
         // every character. The answer list is whatever follows the first bar.
-        String[] b = result.split("\\|");
-        results = b[1].split(",");
+        String[] resultParts = result.split("\\|");
+        results = resultParts[1].split(",");
         result2 = new String[results.length];
-        String c = b[0];
-        // ":".split(":") yields an empty array, so d[0] would throw. Appending "_blank" makes it
+        String dragAndLabels = resultParts[0];
+        // ":".split(":") yields an empty array, so parts[0] would throw. Appending "_blank" makes it
         // ["", "_blank"]: DragContent stays null and a single box gets an empty label.
-        if (c.equals(":")) {
-            c = c + "_blank";
+        if (dragAndLabels.equals(":")) {
+            dragAndLabels = dragAndLabels + "_blank";
         }
-        String[] d = c.split(":");
-        if (!d[0].equals("")) {
-            DragContent = d[0].split(",");
+        String[] parts = dragAndLabels.split(":");
+        if (!parts[0].equals("")) {
+            DragContent = parts[0].split(",");
         }
-        // When nothing follows the colon, d has one element: "a,b:" splits to ["a,b"]. Reading
-        // d[1] then throws and the catch leaves one unlabelled box.
+        // When nothing follows the colon, parts has one element: "a,b:" splits to ["a,b"]. Reading
+        // parts[1] then throws and the catch leaves one unlabelled box.
         try {
-            if (!d[1].equals("")) {
-                compRequire = d[1].split(",");
+            if (!parts[1].equals("")) {
+                compRequire = parts[1].split(",");
             }
         } catch (Exception e2) {
             compRequire = new String[]{""};
@@ -898,14 +898,14 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
         @Override
         public void onClick(View view) {
             if (isSubmit) {
-                // The body does not depend on i. After the first pass tags[a] is "", and any
+                // The body does not depend on i. After the first pass tags[box] is "", and any
                 // exception is swallowed.
                 for (int i = 0; i < tags.length; i++) {
                     try {
                         // Everything after "ll" is read: "ll3" gives 3 and "ll12" gives 12.
-                        int a = Integer.parseInt(view.getTag().toString().substring(2));
-                        String tag = tags[a];
-                        tags[a] = "";
+                        int box = Integer.parseInt(view.getTag().toString().substring(2));
+                        String tag = tags[box];
+                        tags[box] = "";
                         baseview.findViewWithTag(tag).setVisibility(View.VISIBLE);
                         ((ImageView) view).setImageBitmap(null);
                     } catch (Exception e) {

@@ -330,12 +330,12 @@ public class BiJiaoQiFrag4 extends BaseFragment {
         rl.addView(ll);
         // Rows of boxes, rounded up. For example, 3 boxes give 2 rows, the second with only a left
         // box.
-        int lllllll = llNum / 2;
-        int ggg = llNum % 2;
-        if (ggg > 0) {
-            lllllll = lllllll + 1;
+        int rowCount = llNum / 2;
+        int remainder = llNum % 2;
+        if (remainder > 0) {
+            rowCount = rowCount + 1;
         }
-        for (int i = 0; i < lllllll; i++) {
+        for (int i = 0; i < rowCount; i++) {
             LinearLayout ll1 = new LinearLayout(mContext);
             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ll1.setLayoutParams(lp2);
@@ -397,32 +397,32 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                 ll4.addView(ll6);
             }
             TextView tv = new TextView(mContext);
-            LinearLayout.LayoutParams lp5555 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp5555.gravity = Gravity.CENTER_HORIZONTAL;
-            lp5555.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
-            tv.setLayoutParams(lp5555);
+            LinearLayout.LayoutParams lpLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lpLabel.gravity = Gravity.CENTER_HORIZONTAL;
+            lpLabel.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
+            tv.setLayoutParams(lpLabel);
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
             tv.setTextSize(16);
             tv.setText(compRequire[i * 2]);
             ll2.addView(tv);
             LinearLayout ll5 = new LinearLayout(mContext);
-            LinearLayout.LayoutParams lp6666 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 152), DisplayUtil.dip2px(mContext, 106));
-            lp6666.setMargins(0, DisplayUtil.dip2px(mContext, 18), 0, 0);
-            lp6666.gravity = Gravity.CENTER_HORIZONTAL;
-            ll5.setLayoutParams(lp6666);
-            TextView tv666 = new TextView(mContext);
-            LinearLayout.LayoutParams lp5666666 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp5666666.gravity = Gravity.CENTER_HORIZONTAL;
-            lp5666666.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
-            tv666.setLayoutParams(lp5666666);
-            tv666.setTextColor(getResources().getColor(R.color.titleSelect));
-            tv666.setTextSize(16);
+            LinearLayout.LayoutParams lpRightBox = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 152), DisplayUtil.dip2px(mContext, 106));
+            lpRightBox.setMargins(0, DisplayUtil.dip2px(mContext, 18), 0, 0);
+            lpRightBox.gravity = Gravity.CENTER_HORIZONTAL;
+            ll5.setLayoutParams(lpRightBox);
+            TextView tvRightLabel = new TextView(mContext);
+            LinearLayout.LayoutParams lpRightLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lpRightLabel.gravity = Gravity.CENTER_HORIZONTAL;
+            lpRightLabel.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
+            tvRightLabel.setLayoutParams(lpRightLabel);
+            tvRightLabel.setTextColor(getResources().getColor(R.color.titleSelect));
+            tvRightLabel.setTextSize(16);
             // the right-hand box is left empty on the last row when the box count is odd
-            boolean hhhh = (i == lllllll - 1 && ggg != 0 ? false : true);
-            if (hhhh) {
+            boolean hasRightBox = (i == rowCount - 1 && remainder != 0 ? false : true);
+            if (hasRightBox) {
                 ll5.setBackgroundResource(R.drawable.bijiaoqi3border);
                 ll5.setOrientation(LinearLayout.VERTICAL);
-                tv666.setText(compRequire[i * 2 + 1]);
+                tvRightLabel.setText(compRequire[i * 2 + 1]);
                 lls[i * 2 + 1] = new String[6];
                 for (int a = 0; a < 2; a++) {
                     LinearLayout ll6 = new LinearLayout(mContext);
@@ -458,7 +458,7 @@ public class BiJiaoQiFrag4 extends BaseFragment {
             // The empty right box is still added, so the weighted columns keep the left box at
             // half width.
             ll3.addView(ll5);
-            ll3.addView(tv666);
+            ll3.addView(tvRightLabel);
         }
     }
 
@@ -488,8 +488,8 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                 // This array is new on every event, so in ACTION_UP both values are 0 and the hit
                 // test uses the raw finger position.
                 int[] location = {0, 0};
-                int mRowY = (int) event.getRawY();
-                int mRowX = (int) event.getRawX();
+                int rawY = (int) event.getRawY();
+                int rawX = (int) event.getRawX();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         location[0] = (int) event.getX();
@@ -507,40 +507,40 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                     case MotionEvent.ACTION_MOVE:
                         // Within 96dp of the right edge, the item is pinned there instead of
                         // following the finger; 21dp is the side margin of rl.
-                        if (width - (mRowX - DisplayUtil.dip2px(mContext, 21)) < DisplayUtil.dip2px(mContext, 96)) {
+                        if (width - (rawX - DisplayUtil.dip2px(mContext, 21)) < DisplayUtil.dip2px(mContext, 96)) {
                             // Past the bottom limit the item is also pinned vertically.
-                            if (height - mRowY - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16) < 0) {
+                            if (height - rawY - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16) < 0) {
                                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                                 RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
-                                l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
+                                l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
                                 if (toolType != null && toolType.equals("1")) {
-                                    l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 205), 0, 0);
+                                    l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 205), 0, 0);
                                 }
                                 v.setLayoutParams(l);
                             } else {
                                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                                 RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
-                                l.setMargins(width - DisplayUtil.dip2px(mContext, 96), mRowY - DisplayUtil.dip2px(mContext, 100), 0, 0);
+                                l.setMargins(width - DisplayUtil.dip2px(mContext, 96), rawY - DisplayUtil.dip2px(mContext, 100), 0, 0);
                                 if (toolType != null && toolType.equals("1")) {
-                                    l.setMargins(width - DisplayUtil.dip2px(mContext, 96), mRowY - DisplayUtil.dip2px(mContext, 235), 0, 0);
+                                    l.setMargins(width - DisplayUtil.dip2px(mContext, 96), rawY - DisplayUtil.dip2px(mContext, 235), 0, 0);
                                 }
                                 v.setLayoutParams(l);
                             }
                         } else {
-                            if (height - mRowY - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16) < 0) {
+                            if (height - rawY - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16) < 0) {
                                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                                 RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
-                                l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
+                                l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
                                 if (toolType != null && toolType.equals("1")) {
-                                    l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 205), 0, 0);
+                                    l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 205), 0, 0);
                                 }
                                 v.setLayoutParams(l);
                             } else {
                                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                                 RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
-                                l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), mRowY - DisplayUtil.dip2px(mContext, 100), 0, 0);
+                                l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), rawY - DisplayUtil.dip2px(mContext, 100), 0, 0);
                                 if (toolType != null && toolType.equals("1")) {
-                                    l.setMargins(mRowX - DisplayUtil.dip2px(mContext, 21), mRowY - DisplayUtil.dip2px(mContext, 235), 0, 0);
+                                    l.setMargins(rawX - DisplayUtil.dip2px(mContext, 21), rawY - DisplayUtil.dip2px(mContext, 235), 0, 0);
                                 }
                                 v.setLayoutParams(l);
                             }
@@ -548,13 +548,13 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                         break;
                     case MotionEvent.ACTION_UP:
                         for (int i = 0; i < widths.length; i++) {
-                            int Size_x = widths[i];
-                            int Size_y = heights[i];
+                            int boxX = widths[i];
+                            int boxY = heights[i];
                             // A box counts as hit when the finger's x is within 152dp (the box
                             // width) and its y within 69dp of the box's top-left corner, on either
                             // side.
-                            if (((mRowX - location[0] - Size_x) < DisplayUtil.dip2px(mContext, 152) && (mRowX - location[0] - Size_x) > 0) || ((Size_x - (mRowX - location[0])) < DisplayUtil.dip2px(mContext, 152) && (Size_x - (mRowX - location[0])) > 0)) {
-                                if (((mRowY - location[1] - Size_y) < DisplayUtil.dip2px(mContext, 69) && (mRowY - location[1] - Size_y) > 0) || ((Size_y - (mRowY - location[1])) < DisplayUtil.dip2px(mContext, 69) && (Size_y - (mRowY - location[1])) > 0)) {
+                            if (((rawX - location[0] - boxX) < DisplayUtil.dip2px(mContext, 152) && (rawX - location[0] - boxX) > 0) || ((boxX - (rawX - location[0])) < DisplayUtil.dip2px(mContext, 152) && (boxX - (rawX - location[0])) > 0)) {
+                                if (((rawY - location[1] - boxY) < DisplayUtil.dip2px(mContext, 69) && (rawY - location[1] - boxY) > 0) || ((boxY - (rawY - location[1])) < DisplayUtil.dip2px(mContext, 69) && (boxY - (rawY - location[1])) > 0)) {
                                     for (int k = 0; k < lls.length; k++) {
                                         for (int l = 0; l < lls[i].length; l++) {
                                             Log.e(TAG, "onTouch: " + lls[i][l] + "  i  " + i + "  l  " + l);
@@ -570,16 +570,16 @@ public class BiJiaoQiFrag4 extends BaseFragment {
                                     if (isCouldFill) {
                                         // Fills the first empty slot. If all six slots are full,
                                         // the item is not placed and goes back to its cell.
-                                        for (int qwer = 0; qwer < lls[i].length; qwer++) {
-                                            if (lls[i][qwer].equals("")) {
+                                        for (int slot = 0; slot < lls[i].length; slot++) {
+                                            if (lls[i][slot].equals("")) {
                                                 Bitmap mBitmap = GetBitMap("fl_" + v.getTag().toString().split("_")[0]);
                                                 if (mBitmap == null) {
                                                     mBitmap = GetBitMap(v.getTag().toString().split("_")[0]);
                                                 } else {
                                                     mBitmap = GetBitMap("fl_" + v.getTag().toString().split("_")[0]);
                                                 }
-                                                ((ImageView) baseview.findViewWithTag(i + "_" + qwer)).setImageBitmap(mBitmap);
-                                                lls[i][qwer] = v.getTag().toString();
+                                                ((ImageView) baseview.findViewWithTag(i + "_" + slot)).setImageBitmap(mBitmap);
+                                                lls[i][slot] = v.getTag().toString();
                                                 lstCount.add(v.getTag().toString());
                                                 v.setVisibility(View.INVISIBLE);
                                                 break;
@@ -690,13 +690,13 @@ public class BiJiaoQiFrag4 extends BaseFragment {
         if (lstCount.size() == compParam.length) {
             calculate();
         } else {
-            int f0 = 0;
+            int zeroEnding = 0;
             for (int i = 0; i < compParam.length; i++) {
                 if (compParam[i].endsWith("0")) {
-                    f0++;
+                    zeroEnding++;
                 }
             }
-            if ((lstCount.size() + f0) == compParam.length) {
+            if ((lstCount.size() + zeroEnding) == compParam.length) {
                 calculate();
             } else {
                 mCalculationInterface.Calculation(false, 1);

@@ -451,8 +451,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                         lp_index = (RelativeLayout.LayoutParams) v.getLayoutParams();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int screenX = width - (x - DisplayUtil.dip2px(mContext, 21));
-                        if (screenX < DisplayUtil.dip2px(mContext, 96)) {
+                        int rightGap = width - (x - DisplayUtil.dip2px(mContext, 21));
+                        if (rightGap < DisplayUtil.dip2px(mContext, 96)) {
                             int winSurH = height - y - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16);
                             int x_Temp = x - DisplayUtil.dip2px(mContext, 21);
                             int screenSurplus = height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70);
@@ -509,14 +509,14 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                             // could be placed.
                             if (widthBool &&
                                     heightBool) {
-                                boolean state = true;
+                                boolean boxFree = true;
                                 // A box whose index is in usedIndexes refuses drops.
                                 for (int k = 0; k < usedIndexes.size(); k++) {
                                     if (usedIndexes.get(k) == i) {
-                                        state = false;
+                                        boxFree = false;
                                     }
                                 }
-                                if (state) {
+                                if (boxFree) {
                                     // The icon goes into the first empty slot. If all six slots
                                     // are full, nothing is placed and the icon snaps back still
                                     // visible.
@@ -606,18 +606,18 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         // Within a box, each placed icon must match the nearest filled slot before it in field
         // CurrentStep + 1 of its tag; at step 0, "a_x_y" and "b_x_z" match on "x". Every icon that
         // passes goes into lstRight, and success is reported once lstRight reaches the size of
-        // lstCount. isErr turns false on the first mismatch, which reports failure once and stops
+        // lstCount. allMatch turns false on the first mismatch, which reports failure once and stops
         // the scan.
-        boolean isErr = true;
+        boolean allMatch = true;
         for (int i = 0; i < placedTags.length; i++) {
-            if (isErr) {
+            if (allMatch) {
                 for (int j = 0; j < placedTags[i].length; j++) {
                     int p = j - 1;
                     while (p >= 0 && placedTags[i][p].equals("")) {
                         p--;
                     }
-                    boolean m = !placedTags[i][j].equals("") && p >= 0;
-                    if (m) {
+                    boolean hasFilledBefore = !placedTags[i][j].equals("") && p >= 0;
+                    if (hasFilledBefore) {
                         boolean isR = placedTags[i][j].split("_")[CurrentStep + 1]
                                 .equals(placedTags[i][p].split("_")[CurrentStep + 1]);
                         if (isR) {
@@ -637,7 +637,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                             } else {
                                 mCalculationInterface.Calculation(false, 1);
                             }
-                            isErr = false;
+                            allMatch = false;
                             break;
                         }
                     } else if (!placedTags[i][j].equals("") && p < 0) {

@@ -300,7 +300,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                             }else {
                                 // This reset runs for each blank the drop misses, before later
                                 // blanks are tested, so a later hit overrides it.
-                                Log.e(TAG, "onTouch: "+ (String) v.getTag());
+                                Log.e(TAG, "onTouch: "+ v.getTag());
                                 v.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                                 ((TextView) v).setTextColor(getResources().getColor(R.color.titleUnSelect));
                                 ((TextView) v).setText((String)v.getTag());
@@ -308,7 +308,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                         }else {
                             // This reset also runs for each missed blank before any later hit.
                             v.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
-                            Log.e(TAG, "onTouch: "+ (String) v.getTag());
+                            Log.e(TAG, "onTouch: "+ v.getTag());
                             (((TextView)baseview.findViewWithTag("i"+i))).setTextColor(getResources().getColor(R.color.titleUnSelect));
                             ((TextView) v).setTextColor(getResources().getColor(R.color.titleUnSelect));
                             ((TextView) v).setText((String)v.getTag());

@@ -627,10 +627,10 @@ public class CalculateFrag extends BaseFragment {
         // With no locked operator nothing is computed, and the current number is only redisplayed.
         switch (LockSymbol) {
             case "+":
-                CurrentContent_Num = Arith.add("" + Last, "" + Current) + "";
+                CurrentContent_Num = Arith.add(Last, Current) + "";
                 break;
             case "-":
-                CurrentContent_Num = Arith.sub("" + Last, "" + Current) + "";
+                CurrentContent_Num = Arith.sub(Last, Current) + "";
                 break;
             case "÷":
                 // On IllegalAccessException, CurrentContent_Num keeps the right operand, and that
@@ -661,8 +661,8 @@ public class CalculateFrag extends BaseFragment {
             i = 0;
         }
 
-        if ((i / (double) 1) % (double) 1 == 0) {
-            tv_screen.setText(((long) (i / (double) 1)) + "");
+        if (i % 1 == 0) {
+            tv_screen.setText(((long) i) + "");
         } else {
             tv_screen.setText(i + "");
         }
@@ -737,10 +737,10 @@ public class CalculateFrag extends BaseFragment {
                     }
                     // Percent divides by 100 and stores the double's text: "50" becomes "0.5", and
                     // "200" becomes "2.0", which is shown as 2.
-                    cContent = cContent / (double) 100;
+                    cContent = cContent / 100;
                     CurrentContent_Num = cContent + "";
-                    if (cContent % (double) 1 == 0) {
-                        tv_screen.setText(((long) (cContent / (double) 1)) + "");
+                    if (cContent % 1 == 0) {
+                        tv_screen.setText(((long) cContent) + "");
                     } else {
                         tv_screen.setText(cContent + "");
                     }

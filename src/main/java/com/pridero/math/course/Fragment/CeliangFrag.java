@@ -467,9 +467,9 @@ public class CeliangFrag extends BaseFragment {
                             int xia = (position[0] - widths) / DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2);
                             ImageView iv = new ImageView(mContext);
                             RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
-                            int[] BackInvadeImg = new int[2];
-                            BackImg.getLocationOnScreen(BackInvadeImg);
-                            lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * xia, BackInvadeImg[1], 0, 0);
+                            int[] backImgLocation = new int[2];
+                            BackImg.getLocationOnScreen(backImgLocation);
+                            lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * xia, backImgLocation[1], 0, 0);
                             iv.setImageBitmap(Dragbitmap);
                             iv.setLayoutParams(lp_iv);
                             ll_content.addView(iv);
@@ -710,13 +710,13 @@ public class CeliangFrag extends BaseFragment {
                     if (jiJingZhangCoordinate[0] > widths && jiJingZhangCoordinate[0] < widths + (boardSize()) && jiJingZhangCoordinate[1] > heights && jiJingZhangCoordinate[1] < (heights + boardSize()) && CurrentClickNum < Integer.parseInt(compRequire)) {
                         ImageView iv = new ImageView(mContext);
                         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
-                        int[] BackInvadeImg = new int[2];
-                        BackImg.getLocationOnScreen(BackInvadeImg);
+                        int[] backImgLocation = new int[2];
+                        BackImg.getLocationOnScreen(backImgLocation);
                         // Copies fill left to right from BackImg's left edge, one copy width
                         // apart, whatever point inside the square they were dropped on. With
                         // compParam[2] = "80" (40dp, 80px at density 2), the third copy
                         // (CurrentClickNum 2) goes 160px right of BackImg.
-                        lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * (CurrentClickNum) + BackInvadeImg[0], BackInvadeImg[1], 0, 0);
+                        lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * (CurrentClickNum) + backImgLocation[0], backImgLocation[1], 0, 0);
                         iv.setImageBitmap(Dragbitmap);
                         iv.setLayoutParams(lp_iv);
                         ll_content.addView(iv);
@@ -750,9 +750,9 @@ public class CeliangFrag extends BaseFragment {
             if (CurrentClickNum < Integer.parseInt(compRequire)) {
                 ImageView iv = new ImageView(mContext);
                 RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), ViewGroup.LayoutParams.WRAP_CONTENT);
-                int[] BackInvadeImg = new int[2];
-                BackImg.getLocationOnScreen(BackInvadeImg);
-                lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * (CurrentClickNum) + BackInvadeImg[0], BackInvadeImg[1], 0, 0);
+                int[] backImgLocation = new int[2];
+                BackImg.getLocationOnScreen(backImgLocation);
+                lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * (CurrentClickNum) + backImgLocation[0], backImgLocation[1], 0, 0);
                 iv.setImageBitmap(Dragbitmap);
                 iv.setLayoutParams(lp_iv);
                 ll_content.addView(iv);

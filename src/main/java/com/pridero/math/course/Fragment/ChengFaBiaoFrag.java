@@ -189,9 +189,9 @@ public class ChengFaBiaoFrag extends BaseFragment {
             Log.e(TAG, "onClick: "+tag );
             String[] tags = tag.split(",");
             // tags[1] comes first to match the cell text, so tag "3,7" speaks 7乘3等于21.
-            final String s = tags[1]+"乘"+tags[0]+"等于"+Integer.parseInt(tags[0])*Integer.parseInt(tags[1]);
+            final String spoken = tags[1]+"乘"+tags[0]+"等于"+Integer.parseInt(tags[0])*Integer.parseInt(tags[1]);
             v.setBackgroundResource(R.drawable.jiafabiaoborder4);
-            vp.play(activity,0,true,s,v);
+            vp.play(activity,0,true,spoken,v);
             vp.SetVoiceInterface(new VoiceCompleteInterface() {
                 @Override
                 public void paused(View v) {

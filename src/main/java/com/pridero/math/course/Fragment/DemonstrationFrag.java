@@ -906,13 +906,13 @@ public class DemonstrationFrag extends BaseFragment {
      */
     String compRequire2(String str){
         if (symbol.equals("+")) {
-            String noun = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
+            String onesStep = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
             ll5_tv1 = (ll1_tv1 + ll2_tv1) % 10;
             count = ll1_tv1 + ll2_tv1;
             if (count >= 10)
-                str = noun + "," + ll1_tv2 + "+" + ll2_tv2 + "+" + count / 10 + "=" + (ll1_tv2 + ll2_tv2 + count / 10);
+                str = onesStep + "," + ll1_tv2 + "+" + ll2_tv2 + "+" + count / 10 + "=" + (ll1_tv2 + ll2_tv2 + count / 10);
             else
-                str = noun + "," + ll1_tv2 + "+" + ll2_tv2 + "=" + (ll1_tv2 + ll2_tv2 + count / 10);
+                str = onesStep + "," + ll1_tv2 + "+" + ll2_tv2 + "=" + (ll1_tv2 + ll2_tv2 + count / 10);
             ll5_tv2 = ll1_tv2 + ll2_tv2 + (count / 10);
 
         } else {
@@ -920,15 +920,15 @@ public class DemonstrationFrag extends BaseFragment {
             // earlier addition step.
             count = 0;
             if (ll1_tv1 < ll2_tv1) {
-                String noun = (ll1_tv1 + 10) + "减" + ll2_tv1 + "=" + ((ll1_tv1 + 10) - ll2_tv1);
+                String onesStep = (ll1_tv1 + 10) + "减" + ll2_tv1 + "=" + ((ll1_tv1 + 10) - ll2_tv1);
                 ll5_tv1 = (ll1_tv1 + 10) - ll2_tv1;
-                str = noun;
+                str = onesStep;
                 ll1_tv2--;
                 ShowRedPoint = true;
             } else {
-                String noun = ll1_tv1 + "减" + ll2_tv1 + "=" + (ll1_tv1 - ll2_tv1);
+                String onesStep = ll1_tv1 + "减" + ll2_tv1 + "=" + (ll1_tv1 - ll2_tv1);
                 ll5_tv1 = ll1_tv1 - ll2_tv1;
-                str = noun;
+                str = onesStep;
             }
             str += "," + ll1_tv2 + "减" + ll2_tv2 + "=" + (ll1_tv2 - ll2_tv2);
             ll5_tv2 = ll1_tv2 - ll2_tv2;

@@ -64,7 +64,7 @@ public class DianzhenFrag extends BaseFragment {
         params11.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
         v.setLayoutParams(params11);
         RelativeLayout vv = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams params12 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params12 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params12.setMargins(0, 0, DisplayUtil.dip2px(mContext, 14), DisplayUtil.dip2px(mContext, 14));
         vv.setLayoutParams(params12);
         vv.setBackgroundColor(getResources().getColor(R.color.ff8a00));
@@ -274,23 +274,23 @@ public class DianzhenFrag extends BaseFragment {
                     // origin gives 120 × 90.
                     if (x - width > DisplayUtil.dip2px(mContext, 45)) {
                         if (y - height > DisplayUtil.dip2px(mContext, 45)) {
-                            RelativeLayout.LayoutParams paramsspoon = new RelativeLayout.LayoutParams(x - width, y - height);
-                            paramsspoon.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
-                            v.setLayoutParams(paramsspoon);
+                            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(x - width, y - height);
+                            sizeParams.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            v.setLayoutParams(sizeParams);
                         } else {
-                            RelativeLayout.LayoutParams paramsspoon = new RelativeLayout.LayoutParams(x - width, DisplayUtil.dip2px(mContext, 45));
-                            paramsspoon.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
-                            v.setLayoutParams(paramsspoon);
+                            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(x - width, DisplayUtil.dip2px(mContext, 45));
+                            sizeParams.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            v.setLayoutParams(sizeParams);
                         }
                     } else {
                         if (y - height > DisplayUtil.dip2px(mContext, 45)) {
-                            RelativeLayout.LayoutParams paramsspoon = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), y - height);
-                            paramsspoon.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
-                            v.setLayoutParams(paramsspoon);
+                            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), y - height);
+                            sizeParams.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            v.setLayoutParams(sizeParams);
                         } else {
-                            RelativeLayout.LayoutParams paramsspoon = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), DisplayUtil.dip2px(mContext, 45));
-                            paramsspoon.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
-                            v.setLayoutParams(paramsspoon);
+                            RelativeLayout.LayoutParams sizeParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), DisplayUtil.dip2px(mContext, 45));
+                            sizeParams.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            v.setLayoutParams(sizeParams);
                         }
                     }
                     break;

@@ -214,14 +214,13 @@ public class DianzhenFrag_Tu extends BaseFragment {
                     }
                     break;
                 case MotionEvent.ACTION_UP: {
-                    int left = view.getMeasuredHeight();
-                    int top = view.getMeasuredWidth();
+                    int boxHeight = view.getMeasuredHeight();
+                    int boxWidth = view.getMeasuredWidth();
                     // Rows times columns, each counted as (size + 10dp) / 47dp with integer
                     // division. At a density where 1dp is 1px, a 57px box gives 67/47 = 1 and a
-                    // 104px box gives 114/47 = 2, so a 104x57 box stores "2". Despite their names,
-                    // left holds the height and top holds the width.
-                    result = "" + (left + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) * ((top + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47));
-                    Log.e(TAG, "onTouch: " + (left + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) + "  wid  " + (top + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) + "   re" + result);
+                    // 104px box gives 114/47 = 2, so a 104x57 box stores "2".
+                    result = "" + (boxHeight + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) * ((boxWidth + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47));
+                    Log.e(TAG, "onTouch: " + (boxHeight + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) + "  wid  " + (boxWidth + DisplayUtil.dip2px(mContext, 10)) / DisplayUtil.dip2px(mContext, 47) + "   re" + result);
                 }
 
                 break;

@@ -96,7 +96,7 @@ public class DraftFrag extends BaseFragment {
                 // height, and createBitmap throws for zero sizes. The flag is cleared at once so
                 // later layout passes do not replace the bitmap and wipe the strokes.
                 if (befirst) {
-                    boolean para = false;
+                    boolean freshBitmap = false;
                     befirst = false;
                     Log.e(TAG, "onGlobalLayout: " + iv.getWidth());
                     if (type == 1) {
@@ -106,7 +106,7 @@ public class DraftFrag extends BaseFragment {
                         baseBitmap = ((title) getActivity()).bitmap;
                         if (baseBitmap == null) {
                             baseBitmap = Bitmap.createBitmap(iv.getWidth(), iv.getHeight(), Bitmap.Config.ARGB_8888);
-                            para = true;
+                            freshBitmap = true;
                         }
                     } else {
                         baseBitmap = Bitmap.createBitmap(iv.getWidth(), iv.getHeight(), Bitmap.Config.ARGB_8888);
@@ -115,7 +115,7 @@ public class DraftFrag extends BaseFragment {
                     Log.e(TAG, "onGlobalLayout: " + ((title) getActivity()).Jiafa3toolParam);
                     Bitmap bitmap = GetBitMap(((title) getActivity()).Jiafa3toolParam);
                     if (type == 1) {
-                        if (para) {
+                        if (freshBitmap) {
                             // The whole source bitmap is scaled into a fixed box from (15, 150) dp
                             // to (178, 270) dp, which is 163 by 120 dp, whatever its own size.
                             canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 150), DisplayUtil.dip2px(mContext, 178), DisplayUtil.dip2px(mContext, 270)), paint);
@@ -616,7 +616,7 @@ public class DraftFrag extends BaseFragment {
         super.makeCalculate();
         if (Type == 3) {
             // Id 7 is the answer TextView tv7.
-            String tv = ((TextView) ll.findViewById(7)).getText().toString();
+            String entered = ((TextView) ll.findViewById(7)).getText().toString();
             int answer = 0;
             //获得标准答案
             if (compRequire[2].equals("+")) {
@@ -626,9 +626,9 @@ public class DraftFrag extends BaseFragment {
             } else {
                 answer = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
             }
-            Log.e(TAG, "makeCalculate: " + tv + "   " + answer);
+            Log.e(TAG, "makeCalculate: " + entered + "   " + answer);
             // This compares text, so "04" or " 4" does not match an answer of 4.
-            if (tv.equals(answer + "")) {
+            if (entered.equals(answer + "")) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
             } else {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
