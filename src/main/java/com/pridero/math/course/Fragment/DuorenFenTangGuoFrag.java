@@ -234,11 +234,11 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
     void changeKuangTv() {
         for (int m = 0; m < compParams.length; m++) {
             TextView tv1 = ((TextView) baseview.findViewWithTag("tv" + m));
-            int anInt = 0;
+            int total = 0;
             for (int num = 0; num < lst.size(); num++) {
-                anInt += lst.get(num).get("M" + m);
+                total += lst.get(num).get("M" + m);
             }
-            tv1.setText("" + anInt);
+            tv1.setText("" + total);
         }
     }
 
@@ -330,47 +330,46 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
     class Click implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            // Only the three popup buttons (ids 1–3) use this listener, so i ends up as 1, 2 or 5.
-            int i = 0;
+            // Only the three popup buttons (ids 1–3) use this listener, so step ends up as 1, 2 or 5.
+            int step = 0;
             switch (view.getId()) {
                 case 1:
-                    i = 1;
+                    step = 1;
                     break;
                 case 2:
-                    i = 2;
+                    step = 2;
                     break;
                 case 3:
-                    i = 5;
+                    step = 5;
                     break;
             }
-            // One round: every person gets anInt candies while enough are left, the remainder is handed out in order
+            // One round: every person gets step candies while enough are left, the remainder is handed out in order
             Map<String, Integer> map = new HashMap<>();
-            int anInt = i;
             map.put("Count", compParams.length);
             // Strictly greater: when exactly n × step candies remain, the else branch deals them
             // and count_left becomes 0.
-            if (count_left - compParams.length * anInt > 0) {
+            if (count_left - compParams.length * step > 0) {
                 for (int m = 0; m < compParams.length; m++) {
-                    map.put("M" + m, anInt);
+                    map.put("M" + m, step);
                 }
-                count_left = count_left - compParams.length * anInt;
+                count_left = count_left - compParams.length * step;
             } else {
                 // The else branch only runs when count_left ≤ n × step, so times ≤ n. Example: 7
                 // left, 3 people, step 5 gives times = 1 and last = 2, so M0 = 5, M1 = 2, M2 = 0.
-                int times = count_left / anInt;
-                int last = count_left % anInt;
+                int times = count_left / step;
+                int last = count_left % step;
                 if (last == 0) {
                     for (int m = 0; m < times; m++) {
-                        map.put("M" + m, anInt);
+                        map.put("M" + m, step);
                     }
                     for (int k = times; k < compParams.length; k++) {
                         map.put("M" + k, 0);
                     }
                 } else {
                     for (int m = 0; m < times; m++) {
-                        map.put("M" + m, anInt);
+                        map.put("M" + m, step);
                     }
-                    map.put("M" + times, count_left % anInt);
+                    map.put("M" + times, count_left % step);
                     for (int k = times + 1; k < compParams.length; k++) {
                         map.put("M" + k, 0);
                     }
@@ -397,7 +396,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
             // layout pass runs.
             Lasttv = null;
             ll_content.removeView(popup);
-            Log.e(TAG, "onClick: " + TotalCount + " num " + anInt + "  " + compParams.length);
+            Log.e(TAG, "onClick: " + TotalCount + " num " + step + "  " + compParams.length);
             TableItem();
         }
     }
@@ -476,11 +475,11 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
         int[] comCounts = new int[compParams.length];
         for (int m = 0; m < compParams.length; m++) {
 
-            int anInt = 0;
+            int total = 0;
             for (int num = 0; num < lst.size(); num++) {
-                anInt += lst.get(num).get("M" + m);
+                total += lst.get(num).get("M" + m);
             }
-            comCounts[m] = anInt;
+            comCounts[m] = total;
         }
 
         // Reports true only if every total equals the one before it, and false at the first

@@ -163,31 +163,31 @@ public class FenQiuFrag extends BaseFragment {
         }
         // substring(2) drops a two-character operator. For example, "<=3" leaves 3.
         if(toolRequire.contains("<")&&toolRequire.contains("=")) {
-            int aa = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
-            if (aa < Xian || aa == Xian) {
+            int required = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
+            if (required < Xian || required == Xian) {
                 mCalculationInterface.Calculation(true, 1);
             } else {
                 mCalculationInterface.Calculation(false, 1);
             }
         }else if(toolRequire.contains("<")){
-            // substring(1) drops a one-character operator. For example, ">2" leaves 2.
-            int bb = Integer.parseInt(toolRequire.substring(1, toolRequire.length()));
-            if(bb<Xian){
+            // substring(1) drops a one-character operator. For example, "<2" leaves 2.
+            int required = Integer.parseInt(toolRequire.substring(1, toolRequire.length()));
+            if(required<Xian){
                 mCalculationInterface.Calculation(true,1);
             }else{
                 mCalculationInterface.Calculation(false,1);
             }
         }else if(toolRequire.contains(">")&&toolRequire.contains("=")){
-                int cc = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
-                if (cc > Xian || cc == Xian) {
+                int required = Integer.parseInt(toolRequire.substring(2, toolRequire.length()));
+                if (required > Xian || required == Xian) {
                     mCalculationInterface.Calculation(true, 1);
                 }else {
                     mCalculationInterface.Calculation(false, 1);
                 }
 
         }else if(toolRequire.contains(">")){
-            int ee = Integer.parseInt(toolRequire.substring(1, toolRequire.length()));
-            if(ee>Xian){
+            int required = Integer.parseInt(toolRequire.substring(1, toolRequire.length()));
+            if(required>Xian){
                 mCalculationInterface.Calculation(true,1);
             }else{
                 mCalculationInterface.Calculation(false,1);
@@ -196,8 +196,8 @@ public class FenQiuFrag extends BaseFragment {
             try {
                 // A plain number requires exactly that many red balls. Text that is not a number
                 // falls back to calculate, but only when no red ball was counted.
-                int dd = Integer.parseInt(toolRequire.substring(0, toolRequire.length()));
-                if (dd == Xian) {
+                int required = Integer.parseInt(toolRequire.substring(0, toolRequire.length()));
+                if (required == Xian) {
                          mCalculationInterface.Calculation(true, 1);
                 } else {
                     mCalculationInterface.Calculation(false, 1);
@@ -272,22 +272,22 @@ public class FenQiuFrag extends BaseFragment {
             int xx = (int) event.getRawX();
             int yy = (int) event.getRawY();
 
-            String A$B=(String)v.getTag();
+            String ballTag=(String)v.getTag();
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN://按下时
                     // 设置ImageView原图隐藏
                     v.setVisibility(View.INVISIBLE);
                     //获取某个控件左上角的坐标
-                    int a[] = new int[2];
-                    v.getLocationOnScreen(a);
+                    int location[] = new int[2];
+                    v.getLocationOnScreen(location);
                     // 在onTouch事件中回去到的坐标为上下文的坐标，与排列的方式无关
                     iv_Move = new ImageView(mContext);
                     lp= new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,45), DisplayUtil.dip2px(mContext,45));
                     // Subtracting BaseLocation[1] turns the screen y into a top margin inside
                     // ll_content, so the copy starts over the original ball.
-                    lp.setMargins(a[0], a[1]-BaseLocation[1], 0, 0);//可调整位置
-                    iv_Move.setImageBitmap(GetBitMap(A$B));
+                    lp.setMargins(location[0], location[1]-BaseLocation[1], 0, 0);//可调整位置
+                    iv_Move.setImageBitmap(GetBitMap(ballTag));
                     iv_Move.setLayoutParams(lp);
                     ll_content.addView(iv_Move);
                     break;
@@ -302,21 +302,21 @@ public class FenQiuFrag extends BaseFragment {
                     boolean ub1 = false;
                     boolean ub2 = false;
                     //获取盒子所占区域
-                    int dd[] = new int[2];
-                    layout.getLocationOnScreen(dd);
-                    int ee[] = new int[2];
-                    iv_Move.getLocationOnScreen(ee);
+                    int boxLocation[] = new int[2];
+                    layout.getLocationOnScreen(boxLocation);
+                    int dragLocation[] = new int[2];
+                    iv_Move.getLocationOnScreen(dragLocation);
                     // 判断小球中心是否在盒子内
-                    if (ee[0] - dd[0] > -DisplayUtil.dip2px(mContext, 22)) {
+                    if (dragLocation[0] - boxLocation[0] > -DisplayUtil.dip2px(mContext, 22)) {
                         lb1 = true;
                     }
-                    if (ee[0] - dd[0] < DisplayUtil.dip2px(mContext, 132)) {
+                    if (dragLocation[0] - boxLocation[0] < DisplayUtil.dip2px(mContext, 132)) {
                         lb2 = true;
                     }
-                    if (ee[1] - dd[1] > -DisplayUtil.dip2px(mContext, 22)) {
+                    if (dragLocation[1] - boxLocation[1] > -DisplayUtil.dip2px(mContext, 22)) {
                         ub1 = true;
                     }
-                    if (ee[1] - dd[1] < DisplayUtil.dip2px(mContext, 84)) {
+                    if (dragLocation[1] - boxLocation[1] < DisplayUtil.dip2px(mContext, 84)) {
                         ub2 = true;
                     }
                     if (lb1 && lb2 && ub1 && ub2) {
@@ -334,7 +334,7 @@ public class FenQiuFrag extends BaseFragment {
                                 //拖动的小球保存到lls中
                                 lls[j] = v.getTag()+":"+v.getId();
                                 ImageView iv_kuang = (ImageView) baseview.findViewWithTag(j);//框框中的小球
-                                iv_kuang.setImageBitmap(GetBitMap(A$B));
+                                iv_kuang.setImageBitmap(GetBitMap(ballTag));
                                 iv_kuang.setVisibility(View.VISIBLE);
                                 break a;
                             }
@@ -367,9 +367,9 @@ public class FenQiuFrag extends BaseFragment {
             // Clicking a filled slot shows the original ball again, hides the slot image and frees
             // the slot for another ball.
             if(!lls[(int)v.getTag()].equals("")){
-                String a=lls[(int)v.getTag()];
-                String b[]=a.split(":");
-                ImageView iv=(ImageView)ll_content.findViewById(Integer.parseInt(b[1]));
+                String slot=lls[(int)v.getTag()];
+                String parts[]=slot.split(":");
+                ImageView iv=(ImageView)ll_content.findViewById(Integer.parseInt(parts[1]));
                 iv.setVisibility(View.VISIBLE);
                 //框框的背景图变为框框
                 v.setVisibility(View.INVISIBLE);

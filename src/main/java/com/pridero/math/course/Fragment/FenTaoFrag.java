@@ -1001,8 +1001,7 @@ public class FenTaoFrag extends BaseFragment {
             TotalCount = Integer.parseInt(compParam[1]);
             compRequire = compRequireInfo.split(":")[2].split("\\|");
 
-            String s = compInfo.split("\\|")[compInfo.split("\\|").length - 1];
-            this.backImg = s;
+            this.backImg = compInfo.split("\\|")[compInfo.split("\\|").length - 1];
 
             // Rows hold six items each. 14 items give 3 rows, and the last row holds 2.
             if (TotalCount %6==0){
@@ -1033,8 +1032,7 @@ public class FenTaoFrag extends BaseFragment {
                     this.detailType = "special";
                 }
 
-                String s2 = compInfo.split("\\|")[compInfo.split("\\|").length - 1];
-                this.backImg = s2;
+                this.backImg = compInfo.split("\\|")[compInfo.split("\\|").length - 1];
                 Log.e(TAG, "sendData: backImg "+this.detailType);
             }
 
@@ -1387,7 +1385,7 @@ public class FenTaoFrag extends BaseFragment {
         }
     }
 
-    void AnimationUp(final View vv, final int ff) {
+    void AnimationUp(final View vv, final int boxIndex) {
         int ll_location[] = new int[2];
         vv.getLocationOnScreen(ll_location);
         final ImageView iv = new ImageView(mContext);
@@ -1405,12 +1403,12 @@ public class FenTaoFrag extends BaseFragment {
             ll_content.addView(ll);
         }
 
-        // The copy starts at box ff's screen position plus 75 by 50 dp, which is near the middle
+        // The copy starts at box boxIndex's screen position plus 75 by 50 dp, which is near the middle
         // of a 152 by 106 dp box, and moves to its own position over the source. Worked example at
         // density 1: a box at x=100 and a source at x=400 give mix = 100+75-400 = -225, so the
         // copy starts 225 px to the left.
-        int mix = widths[ff] + DisplayUtil.dip2px(mContext, 75) - ll_location[0];
-        int miy = heights[ff] + DisplayUtil.dip2px(mContext, 50) - ll_location[1];
+        int mix = widths[boxIndex] + DisplayUtil.dip2px(mContext, 75) - ll_location[0];
+        int miy = heights[boxIndex] + DisplayUtil.dip2px(mContext, 50) - ll_location[1];
 
 
         TranslateAnimation ta = new TranslateAnimation(mix, 0, miy, 0);
@@ -1499,9 +1497,9 @@ public class FenTaoFrag extends BaseFragment {
                     if (firstToAddImg) {
 
                         iv.getLocationOnScreen(ll_location);
-                        // ff goes false once the item is placed, so later boxes that miss the hit
+                        // notPlaced goes false once the item is placed, so later boxes that miss the hit
                         // test do not show the item again.
-                        boolean ff = true;
+                        boolean notPlaced = true;
                         for (int i = 0; i < widths.length; i++) {
                             // The test passes when the copy's centre lies inside the 152 by 106 dp
                             // box. With the 22 dp offset, left > box-22 and left < box+132 put the
@@ -1519,7 +1517,7 @@ public class FenTaoFrag extends BaseFragment {
                                         lst.add(v.getTag() + "");
                                         ImageView iv = (ImageView) baseview.findViewWithTag(i + "_" + j);
                                         iv.setImageBitmap(bit);
-                                        ff = false;
+                                        notPlaced = false;
                                         break;
                                     } else {
                                         // When the box is full the item is shown again and stays
@@ -1552,7 +1550,7 @@ public class FenTaoFrag extends BaseFragment {
                                 }
 
                             } else {
-                                if (ff) {
+                                if (notPlaced) {
                                     v.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -1606,7 +1604,7 @@ public class FenTaoFrag extends BaseFragment {
                 case MotionEvent.ACTION_UP:
                     int location33[] = new int[2];
                     ll.getLocationOnScreen(location33);
-                    boolean ff = true;
+                    boolean notPlaced = true;
                     for (int i = 0; i < widths.length; i++) {
                         // The group's top-left must fall within the box, minus half the group's
                         // size, so most of the group lies over the box.
@@ -1631,7 +1629,7 @@ public class FenTaoFrag extends BaseFragment {
                                         lst.add(v.getTag() + "");
                                         ImageView iv = (ImageView) baseview.findViewWithTag(i + "_" + ilst.get(k));
                                         iv.setImageBitmap(bit);
-                                        ff = false;
+                                        notPlaced = false;
                                     }
                                     break;
                                 } else {
@@ -1657,7 +1655,7 @@ public class FenTaoFrag extends BaseFragment {
 
 
                         } else {
-                            if (ff) {
+                            if (notPlaced) {
                                 v.setVisibility(View.VISIBLE);
                             }
                         }

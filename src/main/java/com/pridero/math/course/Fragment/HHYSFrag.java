@@ -110,12 +110,12 @@ public class HHYSFrag extends BaseFragment {
             toolParam1=toolParam[i].split(",");
                 for (int j=0;j<toolParam1.length;j++){
                     String str=toolParam1[j];
-                    int oo=0;
+                    int zeroCount=0;
                     // for multiplication/division, trailing zeros are split off and shown separately
                     for (int k=0;k<toolParam1[j].length();k++){
                         if (str.endsWith("0")&&(toolParam1[1].equals("x")||toolParam1[1].equals("/")||toolParam1[1].equals("÷"))){
                             str=str.substring(0,str.length()-1);
-                            oo++;
+                            zeroCount++;
                         }
                     }
                     // For "+" and "-" no zeros were stripped, and every entry, numbers included,
@@ -157,7 +157,7 @@ public class HHYSFrag extends BaseFragment {
                         // Appends the removed zeros as separate plain-coloured "0" views after the
                         // highlighted digits. "300" is drawn as an orange "3" followed by two
                         // plain "0"s.
-                        for (int tt=0;tt<oo;tt++){
+                        for (int tt=0;tt<zeroCount;tt++){
                             TextView txt_row_ll_tip_detial_pop=new TextView(mContext);
                             ll_row_ll_tip_detial_pop.addView(txt_row_ll_tip_detial_pop);
                             txt_row_ll_tip_detial_pop.setTextColor(getResources().getColor(R.color.suanzhunum));
@@ -242,16 +242,16 @@ public class HHYSFrag extends BaseFragment {
         ll_tip.setLayoutParams(params_ll);
         ll_tip.setOrientation(LinearLayout.HORIZONTAL);
         // inside parentheses the positions of numbers and symbols swap parity
-        boolean ll1 = true;
+        boolean row1OutsideParens = true;
             // Outside parentheses, odd indices are operator positions and even indices are number
-            // positions. Example: "3,+,,=,7" gives 3, a round blank at index 1? No: index 1 holds
-            // "+" as a label, the empty index 2 is a square number blank, then "=" and 7.
+            // positions. Example: "3,+,,=,7" shows 3 and "+" as labels, the empty index 2 as a
+            // square number blank, then "=" and 7.
             for (int i=0;i<compRequire1.length;i++){  //长度可能不相同
-                if (ll1){
+                if (row1OutsideParens){
                     // The entry that opens a parenthesis never becomes a blank. It is still drawn
                     // as a label by the code after this block.
                     if (compRequire1[i].startsWith("(")){
-                        ll1=false;
+                        row1OutsideParens=false;
                     }else {
 
                         if (compRequire1[i].equals("")&&(i%2==1)){
@@ -285,7 +285,7 @@ public class HHYSFrag extends BaseFragment {
                     // The closing entry switches back only after it is handled, so an entry
                     // starting with ")" is still judged with the inside-parenthesis parity.
                     if (compRequire1[i].startsWith(")")){
-                        ll1 = true;
+                        row1OutsideParens = true;
                     }
                     if (compRequire1[i].equals("")&&(i%2==0)){
                         TextView textView_edit=new TextView(mContext);
@@ -389,11 +389,11 @@ public class HHYSFrag extends BaseFragment {
             params_ll2.gravity=Gravity.CENTER_HORIZONTAL;
             ll_tip2.setLayoutParams(params_ll2);
             ll_tip2.setOrientation(LinearLayout.HORIZONTAL);
-            boolean ll2 = true;
+            boolean row2OutsideParens = true;
             for (int i=0;i<compRequire2.length;i++){  //长度可能不相同
-                if (ll2){
+                if (row2OutsideParens){
                     if (compRequire2[i].startsWith("(")){
-                        ll2=false;
+                        row2OutsideParens=false;
                     }else {
 
                         if (compRequire2[i].equals("")&&(i%2==1)){
@@ -425,7 +425,7 @@ public class HHYSFrag extends BaseFragment {
                     }
                 }else {
                     if (compRequire2[i].startsWith(")")){
-                        ll2 = true;
+                        row2OutsideParens = true;
                     }
                     if (compRequire2[i].equals("")&&(i%2==0)){
                         TextView textView_edit=new TextView(mContext);
@@ -558,18 +558,18 @@ public class HHYSFrag extends BaseFragment {
         require=typeTitle;
         // The regex "\\/br" matches the literal "/br". Example: "3,+,,=,7/br,,x,2" gives two rows.
         // One part fills only row one, and a fourth or later part is ignored.
-        String st2[]=text.split("\\/br");
-        if (st2.length==2){
+        String rows[]=text.split("\\/br");
+        if (rows.length==2){
              // The -1 limit keeps trailing empty entries, so a blank written as the last entry of
              // a row (e.g. "3,+,4,=,") still produces a view.
-             compRequire1=st2[0].split(",",-1);
-             compRequire2=st2[1].split(",",-1);
-        }else if (st2.length==3){
-             compRequire1=st2[0].split(",",-1);
-             compRequire2=st2[1].split(",",-1);
-             compRequire3=st2[2].split(",",-1);
+             compRequire1=rows[0].split(",",-1);
+             compRequire2=rows[1].split(",",-1);
+        }else if (rows.length==3){
+             compRequire1=rows[0].split(",",-1);
+             compRequire2=rows[1].split(",",-1);
+             compRequire3=rows[2].split(",",-1);
         }else {
-         compRequire1=st2[0].split(",",-1);}
+         compRequire1=rows[0].split(",",-1);}
         if (steps!=null){
             // Step rows are separated by the literal "br/" (no leading slash), unlike the "/br"
             // used between equation rows.
@@ -584,12 +584,12 @@ public class HHYSFrag extends BaseFragment {
         // Expects lst_result to hold at least as many entries as each answer list, which
         // getAllAnswer ensures once every blank is filled and the lists match the blank count.
         for(int j=0;j<toolRequire.length;j++){
-            String ttt[]=toolRequire[j].split(",");
-            for(int i=0;i<ttt.length;i++){
+            String answers[]=toolRequire[j].split(",");
+            for(int i=0;i<answers.length;i++){
                 // Matching is exact string equality, position by position, so "x" and "×" or "06"
                 // and "6" count as different.
-                if(ttt[i].equals(lst_result.get(i))){
-                    if (i==ttt.length-1){
+                if(answers[i].equals(lst_result.get(i))){
+                    if (i==answers.length-1){
                         mCalculationInterface.Calculation(true,1);
                         isFinsh=true;
                         break;

@@ -115,15 +115,15 @@ public class HHYSNewFrag extends BaseFragment {
             // comma-separated items.
             toolParam1 = toolParam[i].split(",");
             for (int j = 0; j < toolParam1.length; j++) {
-                String k = toolParam1[j];
+                String token = toolParam1[j];
                 int count = 0;
                 // For x, / and ÷ rows, trailing zeros are stripped one per pass and counted. The
                 // loop runs once per character of the token, which is enough to strip them all.
-                // Example: "300" becomes k = "3" with count 2. In + and - rows nothing is stripped
+                // Example: "300" becomes token = "3" with count 2. In + and - rows nothing is stripped
                 // and count stays 0.
                 for (int m = 0; m < toolParam1[j].length(); m++) {
-                    if (k.endsWith("0") && (toolParam1[1].equals("x") || toolParam1[1].equals("/") || toolParam1[1].equals("÷"))) {
-                        k = k.substring(0, k.length() - 1);
+                    if (token.endsWith("0") && (toolParam1[1].equals("x") || toolParam1[1].equals("/") || toolParam1[1].equals("÷"))) {
+                        token = token.substring(0, token.length() - 1);
                         count++;
 
                     }
@@ -135,13 +135,13 @@ public class HHYSNewFrag extends BaseFragment {
                     layout.addView(tv);
                     tv.setTextColor(getResources().getColor(R.color.suanzhunum));
                     tv.setTextSize(15);
-                    tv.setText(k);
-                    if (k.equals("+") || k.equals("-") || k.equals("x") || k.equals("/") || k.equals("÷") || k.equals("=")) {
+                    tv.setText(token);
+                    if (token.equals("+") || token.equals("-") || token.equals("x") || token.equals("/") || token.equals("÷") || token.equals("=")) {
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         tv.setLayoutParams(lp);
                     }
-                } else if (k.equals("+") || k.equals("-") || k.equals("x") || k.equals("/") || k.equals("÷") || k.equals("=")) {
+                } else if (token.equals("+") || token.equals("-") || token.equals("x") || token.equals("/") || token.equals("÷") || token.equals("=")) {
                     TextView tv = new TextView(mContext);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
@@ -149,7 +149,7 @@ public class HHYSNewFrag extends BaseFragment {
                     layout.addView(tv);
                     tv.setTextColor(getResources().getColor(R.color.suanzhunum));
                     tv.setTextSize(15);
-                    tv.setText(k);
+                    tv.setText(token);
 
                     for (int m = 0; m < count; m++) {
                         TextView tv1 = new TextView(mContext);
@@ -163,12 +163,12 @@ public class HHYSNewFrag extends BaseFragment {
                     // Number tokens in x, / and ÷ rows: the stripped digits are drawn in ff8a00
                     // and the removed zeros are appended as separate "0" views in suanzhunum. So
                     // "300" shows a highlighted "3" followed by two plain zeros. A lone "0"
-                    // becomes an empty k plus one appended zero, so it still reads "0".
+                    // becomes an empty token plus one appended zero, so it still reads "0".
                     TextView tv = new TextView(mContext);
                     layout.addView(tv);
                     tv.setTextColor(getResources().getColor(R.color.ff8a00));
                     tv.setTextSize(15);
-                    tv.setText(k);
+                    tv.setText(token);
                     for (int m = 0; m < count; m++) {
                         TextView tv1 = new TextView(mContext);
                         layout.addView(tv1);
@@ -414,15 +414,15 @@ public class HHYSNewFrag extends BaseFragment {
      */
     void deal(int i, LinearLayout layout){
         // false while inside a parenthesised group
-        boolean isdetal = true;
+        boolean outsideParens = true;
         for (int j = 0; j < compRequire1[i].length; j++) {
-            if(isdetal){
+            if(outsideParens){
                 // The token that opens a group is still handled by the outside rules at this
                 // index. From the next token on, the inside rules apply until a token starting
                 // with ")" switches back, and that closing token is itself handled by the inside
                 // rules.
                 if(compRequire1[i][j].startsWith("(")){
-                    isdetal = false;
+                    outsideParens = false;
                 }
                 if ((compRequire1[i][j].equals("") || compRequire1[i][j].equals("_blank")) && j % 2 == 1 && compRequire1[i].length == 1) {
                     TextView tv = new TextView(mContext);
@@ -548,7 +548,7 @@ public class HHYSNewFrag extends BaseFragment {
 
             }else {
                 if(compRequire1[i][j].startsWith(")")){
-                    isdetal = true;
+                    outsideParens = true;
                 }
                 // Inside a group the parity test is reversed, because a separate "(" token shifts
                 // what follows by one. In "3,x,(,_blank,+,_blank,)" the blanks at 3 and 5 are

@@ -336,8 +336,7 @@ public class JiMuFrag_2 extends BaseFragment {
             lst_mdata.add(list);
         }
 
-        int ys4=ys3%10;
-        int oneNum_TV=ys4;
+        int oneNum_TV=ys3%10;
         List<Map<Integer, Object>>  list=new  ArrayList<>();
         for(int j=0;j<oneNum_TV;j++){
             Map<Integer,Object> map1=new HashMap<>();
@@ -505,14 +504,14 @@ public class JiMuFrag_2 extends BaseFragment {
         public void onClick(View v) {
             // The layout manager has one span, so the array has one entry. Scrolling one past the
             // last visible item brings the new block into view.
-            int[] first = new int[layoutManager.getSpanCount()];
-            layoutManager.findLastVisibleItemPositions(first);
+            int[] lastPositions = new int[layoutManager.getSpanCount()];
+            layoutManager.findLastVisibleItemPositions(lastPositions);
 
-            int first1 = findMax(first);
+            int lastVisible = findMax(lastPositions);
 
             // A failed scroll is ignored, and the block is still added.
             try {
-                mRecyclerView.smoothScrollToPosition(first1 + 1);
+                mRecyclerView.smoothScrollToPosition(lastVisible + 1);
             } catch (Exception e) {
             }
             if (firstChangeBtnStatus) {
@@ -527,22 +526,22 @@ public class JiMuFrag_2 extends BaseFragment {
             String data = (String) v.getTag();
             // A ten is always a new column of ten singles tagged "1_1_1".
             if (data.equals("10")) {
-                List<Map<Integer, Object>> favoriteList = new ArrayList<>();
+                List<Map<Integer, Object>> column = new ArrayList<>();
                 for (int i = 0; i < 10; i++) {
                     Map<Integer, Object> map = new HashMap<>();
                     map.put(0, "1_1_1");
                     map.put(1, GetBitMap(getBitName("1","1")));
                     map.put(2, "a");
-                    favoriteList.add(map);
+                    column.add(map);
                 }
-                lst_mdata.add(favoriteList);
+                lst_mdata.add(column);
             } else if (data.equals("100") || data.equals("1000")) {
                 // Puts the block at the front of the first 100/1000 column that holds fewer than
                 // 3. If there is none, a new column is appended when the loop reaches the last
                 // index.
                 for (int i = 0; i < lst_mdata.size(); i++) {
-                    String bng = (String) lst_mdata.get(i).get(0).get(0);
-                    if (bng.endsWith("_100") || bng.endsWith("_1000")) {
+                    String columnKey = (String) lst_mdata.get(i).get(0).get(0);
+                    if (columnKey.endsWith("_100") || columnKey.endsWith("_1000")) {
                         if (lst_mdata.get(i).size() != 3) {
                             Map<Integer, Object> map = new HashMap<>();
                             map.put(0, "1_" + data);
@@ -553,32 +552,32 @@ public class JiMuFrag_2 extends BaseFragment {
                         }
                     }
                     if (i == lst_mdata.size() - 1) {
-                        List<Map<Integer, Object>> favoriteList = new ArrayList<>();
+                        List<Map<Integer, Object>> column = new ArrayList<>();
                         Map<Integer, Object> map = new HashMap<>();
                         map.put(0, "1_" + data);
                         map.put(1, GetBitMap(getBitName("1",data)));
                         map.put(2, "a");
-                        favoriteList.add(map);
-                        lst_mdata.add(favoriteList);
+                        column.add(map);
+                        lst_mdata.add(column);
                         break;
                     }
                 }
                 // This only runs when lst_mdata was empty, because the loop above never runs then.
                 if (lst_mdata.size() == 0) {
-                    List<Map<Integer, Object>> favoriteList = new ArrayList<>();
+                    List<Map<Integer, Object>> column = new ArrayList<>();
                     Map<Integer, Object> map = new HashMap<>();
                     map.put(0, "1_" + data);
                     map.put(1, GetBitMap(getBitName("1",data)));
                     map.put(2, "a");
-                    favoriteList.add(map);
-                    lst_mdata.add(favoriteList);
+                    column.add(map);
+                    lst_mdata.add(column);
                 }
             } else if (data.equals("1")) {
                 for (int i = 0; i < lst_mdata.size(); i++) {
-                    String bng = (String) lst_mdata.get(i).get(0).get(0);
+                    String columnKey = (String) lst_mdata.get(i).get(0).get(0);
                     // "1_1_1" also ends with "_1", but ten-stick columns hold 10, so they are
                     // passed over as full.
-                    if (bng.endsWith("_1")) {
+                    if (columnKey.endsWith("_1")) {
                         if (lst_mdata.get(i).size() != 10) {
                             Map<Integer, Object> map = new HashMap<>();
                             map.put(0, "1_" + data);
@@ -589,24 +588,24 @@ public class JiMuFrag_2 extends BaseFragment {
                         }
                     }
                     if (i == lst_mdata.size() - 1) {
-                        List<Map<Integer, Object>> favoriteList = new ArrayList<>();
+                        List<Map<Integer, Object>> column = new ArrayList<>();
                         Map<Integer, Object> map = new HashMap<>();
                         map.put(0, "1_" + data);
                         map.put(1, GetBitMap(getBitName("1",data)));
                         map.put(2, "a");
-                        favoriteList.add(map);
-                        lst_mdata.add(favoriteList);
+                        column.add(map);
+                        lst_mdata.add(column);
                         break;
                     }
                 }
                 if (lst_mdata.size() == 0) {
-                    List<Map<Integer, Object>> favoriteList = new ArrayList<>();
+                    List<Map<Integer, Object>> column = new ArrayList<>();
                     Map<Integer, Object> map = new HashMap<>();
                     map.put(0, "1_" + data);
                     map.put(1, GetBitMap(getBitName("1",data)));
                     map.put(2, "a");
-                    favoriteList.add(map);
-                    lst_mdata.add(favoriteList);
+                    column.add(map);
+                    lst_mdata.add(column);
                 }
             }
 

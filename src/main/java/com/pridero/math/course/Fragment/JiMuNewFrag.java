@@ -37,7 +37,7 @@ public class JiMuNewFrag extends BaseFragment {
     int Type, Num1, Num2;
     String Symbol;
     List<Map<Integer, String>> lstmap = new ArrayList<Map<Integer, String>>();
-    int boederW = 0, borderH = 0;
+    int borderX = 0, borderY = 0;
     /**
      * key  0 千位
      * key  1 百位
@@ -192,9 +192,9 @@ public class JiMuNewFrag extends BaseFragment {
                                 @Override
                                 public void onGlobalLayout() {
                                     popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                    int[] popupviewlision = new int[2];
-                                    popupview.getLocationOnScreen(popupviewlision);
-                                    ChangeSanjiao(location[0] - popupviewlision[0]);
+                                    int[] popupLocation = new int[2];
+                                    popupview.getLocationOnScreen(popupLocation);
+                                    ChangeSanjiao(location[0] - popupLocation[0]);
                                 }
                             });
                         }
@@ -231,9 +231,9 @@ public class JiMuNewFrag extends BaseFragment {
                                 @Override
                                 public void onGlobalLayout() {
                                     popupview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                    int[] popupviewlision = new int[2];
-                                    popupview.getLocationOnScreen(popupviewlision);
-                                    ChangeSanjiao(location[0] - popupviewlision[0]);
+                                    int[] popupLocation = new int[2];
+                                    popupview.getLocationOnScreen(popupLocation);
+                                    ChangeSanjiao(location[0] - popupLocation[0]);
                                 }
                             });
                         }
@@ -269,10 +269,10 @@ public class JiMuNewFrag extends BaseFragment {
         relativeLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int a[] = new int[2];
-                relativeLayout.getLocationOnScreen(a);
-                boederW = a[0];
-                borderH = a[1];
+                int frameLocation[] = new int[2];
+                relativeLayout.getLocationOnScreen(frameLocation);
+                borderX = frameLocation[0];
+                borderY = frameLocation[1];
             }
         });
 
@@ -451,8 +451,7 @@ public class JiMuNewFrag extends BaseFragment {
             Type = 2;
         }
 
-        String s_zipin = this.compParam[1];
-        String par2[] = s_zipin.split(":");
+        String par2[] = this.compParam[1].split(":");
         // Count1 holds the labels and Count2 the image names. AddViewBottom indexes Count2 by
         // Count1's length, so Count2 needs at least as many entries.
         Count1 = par2[1].split(",");
@@ -461,20 +460,19 @@ public class JiMuNewFrag extends BaseFragment {
 
         if (Type == 2) {
             Num1 = Integer.parseInt(this.compParam[0].split(",")[0]);
-            int count = Num1;
-            int k1000 = count / 1000;
+            int k1000 = Num1 / 1000;
             // Each place value is stored only when it is nonzero, so a zero digit leaves its key
             // out of map_z.
             if (k1000 > 0) {
                 map_z.put(0, "" + k1000);
             }
-            int k100 = (count % 1000) / 100;
+            int k100 = (Num1 % 1000) / 100;
             if (k100 > 0) {
                 map_z.put(1, "" + k100);
             }
             // Dividing by 1 keeps the whole remainder below one hundred, so key 2 holds tens and
             // ones together. For example, 1150 gives 1, 1 and 50, and 2345 gives 2, 3 and 45.
-            int k10 = ((count % 1000) % 100) / 1;
+            int k10 = ((Num1 % 1000) % 100) / 1;
             if (k10 > 0) {
                 map_z.put(2, "" + k10);
             }

@@ -82,7 +82,7 @@ boolean first=true;
                 // "(j-1),(i-(j-1))", so i=6, j=2 gives "5+1" with tag "1,5".
                 for(int j=0;j<i+2;j++){
                     final LinearLayout ll2=new LinearLayout(mContext);
-                    final boolean[] b = {true};
+                    final boolean[] firstLayout = {true};
                     // Only addend cells outside the last row record a position. The flag keeps it
                     // to one entry per cell, and the listener removes itself after its first
                     // run. The lstW/lstH order follows the callback order, and the
@@ -92,12 +92,12 @@ boolean first=true;
                         ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if(b[0]){
-                                    int[] a = new int[2];
-                                    ll2.getLocationOnScreen(a);
-                                    lstW.add(a[0]);
-                                    lstH.add(a[1]);
-                                    b[0] =false;
+                                if(firstLayout[0]){
+                                    int[] cellLocation = new int[2];
+                                    ll2.getLocationOnScreen(cellLocation);
+                                    lstW.add(cellLocation[0]);
+                                    lstH.add(cellLocation[1]);
+                                    firstLayout[0] =false;
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
@@ -145,23 +145,23 @@ boolean first=true;
                     layout1.addView(ll2);
                 }
             }else {
-                // a equals center (Num2/2). Row i has Num2-i+2 cells, so rows shrink as the sum
+                // half equals center (Num2/2). Row i has Num2-i+2 cells, so rows shrink as the sum
                 // grows. With Num2=10, i=6, j=1 the cell shows "1+5" with tag "5,1".
-                int a=Num2/2;
+                int half=Num2/2;
                 for(int j=0;j<Num2-Num1+2-(i-Num1);j++){
                     final LinearLayout ll2=new LinearLayout(mContext);
-                    final boolean[] b = {true};
+                    final boolean[] firstLayout = {true};
                     if(j!=0&&i!=Num2){
                         // record the cell's screen position once, after the first layout pass
                         ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
-                                if(b[0]){
-                                    int[] a = new int[2];
-                                    ll2.getLocationOnScreen(a);
-                                    lstW.add(a[0]);
-                                    lstH.add(a[1]);
-                                    b[0] =false;
+                                if(firstLayout[0]){
+                                    int[] cellLocation = new int[2];
+                                    ll2.getLocationOnScreen(cellLocation);
+                                    lstW.add(cellLocation[0]);
+                                    lstH.add(cellLocation[1]);
+                                    firstLayout[0] =false;
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 }
                             }
@@ -186,12 +186,12 @@ boolean first=true;
                         ll2.addView(view);
                     }
                     if(j!=0){
-                        ll2.setTag((a-j+1)+","+(i-(a-j+1)));
+                        ll2.setTag((half-j+1)+","+(i-(half-j+1)));
                         ll2.setOnClickListener(new ll2Click());
                         view.setTextSize(DisplayUtil.px2sp(mContext,24));
                         view.setDegrees(270);
                         ll2.addView(view);
-                        view.setText((i-(a-j+1))+"+"+(a-j+1));
+                        view.setText((i-(half-j+1))+"+"+(half-j+1));
                     }
                     if(j==i+1){
                         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,30), DisplayUtil.dip2px(mContext,51));
@@ -296,7 +296,7 @@ boolean first=true;
                         time1=System.currentTimeMillis();
                         location=new int[2];
                         v.getLocationOnScreen(location);
-                        String[]one1=v.getTag().toString().split(",");
+                        String[]tagParts=v.getTag().toString().split(",");
                         count=0;
                         if(Type==1){
                             // Counts cells in the order AddView created them, skipping headers and
@@ -308,7 +308,7 @@ boolean first=true;
                             for(int i=Num1;i<Num2;i++){
                                 for(int j=1;j<i+2;j++){
                                     count++;
-                                    if(Integer.parseInt(one1[0])==j-1&&Integer.parseInt(one1[1])==i-(j-1)){
+                                    if(Integer.parseInt(tagParts[0])==j-1&&Integer.parseInt(tagParts[1])==i-(j-1)){
                                         count1=count;
                                         Log.e(TAG, "onTouchin: "+count1 );
                                         break;
@@ -322,7 +322,7 @@ boolean first=true;
                             for(int i=Num1;i<Num2;i++){
                                 for(int j=1;j<Num2-Num1+2-(i-Num1);j++){
                                     count++;
-                                    if(Integer.parseInt(one1[0])==center-j+1&&Integer.parseInt(one1[1])==(i-(center-j+1))){
+                                    if(Integer.parseInt(tagParts[0])==center-j+1&&Integer.parseInt(tagParts[1])==(i-(center-j+1))){
                                         count1=count;
                                         break;
                                     }

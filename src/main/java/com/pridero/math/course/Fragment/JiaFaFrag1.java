@@ -425,10 +425,9 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
                 r_2 = Integer.parseInt(compRequire[1].split(",")[1]);
                 r = r_1 + r_2;
             } else {
-                String first = compRequire[1];
-                if (first.split(",")[0].equals("")) {
+                if (compRequire[1].split(",")[0].equals("")) {
                     // The second part is empty, so both numbers come from the first part. For
-                    // "3,5" with "-", r = 3 - 5 = -2.
+                    // "3,5" with "+", r = 3 + 5 = 8.
                     r_1 = Integer.parseInt(compRequire[0].split(",")[0]);
                     r_2 = Integer.parseInt(compRequire[0].split(",")[1]);
                     r = r_1 + r_2;
@@ -449,8 +448,7 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
                 r = r_1 - r_2;
 
             } else {
-                String first = compRequire[1];
-                if (first.split(",")[0].equals("")) {
+                if (compRequire[1].split(",")[0].equals("")) {
                     r_1 = Integer.parseInt(compRequire[0].split(",")[0]);
                     r_2 = Integer.parseInt(compRequire[0].split(",")[1]);
                     r = r_1 - r_2;

@@ -279,12 +279,12 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int a[] = new int[2];
-                            popupview.getLocationOnScreen(a);
+                            int popupLocation[] = new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
                             // Arrow offset relative to the popup's own left edge: the box's screen
                             // x minus the popup's screen x, plus 10dp. This needs the popup's
                             // final position, so it runs only after the second show has laid out.
-                            ChangeSanjiao(location[0] - a[0] + DisplayUtil.dip2px(mContext, 10));
+                            ChangeSanjiao(location[0] - popupLocation[0] + DisplayUtil.dip2px(mContext, 10));
                         }
                     });
                 }
@@ -576,16 +576,16 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
         // operands are summed.
         if (signs[0].equals("+") && signs.length==1) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
-                int a1 = Integer.parseInt(tv1.getText().toString());
-                int a2 = Integer.parseInt(tv3.getText().toString());
-                int a4 = Integer.parseInt(tv8.getText().toString());
-                int a3 = Integer.parseInt(tv5.getText().toString());
-                int a7 = Integer.parseInt(tv7.getText().toString());
-                // t is the partial result the user must write in tv8, and a7 the final result. For
-                // Nums 3,4,5: 3+4 = 7 in tv8, and 7+5 = 12 in tv7.
-                int t = a1 + a2;
-                if (a7 == t + a3) {
-                    if (t == a4) {
+                int first = Integer.parseInt(tv1.getText().toString());
+                int second = Integer.parseInt(tv3.getText().toString());
+                int partial = Integer.parseInt(tv8.getText().toString());
+                int third = Integer.parseInt(tv5.getText().toString());
+                int total = Integer.parseInt(tv7.getText().toString());
+                // t is the partial result the user must write in tv8 (read as partial), and total is
+                // the final result. For Nums 3,4,5: 3+4 = 7 in tv8, and 7+5 = 12 in tv7.
+                int t = first + second;
+                if (total == t + third) {
+                    if (t == partial) {
                         // Operands are matched to the given numbers as strings, so "05" does not
                         // match "5". Matched entries are blanked, so a later box cannot count the
                         // same given number again.
@@ -630,14 +630,14 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
             // conditions exclude each other, so at most one reports a result.
             if (signs[0].equals("+") && signs[1].equals("+")) {
                 if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
-                    int a1 = Integer.parseInt(tv1.getText().toString());
-                    int a2 = Integer.parseInt(tv3.getText().toString());
-                    int a4 = Integer.parseInt(tv8.getText().toString());
-                    int a3 = Integer.parseInt(tv5.getText().toString());
-                    int a7 = Integer.parseInt(tv7.getText().toString());
-                    int t = a1 + a2;
-                    if (a7 == t + a3) {
-                        if (t == a4) {
+                    int first = Integer.parseInt(tv1.getText().toString());
+                    int second = Integer.parseInt(tv3.getText().toString());
+                    int partial = Integer.parseInt(tv8.getText().toString());
+                    int third = Integer.parseInt(tv5.getText().toString());
+                    int total = Integer.parseInt(tv7.getText().toString());
+                    int t = first + second;
+                    if (total == t + third) {
+                        if (t == partial) {
                             for (int i = 0; i < Nums.length; i++) {
                                 if (tv1.getText().toString().equals(Nums[i])) {
                                     lst.add(Nums[i]);
@@ -676,19 +676,19 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
             }
             if (signs[0].equals("-") && signs[1].equals("-")) {
                 if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("-")) {
-                    int a1 = Integer.parseInt(tv1.getText().toString());
-                    int a2 = Integer.parseInt(tv3.getText().toString());
-                    int a4 = Integer.parseInt(tv8.getText().toString());
-                    int a3 = Integer.parseInt(tv5.getText().toString());
-                    int a7 = Integer.parseInt(tv7.getText().toString());
+                    int first = Integer.parseInt(tv1.getText().toString());
+                    int second = Integer.parseInt(tv3.getText().toString());
+                    int partial = Integer.parseInt(tv8.getText().toString());
+                    int third = Integer.parseInt(tv5.getText().toString());
+                    int total = Integer.parseInt(tv7.getText().toString());
                     // For Nums 9,2,3: 9-2 = 7 in tv8, and 7-3 = 4 in tv7.
-                    int t = a1 - a2;
-                    if (a7 == t - a3) {
+                    int t = first - second;
+                    if (total == t - third) {
                         // Subtraction is order dependent, so the first box must hold Nums[0]
                         // exactly. Only the other two operands are looked up, skipping index 0,
                         // and two matches are expected.
                         if (tv1.getText().toString().equals(Nums[0])) {
-                            if (t == a4) {
+                            if (t == partial) {
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv3.getText().toString().equals(Nums[i]) && i != 0) {
                                         lst.add(Nums[i]);
@@ -725,18 +725,18 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
             // branch taken depends on what the user put in tv2 and tv4.
             if ((signs[0].equals("+") && signs[1].equals("-")) || (signs[0].equals("-") && signs[1].equals("+"))) {
                 if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
-                    int a1 = Integer.parseInt(tv1.getText().toString());
-                    int a2 = Integer.parseInt(tv3.getText().toString());
-                    int a4 = Integer.parseInt(tv8.getText().toString());
-                    int a3 = Integer.parseInt(tv5.getText().toString());
-                    int a7 = Integer.parseInt(tv7.getText().toString());
+                    int first = Integer.parseInt(tv1.getText().toString());
+                    int second = Integer.parseInt(tv3.getText().toString());
+                    int partial = Integer.parseInt(tv8.getText().toString());
+                    int third = Integer.parseInt(tv5.getText().toString());
+                    int total = Integer.parseInt(tv7.getText().toString());
                     // Entered as a+b-c. For Nums 5,2,3: 5+2 = 7 in tv8, and 7-3 = 4 in tv7.
-                    int t = a1 + a2;
-                    if (a7 == t - a3) {
+                    int t = first + second;
+                    if (total == t - third) {
                         // The subtracted operand tv5 must be Nums[2]. tv1 and tv3 are looked up
                         // among the other indices, and two matches are expected.
                         if (tv5.getText().toString().equals(Nums[2])) {
-                            if (t == a4) {
+                            if (t == partial) {
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv1.getText().toString().equals(Nums[i]) && i != 2) {
                                         lst.add(Nums[i]);
@@ -766,18 +766,18 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                         mCalculationInterface.Calculation(false, 1);
                     }
                 } else if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("+")) {
-                    int a1 = Integer.parseInt(tv1.getText().toString());
-                    int a2 = Integer.parseInt(tv3.getText().toString());
-                    int a4 = Integer.parseInt(tv8.getText().toString());
-                    int a3 = Integer.parseInt(tv5.getText().toString());
-                    int a7 = Integer.parseInt(tv7.getText().toString());
+                    int first = Integer.parseInt(tv1.getText().toString());
+                    int second = Integer.parseInt(tv3.getText().toString());
+                    int partial = Integer.parseInt(tv8.getText().toString());
+                    int third = Integer.parseInt(tv5.getText().toString());
+                    int total = Integer.parseInt(tv7.getText().toString());
                     // Entered as a-b+c. For Nums 5,2,3: 5-2 = 3 in tv8, and 3+3 = 6 in tv7.
-                    int t = a1 - a2;
-                    if (a7 == a3 + t) {
+                    int t = first - second;
+                    if (total == third + t) {
                         // The subtracted operand tv3 must be Nums[1]. tv1 and tv5 are looked up
                         // among the other indices, and two matches are expected.
                         if (tv3.getText().toString().equals(Nums[1])) {
-                            if (t == a4) {
+                            if (t == partial) {
                                 for (int i = 0; i < Nums.length; i++) {
                                     if (tv1.getText().toString().equals(Nums[i]) && i != 1) {
                                         lst.add(Nums[i]);

@@ -90,10 +90,8 @@ public class JianFaBiaoFrag extends BaseFragment {
                                     if (isFirst[0]) {
                                         int[] location = new int[2];
                                         ll2.getLocationOnScreen(location);
-                                        int x = location[0];
-                                        lstW.add(x);
-                                        int y = location[1];
-                                        lstH.add(y);
+                                        lstW.add(location[0]);
+                                        lstH.add(location[1]);
 
                                         isFirst[0] = false;
                                         ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -182,17 +180,17 @@ public class JianFaBiaoFrag extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
-        boolean b = true;
+        boolean allPlaced = true;
         // Any empty entry means an unplaced tile and reports false. Otherwise every entry must be
         // "true" for a true result. An empty array reports nothing.
         for (int i = 0; i < booleans.length; i++) {
             if (booleans[i].equals("")) {
-                b = false;
+                allPlaced = false;
                 mCalculationInterface.Calculation(false, 1);
                 break;
             }
         }
-        if (b) {
+        if (allPlaced) {
             for (int i = 0; i < booleans.length; i++) {
                 if (booleans[i].equals("false")) {
                     mCalculationInterface.Calculation(false, 1);
@@ -245,7 +243,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                     time1 = System.currentTimeMillis();
                     location = new int[2];
                     view.getLocationOnScreen(location);
-                    String[] nn = view.getTag().toString().split(",");
+                    String[] tagParts = view.getTag().toString().split(",");
                     count = 0;
                     // count1 becomes the 1-based position of this tile in creation order. With
                     // Num1 = 6, tag "0,6" gives 1 and tag "1,6" gives 9, because row 6 holds 7
@@ -253,7 +251,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                     for (int i = Num1; i < Num2; i++) {
                         for (int j = 1; j < i + 2; j++) {
                             count++;
-                            if (Integer.parseInt(nn[0]) == j - 1 && Integer.parseInt(nn[1]) == i - (j - 1)) {
+                            if (Integer.parseInt(tagParts[0]) == j - 1 && Integer.parseInt(tagParts[1]) == i - (j - 1)) {
                                 count1 = count;
                                 Log.e(TAG, "onTouchin: " + count1);
                                 break;
@@ -332,13 +330,13 @@ public class JianFaBiaoFrag extends BaseFragment {
             if (!isSubmit) {
                 return;
             }
-            String[] nn = v.getTag().toString().split(",");
-            v.setLayoutParams((RelativeLayout.LayoutParams) m.get(Integer.parseInt(nn[0]) * 10 + Integer.parseInt(nn[1])));
+            String[] tagParts = v.getTag().toString().split(",");
+            v.setLayoutParams((RelativeLayout.LayoutParams) m.get(Integer.parseInt(tagParts[0]) * 10 + Integer.parseInt(tagParts[1])));
             count = 0;
             for (int i = Num1; i < Num2; i++) {
                 for (int j = 1; j < i + 2; j++) {
                     count++;
-                    if (Integer.parseInt(nn[0]) == j - 1 && Integer.parseInt(nn[1]) == i - (j - 1)) {
+                    if (Integer.parseInt(tagParts[0]) == j - 1 && Integer.parseInt(tagParts[1]) == i - (j - 1)) {
                         count1 = count;
                     }
                 }

@@ -82,7 +82,7 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 			// row (i == Num1) is empty. With 6 and 10, rows i = 6..11 hold 0..5 cells.
 			for (int j = 1; j < Num2 + 2 -Num1 - (  (Num2+1-Num1)  -(i-Num1)  );j++){
 				final LinearLayout ll2 = new LinearLayout(mContext);
-				final boolean[] a = {true};
+				final boolean[] firstLayout = {true};
 
 				// j is never 0 here, so only the i == Num2 row skips position recording. Row Num2
 				// + 1 is still recorded.
@@ -94,12 +94,12 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 
 						@Override
 						public void onGlobalLayout() {
-							if (a[0]) {
+							if (firstLayout[0]) {
 								int[] location = new int[2];
 								ll2.getLocationOnScreen(location);
 								lstW.add(location[0]);
 								lstH.add(location[1]);
-								a[0] = false;
+								firstLayout[0] = false;
 								ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							}
 						}
@@ -161,7 +161,7 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 			ll.setLayoutParams(ll_params2);
 			for (int j = 0; j < (i+2);j++){
 				final LinearLayout ll2 = new LinearLayout(mContext);
-				final boolean[] a = {true};
+				final boolean[] firstLayout = {true};
 
 				// Header cells and the whole last row (i == Num2) get no listener, so their
 				// positions never enter lstW/lstH.
@@ -173,12 +173,12 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 
 						@Override
 						public void onGlobalLayout() {
-							if (a[0]) {
+							if (firstLayout[0]) {
 								int[] location = new int[2];
 								ll2.getLocationOnScreen(location);
 								lstW.add(location[0]);
 								lstH.add(location[1]);
-								a[0] = false;
+								firstLayout[0] = false;
 								ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							}
 						}
@@ -260,11 +260,11 @@ public class JianFaBiaoNewFrag extends BaseFragment{
 
 		@Override
 		public void onClick(final View v) {
-			String getv = (String) v.getTag();
-			Log.e(TAG, "onClick: "+getv );
+			String tag = (String) v.getTag();
+			Log.e(TAG, "onClick: "+tag );
 
 			// The tag order is "subtrahend,minuend", so splt[1] is spoken first.
-			String[] splt = getv.split(",");
+			String[] splt = tag.split(",");
 			String str = splt[1] + "减" + splt[0] + "=" + (Integer.parseInt(splt[1])-Integer.parseInt(splt[0]));
 			// The cell stays highlighted while the audio plays. Complete and paused restore the
 			// normal border, and paused resets the view it is handed.

@@ -319,20 +319,20 @@ public class MFenjiegongsi extends BaseFragment{
     /*
     * 给表格中文本框设置内容
     * */
-    private void setText(int i, int i1, TextView textView) {
-        if (i == 0 && i1 == 0) {
+    private void setText(int row, int col, TextView textView) {
+        if (row == 0 && col == 0) {
             textView.setText("x");
             textView.setBackgroundResource(R.drawable.border_c0_w1_222222);
             textView.setTextColor(Color.parseColor("#222222"));
-        } else if (i == 0 && i1 > 0) {
-            textView.setText(h_Num[i1 - 1]);
+        } else if (row == 0 && col > 0) {
+            textView.setText(h_Num[col - 1]);
             textView.setBackgroundResource(R.drawable.border_c0_w1_222222);
             textView.setTextColor(Color.parseColor("#222222"));
-        } else if (i > 0 && i1 == 0) {
-            textView.setText(v_Num[i - 1]);
+        } else if (row > 0 && col == 0) {
+            textView.setText(v_Num[row - 1]);
             textView.setBackgroundResource(R.drawable.border_c0_w1_222222);
             textView.setTextColor(Color.parseColor("#222222"));
-        } else if (i == 1 && i1 > 0) {//下面列框颜色
+        } else if (row == 1 && col > 0) {//下面列框颜色
             count1++;
             textView.setText("?");
             textView.setTag("0");
@@ -341,7 +341,7 @@ public class MFenjiegongsi extends BaseFragment{
             // Id is 500 + row*100 + column*10, e.g. row 2, column 3 gives 730. With at most three
             // rows and three columns the ids stay within 610..830, clear of the fixed ids 2223,
             // 3456 and 10000, so findViewById(selectID) finds the cell.
-            textView.setId(i * 100 + i1 * 10 + 500);
+            textView.setId(row * 100 + col * 10 + 500);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {//点击回调
@@ -355,7 +355,7 @@ public class MFenjiegongsi extends BaseFragment{
             textView.setTag("1");
             textView.setBackgroundResource(R.drawable.border_c0_w1_222222_solid_ffecbe);
             textView.setTextColor(Color.parseColor("#ff8a00"));
-            textView.setId(i * 100 + i1 * 10 + 500);
+            textView.setId(row * 100 + col * 10 + 500);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {//点击回调
@@ -489,11 +489,11 @@ public class MFenjiegongsi extends BaseFragment{
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int droplocation[] = new int[2];
-                            popupview.getLocationOnScreen(droplocation);
+                            int popupLocation[] = new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
                             // Offset of the pointer triangle from the popup's left edge: the
                             // cell's x minus the popup's x, plus 20dp.
-                            ChangeSanjiao(location[0] - droplocation[0] + DisplayUtil.dip2px(mContext, 20f));
+                            ChangeSanjiao(location[0] - popupLocation[0] + DisplayUtil.dip2px(mContext, 20f));
                         }
                     });
                 }

@@ -104,9 +104,9 @@ public class MHuaTuFrag extends BaseFragment {
         paintView.setPath(path);
         // The drawing area is a square whose side is the width minus the 15dp margin on each side,
         // so it fills the row exactly.
-        int parime = width - DisplayUtil.dip2px(mContext, 30);
+        int side = width - DisplayUtil.dip2px(mContext, 30);
 
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(parime, parime);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(side, side);
         param.leftMargin = DisplayUtil.dip2px(mContext, 15);
         param.rightMargin = DisplayUtil.dip2px(mContext, 15);
         param.topMargin = DisplayUtil.dip2px(mContext, 4);
@@ -149,8 +149,8 @@ public class MHuaTuFrag extends BaseFragment {
         int jianju = DisplayUtil.dip2px(mContext, 30);
         // The ruler is one eighth of the drawing side. For example, a width of 1080px at density 3
         // gives (1080 - 90) / 8 = 123px.
-        int parime = (width - jianju) / 8;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(parime, LinearLayout.LayoutParams.WRAP_CONTENT);
+        int rulerWidth = (width - jianju) / 8;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(rulerWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = DisplayUtil.dip2px(mContext, 15);
         params.topMargin = DisplayUtil.dip2px(mContext, 30);
         linearLayout1.setLayoutParams(params);

@@ -1,6 +1,5 @@
 package com.pridero.math.course.Fragment;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -64,10 +63,10 @@ public class MLiangjiaoqi extends BaseFragment {
             angleView.setPath(path);
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int parime = dm.widthPixels;
+            int screenWidth = dm.widthPixels;
             // The angle view is 105dp narrower than the screen and 70dp less tall than the screen
             // is wide.
-            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(parime - DisplayUtil.dip2px(mContext, 105), parime - DisplayUtil.dip2px(mContext, 70));
+            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(screenWidth - DisplayUtil.dip2px(mContext, 105), screenWidth - DisplayUtil.dip2px(mContext, 70));
             lparams.leftMargin = DisplayUtil.dip2px(mContext, 15);
             lparams.rightMargin = DisplayUtil.dip2px(mContext, 15);
             lparams.topMargin = DisplayUtil.dip2px(mContext, 30);
@@ -86,8 +85,8 @@ public class MLiangjiaoqi extends BaseFragment {
             angleView2.setPath(path);
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int parime = dm.widthPixels;
-            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(parime - DisplayUtil.dip2px(mContext, 105), parime - DisplayUtil.dip2px(mContext, 70));
+            int screenWidth = dm.widthPixels;
+            LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(screenWidth - DisplayUtil.dip2px(mContext, 105), screenWidth - DisplayUtil.dip2px(mContext, 70));
             lparams.leftMargin = DisplayUtil.dip2px(mContext, 15);
             lparams.rightMargin = DisplayUtil.dip2px(mContext, 15);
             lparams.topMargin = DisplayUtil.dip2px(mContext, 65);
@@ -154,10 +153,10 @@ public class MLiangjiaoqi extends BaseFragment {
                 // The box is refilled only once every expected entry is present. A zero total is
                 // shown as an empty box.
                 if (map.size() == count) {
-                    Set<Integer> list = map.keySet();
-                    if (list != null) {
+                    Set<Integer> keys = map.keySet();
+                    if (keys != null) {
                         int value = 0;
-                        for (Object s : list) {
+                        for (Object s : keys) {
                             String str = map.get((s)).toString();
                             // an empty entry restarts the running sum
                             if (str.equals("")) {
@@ -198,8 +197,7 @@ public class MLiangjiaoqi extends BaseFragment {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 60), DisplayUtil.dip2px(mContext, 32));
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         params2.topMargin = DisplayUtil.dip2px(mContext, 10);
-        Bitmap bitmap4 = BitmapFactory.decodeFile(path + "/angle_protractor_s.png");
-        imageView.setImageBitmap(bitmap4);
+        imageView.setImageBitmap(BitmapFactory.decodeFile(path + "/angle_protractor_s.png"));
         imageView.setLayoutParams(params2);
         linearLayout.addView(imageView);
         // The same params object is kept so ACTION_UP can hand it back to the small image.
@@ -228,8 +226,7 @@ public class MLiangjiaoqi extends BaseFragment {
         scaleImageView = new ImageView(mContext);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 252), DisplayUtil.dip2px(mContext, 134));
         params5.gravity = Gravity.CENTER_HORIZONTAL;
-        Bitmap bitmap5 = BitmapFactory.decodeFile(path + "/angle_protractor.png");
-        scaleImageView.setImageBitmap(bitmap5);
+        scaleImageView.setImageBitmap(BitmapFactory.decodeFile(path + "/angle_protractor.png"));
         scaleImageView.setLayoutParams(params5);
         linearLayout1.addView(scaleImageView);
         // MyTouch2 casts the layout params back to RelativeLayout.LayoutParams, so this view must

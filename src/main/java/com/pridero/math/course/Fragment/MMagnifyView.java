@@ -50,11 +50,11 @@ public class MMagnifyView extends BaseFragment {
         magnifierView.setPath(path);
         int index = compParam.indexOf(".");
         String[] split = compParam.split("\\.");
-        String a = "";
+        String digits = "";
         for (int i = 0;i<split.length;i++){
-            a+=split[i];
+            digits+=split[i];
         }
-        magnifierView.setNum1(a);
+        magnifierView.setNum1(digits);
         // Digits before the dot, minus one, go to setNum2 along with the dot-free digit string.
         // For example, "3.14" gives num1 "314" and num2 0. Without a dot, indexOf returns -1, so
         // num2 becomes -2.

@@ -92,8 +92,7 @@ public class MPieCalculation extends BaseFragment{
         LinearLayout layout1 = new LinearLayout(mContext);
         LinearLayout.LayoutParams LControl1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LControl1.topMargin= DisplayUtil.dip2px(mContext,30);
-        // Gravity value 1 is Gravity.CENTER_HORIZONTAL.
-        LControl1.gravity=1;
+        LControl1.gravity=Gravity.CENTER_HORIZONTAL;
         layout1.setLayoutParams(LControl1);
         layout1.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(layout1);
@@ -173,7 +172,7 @@ public class MPieCalculation extends BaseFragment{
         TextView start=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,180), DisplayUtil.dip2px(mContext,41));
         layoutParams4.topMargin=DisplayUtil.dip2px(mContext,20);
-        layoutParams4.gravity=1;
+        layoutParams4.gravity=Gravity.CENTER_HORIZONTAL;
         start.setGravity(Gravity.CENTER);
         start.setLayoutParams(layoutParams4);
         start.setText("细分");
@@ -207,7 +206,7 @@ public class MPieCalculation extends BaseFragment{
         TextView start=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,180), DisplayUtil.dip2px(mContext,41));
         layoutParams4.topMargin=DisplayUtil.dip2px(mContext,20);
-        layoutParams4.gravity=1;
+        layoutParams4.gravity=Gravity.CENTER_HORIZONTAL;
         start.setGravity(Gravity.CENTER);
         start.setLayoutParams(layoutParams4);
         start.setText("细分");
@@ -258,7 +257,7 @@ public class MPieCalculation extends BaseFragment{
         LinearLayout layout1 = new LinearLayout(mContext);
         LinearLayout.LayoutParams LControl1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LControl1.topMargin= DisplayUtil.dip2px(mContext,45);
-        LControl1.gravity=1;
+        LControl1.gravity=Gravity.CENTER_HORIZONTAL;
         layout1.setLayoutParams(LControl1);
         layout1.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(layout1);
@@ -288,7 +287,7 @@ public class MPieCalculation extends BaseFragment{
     private void initFenshu() {
         TextView zi=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.gravity=1;
+        layoutParams5.gravity=Gravity.CENTER_HORIZONTAL;
         layoutParams5.topMargin=DisplayUtil.dip2px(mContext,45);
         zi.setText(data.split(",")[0]);
         zi.setTextColor(Color.parseColor("#5e5e5e"));
@@ -297,13 +296,13 @@ public class MPieCalculation extends BaseFragment{
         linearLayout.addView(zi);
         ImageView xian=new ImageView(mContext);
         LinearLayout.LayoutParams layoutParams5_ = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,47), DisplayUtil.dip2px(mContext,2));
-        layoutParams5_.gravity=1;
+        layoutParams5_.gravity=Gravity.CENTER_HORIZONTAL;
         xian.setBackgroundColor(Color.parseColor("#5e5e5e"));
         xian.setLayoutParams(layoutParams5_);
         linearLayout.addView(xian);
         TextView mu=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams6.gravity=1;
+        layoutParams6.gravity=Gravity.CENTER_HORIZONTAL;
         mu.setText(data.split(",")[1]);
         mu.setTextColor(Color.parseColor("#5e5e5e"));
         mu.setTextSize(36);
@@ -314,7 +313,7 @@ public class MPieCalculation extends BaseFragment{
     public void initFenshu5() {
         TextView zi=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.gravity=1;
+        layoutParams5.gravity=Gravity.CENTER_HORIZONTAL;
         layoutParams5.topMargin=DisplayUtil.dip2px(mContext,45);
         layoutParams5.bottomMargin=DisplayUtil.dip2px(mContext,30);
         // Shows all of data as one string, without splitting it.
@@ -354,7 +353,7 @@ public class MPieCalculation extends BaseFragment{
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView zi=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.gravity=1;
+        layoutParams5.gravity=Gravity.CENTER_HORIZONTAL;
         zi.setText(child);
         zi.setTextColor(Color.parseColor("#5e5e5e"));
         zi.setTextSize(size);
@@ -362,13 +361,13 @@ public class MPieCalculation extends BaseFragment{
         layout.addView(zi);
         ImageView xian=new ImageView(mContext);
         LinearLayout.LayoutParams layoutParams5_ = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,width), DisplayUtil.dip2px(mContext,2));
-        layoutParams5_.gravity=1;
+        layoutParams5_.gravity=Gravity.CENTER_HORIZONTAL;
         xian.setBackgroundColor(Color.parseColor("#5e5e5e"));
         xian.setLayoutParams(layoutParams5_);
         layout.addView(xian);
         TextView mu=new TextView(mContext);
         LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams6.gravity=1;
+        layoutParams6.gravity=Gravity.CENTER_HORIZONTAL;
         mu.setText(parent);
         mu.setTextColor(Color.parseColor("#5e5e5e"));
         mu.setTextSize(size);
@@ -495,11 +494,11 @@ public class MPieCalculation extends BaseFragment{
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int Changelocation[] = new int[2];
-                            popupview.getLocationOnScreen(Changelocation);
+                            int popupLocation[] = new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
                             // The tapped view's x relative to the popup's left edge, plus 20dp, in
                             // pixels.
-                            ChangeSanjiao(location[0] - Changelocation[0] + DisplayUtil.dip2px(mContext, 20));
+                            ChangeSanjiao(location[0] - popupLocation[0] + DisplayUtil.dip2px(mContext, 20));
                         }
                     });
                 }

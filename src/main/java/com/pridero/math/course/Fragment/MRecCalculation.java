@@ -136,7 +136,7 @@ public class MRecCalculation extends BaseFragment {
         // This local row shadows the field. this.linearLayout is the page column that the row is
         // appended to.
         LinearLayout linearLayout=new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin= DisplayUtil.dip2px(mContext,25);
         layoutParams.gravity= Gravity.CENTER_HORIZONTAL;
         linearLayout.setLayoutParams(layoutParams);
@@ -146,7 +146,7 @@ public class MRecCalculation extends BaseFragment {
         // the answer boxes.
         linearLayout.addView(getFenShu(data.split(",")[0],data.split(",")[1],36,42));
         TextView textView=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setText(data.split(",")[2]);
         layoutParams2.leftMargin= DisplayUtil.dip2px(mContext,10);
         layoutParams2.rightMargin= DisplayUtil.dip2px(mContext,10);
@@ -156,7 +156,7 @@ public class MRecCalculation extends BaseFragment {
         textView.setLayoutParams(layoutParams2);
         linearLayout.addView(textView);
         TextView textView2=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView2.setText(data.split(",")[3]);
         layoutParams3.leftMargin= DisplayUtil.dip2px(mContext,10);
         layoutParams3.rightMargin= DisplayUtil.dip2px(mContext,10);
@@ -167,7 +167,7 @@ public class MRecCalculation extends BaseFragment {
         linearLayout.addView(textView2);
 
         TextView textView3=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView3.setText("=");
         layoutParams4.leftMargin= DisplayUtil.dip2px(mContext,10);
         layoutParams4.rightMargin= DisplayUtil.dip2px(mContext,10);
@@ -310,7 +310,7 @@ public class MRecCalculation extends BaseFragment {
 
     private void initFenshu8() {
         LinearLayout linearLayout=new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin=DisplayUtil.dip2px(mContext,45);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         linearLayout.setLayoutParams(layoutParams);
@@ -336,7 +336,7 @@ public class MRecCalculation extends BaseFragment {
         });
 
         TextView textView=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.gravity=Gravity.CENTER_VERTICAL;
         // Type 8 shows a fraction, the operator box, then plain text taken from the part of data
         // after "/".
@@ -440,7 +440,7 @@ public class MRecCalculation extends BaseFragment {
         // yields one empty cell before the "=".
         String[]num=data.split(",");
         LinearLayout linearLayout=new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin=DisplayUtil.dip2px(mContext,30);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         linearLayout.setLayoutParams(layoutParams);
@@ -448,7 +448,7 @@ public class MRecCalculation extends BaseFragment {
         this.linearLayout.addView(linearLayout);
         for (int i=0;i<num.length;i++){
             TextView textView=new TextView(mContext);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.leftMargin=DisplayUtil.dip2px(mContext,10);
             layoutParams2.rightMargin=DisplayUtil.dip2px(mContext,10);
             textView.setTextSize(30);
@@ -458,7 +458,7 @@ public class MRecCalculation extends BaseFragment {
             linearLayout.addView(textView);
         }
         TextView title=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.leftMargin=DisplayUtil.dip2px(mContext,10);
         layoutParams3.rightMargin=DisplayUtil.dip2px(mContext,10);
         title.setTextSize(30);
@@ -501,7 +501,7 @@ public class MRecCalculation extends BaseFragment {
 
     private void initXiaoShu() {
         TextView textView=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin=DisplayUtil.dip2px(mContext,40);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         textView.setText(data);
@@ -537,7 +537,7 @@ public class MRecCalculation extends BaseFragment {
 
     private void initFenshu2() {
         LinearLayout linearLayout=new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin= DisplayUtil.dip2px(mContext,25);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         linearLayout.setLayoutParams(layoutParams);
@@ -548,7 +548,7 @@ public class MRecCalculation extends BaseFragment {
         // ArrayIndexOutOfBoundsException.
         linearLayout.addView(getFenShu(data.split(",")[0],data.split(",")[1],36,42));
         TextView textView=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setText(data.split(",")[2]);
         layoutParams2.leftMargin= DisplayUtil.dip2px(mContext,10);
         layoutParams2.rightMargin= DisplayUtil.dip2px(mContext,10);
@@ -559,7 +559,7 @@ public class MRecCalculation extends BaseFragment {
         linearLayout.addView(textView);
         linearLayout.addView(getFenShu(data.split(",")[3],data.split(",")[4],36,42));
         TextView textView2=new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView2.setText("=");
         layoutParams3.leftMargin= DisplayUtil.dip2px(mContext,10);
         layoutParams3.rightMargin= DisplayUtil.dip2px(mContext,10);
@@ -627,7 +627,7 @@ public class MRecCalculation extends BaseFragment {
 
     private void initFenshu1() {
         LinearLayout linearLayout=new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin=DisplayUtil.dip2px(mContext,45);
         layoutParams.gravity= Gravity.CENTER_HORIZONTAL;
         linearLayout.setLayoutParams(layoutParams);
@@ -657,7 +657,7 @@ public class MRecCalculation extends BaseFragment {
 
     private void initFenshu0() {
         LinearLayout linearLayout=getFenShu(data.split(",")[0],data.split(",")[1],36,47);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity=Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin=DisplayUtil.dip2px(mContext,30);
         linearLayout.setLayoutParams(layoutParams);
@@ -689,12 +689,12 @@ public class MRecCalculation extends BaseFragment {
      */
     private LinearLayout getFenShu(String molecule, String denominator, int textsize, int linewidth) {
         LinearLayout linearLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         TextView textView= new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity=Gravity.CENTER_HORIZONTAL;
         //设置分子和分母
         textView.setText(molecule);
@@ -713,7 +713,7 @@ public class MRecCalculation extends BaseFragment {
         linearLayout.addView(imageView);
 
         TextView textView1 = new TextView(mContext);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.gravity=Gravity.CENTER_HORIZONTAL;
         //设置分子和分母
         textView1.setText(denominator);
@@ -732,7 +732,7 @@ public class MRecCalculation extends BaseFragment {
      */
     private LinearLayout initCalFenShu(int textsize, int linewidth) {
         LinearLayout linearLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity=Gravity.CENTER_VERTICAL;
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -816,8 +816,8 @@ public class MRecCalculation extends BaseFragment {
                 results=true;
             }
         }else if (viewType.equals("2")||viewType.equals("3")){
-            String molecule=(String)numerator.getText().toString();//分子
-            String denominatornum=(String)denominator.getText().toString();//分母
+            String molecule=numerator.getText().toString();//分子
+            String denominatornum=denominator.getText().toString();//分母
             String moleculeA=content.split("/")[2].split(",")[0];
             String denominatorA=content.split("/")[2].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
@@ -840,8 +840,8 @@ public class MRecCalculation extends BaseFragment {
                 }
             }
         }else if (viewType.equals("6")||viewType.equals("7")){
-            String molecule=(String)numerator.getText().toString();//分子
-            String denominatornum=(String)denominator.getText().toString();//分母
+            String molecule=numerator.getText().toString();//分子
+            String denominatornum=denominator.getText().toString();//分母
             String moleculeA=content.split("/")[4].split(",")[0];
             String denominatorA=content.split("/")[4].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
@@ -850,8 +850,8 @@ public class MRecCalculation extends BaseFragment {
                 }
             }
         }else if (viewType.equals("9")){
-            String molecule=(String)numerator.getText().toString();//分子
-            String denominatornum=(String)denominator.getText().toString();//分母
+            String molecule=numerator.getText().toString();//分子
+            String denominatornum=denominator.getText().toString();//分母
             String moleculeA=content.split("/")[4].split(",")[0];
             String denominatorA=content.split("/")[4].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
@@ -860,8 +860,8 @@ public class MRecCalculation extends BaseFragment {
                 }
             }
         }else if (viewType.equals("10")){//分数计算
-            String molecule=(String)numerator.getText().toString();//分子
-            String denominatornum=(String)denominator.getText().toString();//分母
+            String molecule=numerator.getText().toString();//分子
+            String denominatornum=denominator.getText().toString();//分母
             String moleculeA=content.split("/")[3].split(",")[0];
             String denominatorA=content.split("/")[3].split(",")[1];
             if (molecule.length()>0&&denominatornum.length()>0){
@@ -909,12 +909,12 @@ public class MRecCalculation extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int[] higalocation = new int[2];
-                            popupview.getLocationOnScreen(higalocation);
+                            int[] popupLocation = new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
                             // Moves the pointer triangle so it lines up with the tapped view. The
                             // offset is measured from the popup's actual left edge on screen,
                             // because the popup may have been clamped at the screen border.
-                            ChangeSanjiao(location[0]-higalocation[0]+DisplayUtil.dip2px(mContext,20));
+                            ChangeSanjiao(location[0]-popupLocation[0]+DisplayUtil.dip2px(mContext,20));
                         }
                     });
                 }
@@ -947,9 +947,9 @@ public class MRecCalculation extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int[] higalocation = new int[2];
-                            popupview.getLocationOnScreen(higalocation);
-                            ChangeSanjiao(location[0]-higalocation[0]+DisplayUtil.dip2px(mContext,20));
+                            int[] popupLocation = new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
+                            ChangeSanjiao(location[0]-popupLocation[0]+DisplayUtil.dip2px(mContext,20));
                         }
                     });
                 }

@@ -39,8 +39,8 @@ public class MXTuoJiaoDu extends BaseFragment {
         angleView.setPath(path);
         // The size follows width, 105dp narrower and 70dp shorter, inside 15dp side margins.
         LinearLayout.LayoutParams params_angleview = new LinearLayout.LayoutParams(
-                (int) (width-DisplayUtil.dip2px(mContext,105)),
-                (int) (width-DisplayUtil.dip2px(mContext, 70)));
+                width-DisplayUtil.dip2px(mContext,105),
+                width-DisplayUtil.dip2px(mContext, 70));
         params_angleview.leftMargin=DisplayUtil.dip2px(mContext,15);
         params_angleview.rightMargin=DisplayUtil.dip2px(mContext,15);
         params_angleview.topMargin=DisplayUtil.dip2px(mContext, 65);

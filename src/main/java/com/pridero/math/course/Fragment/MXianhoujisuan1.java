@@ -138,8 +138,7 @@ public class MXianhoujisuan1 extends BaseFragment {
         temp_ll=lineOne;
         for (int i=0;i<source.length;i++){
             TextView textView=new TextView(mContext);
-            Typeface typeface = Typeface.DEFAULT_BOLD;
-            textView.setTypeface(typeface);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
             //设置标记
             textView.setTag(i+100);
             LinearLayout.LayoutParams  textviewparams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

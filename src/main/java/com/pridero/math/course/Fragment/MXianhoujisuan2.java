@@ -255,21 +255,21 @@ public class MXianhoujisuan2 extends BaseFragment {
                     if (map.size() == count) {
                         Set set = map.keySet();
                         if (set != null) {
-                            int temp = 0;
+                            int sum = 0;
                             Iterator it = set.iterator();
                             while (it.hasNext()) {
                                 // Every entry must parse as an integer.
-                                temp += Integer.parseInt((String) map.get(it.next()));
+                                sum += Integer.parseInt((String) map.get(it.next()));
                             }
 
                             // Three-digit sums use smaller text to fit the 50dp box.
-                            if (temp >= 100) {
+                            if (sum >= 100) {
 
                                 resultTextView.setTextSize(14);
-                                resultTextView.setText("" + temp);
+                                resultTextView.setText("" + sum);
                             } else {
                                 resultTextView.setTextSize(20);
-                                resultTextView.setText("" + temp);
+                                resultTextView.setText("" + sum);
                             }
 
                         }

@@ -241,18 +241,18 @@ public class MXianhoujisuan3 extends BaseFragment {
 
         // The 4px underline runs from the left edge of the left operand to the right edge of the
         // right operand, under the old line.
-        int TwoLeft = lineOne.getLeft();
-        int fromTotal = lineOne.getChildAt(leftIndex).getLeft();
+        int rowLeft = lineOne.getLeft();
+        int operandLeft = lineOne.getChildAt(leftIndex).getLeft();
 
-        int toTotal = lineOne.getChildAt(rightIndex).getLeft()
+        int lineLength = lineOne.getChildAt(rightIndex).getLeft()
                 + lineOne.getChildAt(rightIndex).getWidth()
                 - lineOne.getChildAt(leftIndex).getLeft();
 
-        int totalLeft = TwoLeft + fromTotal;
+        int startX = rowLeft + operandLeft;
 
         ImageView imageView = new ImageView(mContext);
-        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(toTotal, 4);
-        paramsImage.leftMargin = totalLeft;
+        LinearLayout.LayoutParams paramsImage = new LinearLayout.LayoutParams(lineLength, 4);
+        paramsImage.leftMargin = startX;
         imageView.setBackgroundColor(Color.parseColor("#38bb00"));
 
         linearLayout.addView(imageView, paramsImage);
@@ -283,8 +283,7 @@ public class MXianhoujisuan3 extends BaseFragment {
             params_temp.topMargin = DisplayUtil.dip2px(mContext, 45);
         } else {
             // Later lines start 25dp plus 10px left of where the first line starts.
-            int tempWidth = one_ll.getLeft() - 10 - DisplayUtil.dip2px(mContext, 25);
-            params_temp.leftMargin = tempWidth;
+            params_temp.leftMargin = one_ll.getLeft() - 10 - DisplayUtil.dip2px(mContext, 25);
             params_temp.topMargin = 1;
         }
 
@@ -368,8 +367,7 @@ public class MXianhoujisuan3 extends BaseFragment {
         super.makeCalculate();
         // Once every operator is applied, source[1] holds the final value. The string comparison
         // means "3.3" and "3.30" differ.
-        String datatem = source[1];
-        if (comRequire.equals(datatem)) {
+        if (comRequire.equals(source[1])) {
             mCalculationInterface.Calculation(true, 1);
         } else {
             mCalculationInterface.Calculation(false, 1);

@@ -196,12 +196,12 @@ public class MXianhoujisuan4 extends BaseFragment {
     }
 
     /**
-     * "x" is evaluated by plus, "÷" by devide, and "+" and "-" by addSub.
+     * "x" is evaluated by multiply, "÷" by devide, and "+" and "-" by addSub.
      */
     private String cal(String left,String nodeString,String right){
         String s="";
         if(nodeString.equals(("x"))){
-            s=plus(left,right);
+            s=multiply(left,right);
         }else if(nodeString.equals("÷")){
             s=devide(left,right);
         }else if(nodeString.equals("+")){
@@ -215,7 +215,7 @@ public class MXianhoujisuan4 extends BaseFragment {
 
     /**
      * Adds (sign 1) or subtracts (sign -1) two operands, each an integer or "a/b", reduced by the gcd.
-     * A decimal operand (from devide) is summed as a float and formatted like plus.
+     * A decimal operand (from devide) is summed as a float and formatted like multiply.
      */
     private String addSub(String left, String right, int sign) {
         if(left.contains(".")||right.contains(".")){
@@ -227,18 +227,18 @@ public class MXianhoujisuan4 extends BaseFragment {
         int fzi=Integer.parseInt(l[0])*Integer.parseInt(r[1])+sign*Integer.parseInt(r[0])*Integer.parseInt(l[1]);
         int fmu=Integer.parseInt(l[1])*Integer.parseInt(r[1]);
         int yueshu=gcd(Math.abs(fzi),fmu);
-        int fm=fzi/yueshu;
-        int fz=fmu/yueshu;
-        if(fz==1){
-            return fm+"";
+        int fz=fzi/yueshu;
+        int fm=fmu/yueshu;
+        if(fm==1){
+            return fz+"";
         }
-        return fm+"/"+fz;
+        return fz+"/"+fm;
     }
 
     /**
      * Multiplies two operands, each an integer or "a/b", and reduces the product by the gcd.
      */
-    private String plus(String left, String right) {
+    private String multiply(String left, String right) {
         int zi=0;
         int mu=0;
         int num = 0;
@@ -260,22 +260,22 @@ public class MXianhoujisuan4 extends BaseFragment {
         int fzi=num*zi;
         int fmu = num2*mu;
         int yueshu=gcd(fzi,fmu);
-        int fm=fzi/yueshu;
-        int fz=fmu/yueshu;
-        // fm is the reduced numerator and fz the reduced denominator. A denominator of 1 yields a
+        int fz=fzi/yueshu;
+        int fm=fmu/yueshu;
+        // fz is the reduced numerator and fm the reduced denominator. A denominator of 1 yields a
         // whole number, e.g. 2 x 3/2 gives 6/2, which reduces to "3".
-        if(fz==1){
-            return fm+"" ;
+        if(fm==1){
+            return fz+"" ;
         }else {
             // A fraction operand keeps the result in fraction form: 2 x 3/4 gives 6/4, which
             // reduces to "3/2".
             if(left.contains("/")||right.contains("/")){
-                return fm+"/"+fz;
+                return fz+"/"+fm;
             }else{
                 // With integer operands the quotient is rounded to one decimal. It is shown
                 // without ".0" when the tenths digit is zero.
                 float a=0;
-                a= (float) fm/fz;
+                a= (float) fz/fm;
                 a=Math.round(a*10)/(float)10;
                 if((int)(a*10)==(int)a*10){
                     return (int)a+"";
@@ -287,7 +287,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     }
 
     /**
-     * Divides by multiplying with the reciprocal, then formats like plus. For example 7÷2 gives
+     * Divides by multiplying with the reciprocal, then formats like multiply. For example 7÷2 gives
      * "3.5", and 1/2 ÷ 3/4 gives 4/6, reduced to "2/3". A zero divisor makes the denominator zero,
      * and gcd then throws ArithmeticException.
      */
@@ -313,16 +313,16 @@ public class MXianhoujisuan4 extends BaseFragment {
         int fzi=num*mu;
         int fmu = num2*zi;
         int yueshu=gcd(fzi,fmu);
-        int fm=fzi/yueshu;
-        int fz=fmu/yueshu;
-        if(fz==1){
-            return fm+"" ;
+        int fz=fzi/yueshu;
+        int fm=fmu/yueshu;
+        if(fm==1){
+            return fz+"" ;
         }else {
             if(left.contains("/")||right.contains("/")){
-                return fm+"/"+fz;
+                return fz+"/"+fm;
             }else{
                 float a=0;
-                a= (float) fm/fz;
+                a= (float) fz/fm;
                 a=Math.round(a*10)/(float)10;
                 if((int)(a*10)==(int)a*10){
                     return (int)a+"";
@@ -352,12 +352,12 @@ public class MXianhoujisuan4 extends BaseFragment {
      * offset.
      */
     private void drawLine(int index, int leftIndex, int rightIndex) {
-        int paddingLeft=lineOne.getLeft();
-        int leftpadding=lineOne.getChildAt(leftIndex).getLeft()+paddingLeft;
-        int rightpadding=lineOne.getChildAt(rightIndex).getLeft()+lineOne.getChildAt(rightIndex).getWidth()-lineOne.getChildAt(leftIndex).getLeft();
+        int rowLeft=lineOne.getLeft();
+        int startX=lineOne.getChildAt(leftIndex).getLeft()+rowLeft;
+        int lineLength=lineOne.getChildAt(rightIndex).getLeft()+lineOne.getChildAt(rightIndex).getWidth()-lineOne.getChildAt(leftIndex).getLeft();
         ImageView imageView=new ImageView(mContext);
-        LinearLayout.LayoutParams lineParames=new LinearLayout.LayoutParams(rightpadding,4);
-        lineParames.leftMargin=leftpadding;
+        LinearLayout.LayoutParams lineParames=new LinearLayout.LayoutParams(lineLength,4);
+        lineParames.leftMargin=startX;
         imageView.setBackgroundColor(Color.parseColor("#38bb00"));
         linearLayout.addView(imageView,lineParames);
     }
@@ -550,15 +550,14 @@ public class MXianhoujisuan4 extends BaseFragment {
             textview = new TextView(mContext);
             textview.setTypeface(Typeface.DEFAULT_BOLD);
             LinearLayout.LayoutParams l=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            String single = textS;
             l.gravity=Gravity.CENTER_VERTICAL;
             textview.setGravity(Gravity.CENTER_VERTICAL);
-            if(single.equals("+")||single.equals("-")||single.equals("x")||single.equals("÷")){
+            if(textS.equals("+")||textS.equals("-")||textS.equals("x")||textS.equals("÷")){
                 textview.setTextColor(Color.parseColor("#38bb00"));
             }else{
                 textview.setTextColor(Color.parseColor("#5e5e5e"));
             }
-            textview.setText(single);
+            textview.setText(textS);
             textview.setTextSize(24);
             addView(textview,l);
         }

@@ -284,17 +284,17 @@ public class OnlyDragFragment extends BaseFragment {
                 boolean sl4 = lst_height.get(i) + textHeight - location[1] > textHeight / 2;
                 if (sl3 && sl4) {
                     //根据lst_map查找，如果不存在，新建一个map,并且背景改变。
-                    boolean ret = false;
+                    boolean occupied = false;
                     // A slot that already holds a choice is skipped, so each slot index appears at
                     // most once in lst_map.
                     for (int j = 0; j < lst_map.size(); j++) {
                         if (lst_map.get(j).get(1).equals(i + "")) {
-                            ret = true;
+                            occupied = true;
                             break;
                         }
                     }
 
-                    if (!ret) {
+                    if (!occupied) {
                         isBack = false;
                         // Key 0 holds the source view's String tag, used later to re-enable it.
                         // Key 1 holds the slot index as a string. Key 2 holds the placed text,
@@ -557,10 +557,10 @@ public class OnlyDragFragment extends BaseFragment {
                 if (lst_map.get(i).get(1).equals(v.getTag() + "")) {
                     final TextView tv = (TextView) v;
                     tv.setText("");
-                    String index = lst_map.get(i).get(0);
+                    String choiceTag = lst_map.get(i).get(0);
                     // The choice is found again through its String tag stored under key 0.
-                    TextView bottomView = ll_content.findViewWithTag(index);
-                    Log.e(TAG, "onTouch: " + index);
+                    TextView bottomView = ll_content.findViewWithTag(choiceTag);
+                    Log.e(TAG, "onTouch: " + choiceTag);
                     bottomView.setEnabled(true);
 
                     if (compType.equals("2")) {
@@ -593,9 +593,9 @@ public class OnlyDragFragment extends BaseFragment {
                     rl = (RelativeLayout) rl.getChildAt(0);
                     final TextView tv = (TextView) rl.getChildAt(0);
                     tv.setText("");
-                    String index = lst_map.get(i).get(0);
-                    TextView bottomView = ll_content.findViewWithTag(index);
-                    Log.e(TAG, "onTouch: " + index);
+                    String choiceTag = lst_map.get(i).get(0);
+                    TextView bottomView = ll_content.findViewWithTag(choiceTag);
+                    Log.e(TAG, "onTouch: " + choiceTag);
                     bottomView.setEnabled(true);
                     bottomView.setTextColor(getResources().getColor(R.color.textblack));
 

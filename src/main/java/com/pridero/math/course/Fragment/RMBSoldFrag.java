@@ -531,8 +531,8 @@ public class RMBSoldFrag extends BaseFragment {
                     ll_content.removeView(iv);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    int[] ll = new int[2];
-                    v.getLocationOnScreen(ll);
+                    int[] itemLocation = new int[2];
+                    v.getLocationOnScreen(itemLocation);
                     iv = new ImageView(mContext);
 
                     if (s.startsWith("rmb")) {
@@ -541,7 +541,7 @@ public class RMBSoldFrag extends BaseFragment {
                     if (s.startsWith("yb")) {
                         lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48), DisplayUtil.dip2px(mContext, 48));
                     }
-                    lp.setMargins(ll[0], ll[1] - DisplayUtil.dip2px(mContext, 100), 0, 0);
+                    lp.setMargins(itemLocation[0], itemLocation[1] - DisplayUtil.dip2px(mContext, 100), 0, 0);
                     for (int i = 0; i < lst.size(); i++) {
 
                         if (lst.get(i).containsKey(s)) {
@@ -563,14 +563,14 @@ public class RMBSoldFrag extends BaseFragment {
                     iv.setLayoutParams(lp);
                     break;
                 case MotionEvent.ACTION_UP:
-                    int[] ll2 = new int[2];
+                    int[] dropLocation = new int[2];
                     // The copy's position is read before it is removed from ll_content.
-                    iv.getLocationOnScreen(ll2);
+                    iv.getLocationOnScreen(dropLocation);
                     ll_content.removeView(iv);
                     // An item is removed only when it is dropped clearly outside the box
                     // vertically: more than 50dp above its top, or more than 130dp (the box
                     // height) below it. Horizontal position is not checked.
-                    if (ll2[1] - location[1] < -DisplayUtil.dip2px(mContext, 50) || ll2[1] - location[1] > DisplayUtil.dip2px(mContext, 130)) {
+                    if (dropLocation[1] - location[1] < -DisplayUtil.dip2px(mContext, 50) || dropLocation[1] - location[1] > DisplayUtil.dip2px(mContext, 130)) {
 
                         // Only the first matching entry in lst2 is removed, so one drag-out lowers
                         // that item's count by exactly one.
@@ -604,8 +604,8 @@ class touch implements  View.OnTouchListener{
                 ll_content.removeView(iv);
                 break;
             case MotionEvent.ACTION_DOWN:
-                int[] ll= new int[2];
-                v.getLocationOnScreen(ll);
+                int[] itemLocation= new int[2];
+                v.getLocationOnScreen(itemLocation);
                 // The dragged copy, its params and its bitmap are kept in fields so that MOVE and
                 // UP events reach the view created on DOWN.
                 iv=new ImageView(mContext);
@@ -617,7 +617,7 @@ class touch implements  View.OnTouchListener{
                     lp=new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,48),DisplayUtil.dip2px(mContext,48));
                 }
                 // The copy first appears 100dp above the touched item's screen position.
-                lp.setMargins(ll[0], ll[1]-DisplayUtil.dip2px(mContext,100), 0, 0);
+                lp.setMargins(itemLocation[0], itemLocation[1]-DisplayUtil.dip2px(mContext,100), 0, 0);
                // Lookup is by name; items with the same name carry the same rotated image, so any
                // match serves.
                for (int i=0;i<lst.size();i++){
@@ -635,14 +635,14 @@ class touch implements  View.OnTouchListener{
                 iv.setLayoutParams(lp);
                 break;
             case MotionEvent.ACTION_UP:
-                int[] ll2= new int[2];
-                iv.getLocationOnScreen(ll2);
+                int[] dropLocation= new int[2];
+                iv.getLocationOnScreen(dropLocation);
                 ll_content.removeView(iv);
                 // A drop is accepted when the copy's top is between 65dp above and 80dp below the
                 // top of ll_c, and its left edge is right of ll_c's left edge. Every accepted drop
                 // appends one entry, so dropping the same wallet item three times counts it three
                 // times.
-                if (ll2[1]-location[1]>-DisplayUtil.dip2px(mContext,65)&&ll2[1]-location[1]<DisplayUtil.dip2px(mContext,80)&&ll2[0]-location[0]>0){
+                if (dropLocation[1]-location[1]>-DisplayUtil.dip2px(mContext,65)&&dropLocation[1]-location[1]<DisplayUtil.dip2px(mContext,80)&&dropLocation[0]-location[0]>0){
                    // BtnStatusChange is called only on the first change of the box contents, by
                    // adding or removing.
                    if (firstChangeBtnStatus){

@@ -64,7 +64,7 @@ public class RMBtiankongFrag extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         LinearLayout ll_all=new LinearLayout(mContext);
-        ll_all.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        ll_all.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
         ll_content.addView(ll_all);
         ll_all.setOrientation(LinearLayout.VERTICAL);
         showPopup(1,1,POPUP_UP);
@@ -83,7 +83,7 @@ public class RMBtiankongFrag extends BaseFragment {
         iv_tu.setLayoutParams(lp);
         LinearLayout ll_d=new LinearLayout(mContext);
         ll_all.addView(ll_d);
-        LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         if (detailType!=null&&detailType.equals("3")){
             lp1.setMargins(0,DisplayUtil.dip2px(mContext,60),0,0);
         }else {
@@ -96,7 +96,7 @@ public class RMBtiankongFrag extends BaseFragment {
         if (detailType!=null&&detailType.equals("2")){
             LinearLayout ll_d1=new LinearLayout(mContext);
             ll_all.addView(ll_d1);
-            LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(-2,-2);
+            LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             lp2.setMargins(0,DisplayUtil.dip2px(mContext,15),0,0);
             lp2.gravity=Gravity.CENTER_HORIZONTAL;
             ll_d1.setLayoutParams(lp2);
@@ -104,7 +104,7 @@ public class RMBtiankongFrag extends BaseFragment {
         }else if (detailType!=null&&detailType.equals("3")){
             LinearLayout ll_d1=new LinearLayout(mContext);
             ll_all.addView(ll_d1);
-            LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(-2,-2);
+            LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             lp2.setMargins(0,DisplayUtil.dip2px(mContext,21),0,0);
             lp2.gravity=Gravity.CENTER_HORIZONTAL;
             ll_d1.setLayoutParams(lp2);
@@ -148,7 +148,7 @@ public class RMBtiankongFrag extends BaseFragment {
         ll=null;
         ll=new LinearLayout(getActivity());
         ll_content.addView(ll);
-        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The tip is 194dp wide. Its left edge sits 176dp left of the blank, so the arrow at 175dp
         // lands about 1dp left of the blank's left edge. Vertically, BaseLocation[1] is subtracted
         // from the blank's screen y and the result is raised 52dp. The tip is 36dp, plus a 6dp
@@ -243,7 +243,7 @@ public class RMBtiankongFrag extends BaseFragment {
             }else{
                 final TextView tv=new TextView(mContext);
                 ll_d1.addView(tv);
-                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (j!=0){
                     params1.setMargins(DisplayUtil.dip2px(mContext,10),0,0,0);
                 }
@@ -289,7 +289,7 @@ public class RMBtiankongFrag extends BaseFragment {
             }else {
                 final TextView tv=new TextView(mContext);
                 ll_d2.addView(tv);
-                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.gravity=Gravity.CENTER_VERTICAL;
                 if (j!=0){
                     params1.setMargins(DisplayUtil.dip2px(mContext,10),0,0,0);
@@ -327,9 +327,9 @@ public class RMBtiankongFrag extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int[] location3=new int[2];
-                            popupview.getLocationOnScreen(location3);
-                            ChangeSanjiao(location[0]-location3[0]+DisplayUtil.dip2px(mContext,20));
+                            int[] popupLocation=new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
+                            ChangeSanjiao(location[0]-popupLocation[0]+DisplayUtil.dip2px(mContext,20));
                         }
                     });
                 }
@@ -380,7 +380,7 @@ public class RMBtiankongFrag extends BaseFragment {
                 final TextView tv=new TextView(mContext);
                 tv.setTextColor(getResources().getColor(R.color.textblack));
                 ll_d1.addView(tv);
-                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.gravity=Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(params1);
                 tv.setText(compParam1[j]);
@@ -423,7 +423,7 @@ public class RMBtiankongFrag extends BaseFragment {
                 final TextView tv=new TextView(mContext);
                 tv.setTextColor(getResources().getColor(R.color.textblack));
                 ll_d2.addView(tv);
-                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 params1.gravity=Gravity.CENTER_VERTICAL;
                 tv.setLayoutParams(params1);
                 tv.setText(compParam2[j]);
@@ -469,7 +469,7 @@ public class RMBtiankongFrag extends BaseFragment {
             }else{
                 final TextView tv=new TextView(mContext);
                 ll_d1.addView(tv);
-                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(-2,-2);
+                LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (j!=0){
                     params1.setMargins(DisplayUtil.dip2px(mContext,10),0,0,0);
                 }
@@ -667,11 +667,11 @@ public class RMBtiankongFrag extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int[] location3=new int[2];
-                            popupview.getLocationOnScreen(location3);
+                            int[] popupLocation=new int[2];
+                            popupview.getLocationOnScreen(popupLocation);
                             // The blank's x is passed relative to the popup, plus 20dp. Example:
                             // blank at x=300 and popup at x=220 gives 80 plus 20dp.
-                            ChangeSanjiao(location[0]-location3[0]+DisplayUtil.dip2px(mContext,20));
+                            ChangeSanjiao(location[0]-popupLocation[0]+DisplayUtil.dip2px(mContext,20));
                         }
                     });
                 }
