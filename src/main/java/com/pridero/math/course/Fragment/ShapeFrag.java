@@ -332,12 +332,12 @@ public class ShapeFrag extends BaseFragment {
     }
 
     @Override
-    public void sendData(String s, String s1, String s2, String param, String toolParams, String toolRequireParams, String s6, String s7, String s8, String s9, String s10, String s11) {
-        super.sendData(s, s1, s2, param, toolParams, toolRequireParams, s6, s7, s8, s9, s10, s11);
-        // s1 is "|"-separated: [0] is the shape image, [1] the shape count, [2] the button labels
-        // and [3] their image names.
-        compParam=s1.split("\\|");
-        TotalCount=Integer.parseInt(s1.split("\\|")[1]);
+    public void sendData(String s, String compParams, String s2, String param, String toolParams, String toolRequireParams, String s6, String s7, String s8, String s9, String s10, String s11) {
+        super.sendData(s, compParams, s2, param, toolParams, toolRequireParams, s6, s7, s8, s9, s10, s11);
+        // compParams is "|"-separated: [0] is the shape image, [1] the shape count, [2] the button
+        // labels and [3] their image names.
+        compParam=compParams.split("\\|");
+        TotalCount=Integer.parseInt(compParams.split("\\|")[1]);
         toolParam=toolParams.split("\\|");
         bitmap=GetBitMap(compParam[0]);
         require=param;

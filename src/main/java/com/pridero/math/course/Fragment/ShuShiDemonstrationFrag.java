@@ -659,15 +659,15 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             // ll5_tv2 = 8.
             content = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
             ll5_tv1 = (ll1_tv1 + ll2_tv1) % 10;
-            int cut = (ll1_tv1 + ll2_tv1);
-            count = cut;
-            if (cut >= 10) {
-                content += "," + ll1_tv2 + "+" + ll2_tv2 + "+" + (cut) / 10 + "=" + (ll1_tv2 + ll2_tv2 + (cut) / 10);
+            int unitsSum = (ll1_tv1 + ll2_tv1);
+            count = unitsSum;
+            if (unitsSum >= 10) {
+                content += "," + ll1_tv2 + "+" + ll2_tv2 + "+" + (unitsSum) / 10 + "=" + (ll1_tv2 + ll2_tv2 + (unitsSum) / 10);
 
             } else {
-                content += "," + ll1_tv2 + "+" + ll2_tv2 + "=" + (ll1_tv2 + ll2_tv2 + (cut) / 10);
+                content += "," + ll1_tv2 + "+" + ll2_tv2 + "=" + (ll1_tv2 + ll2_tv2 + (unitsSum) / 10);
             }
-            ll5_tv2 = ll1_tv2 + ll2_tv2 + (cut) / 10;
+            ll5_tv2 = ll1_tv2 + ll2_tv2 + (unitsSum) / 10;
         } else if (compRequire[2].equals("-") && Type == 3) {
             // Borrow example 52-37: "12减7=5". ll1_tv2 then drops from 5 to 4, so the tens step
             // reads "4减3=1". ShowRedPoint lets Progress turn the dot red.

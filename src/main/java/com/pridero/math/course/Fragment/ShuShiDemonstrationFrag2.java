@@ -136,10 +136,9 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
         }
         // Type picks the centre builder. Only 3 and 4 create ll, which the symbol callback and
         // makeCalculate read.
-        int i = Type;
-        if (i == 3) {
+        if (Type == 3) {
             AddCenter3();
-        } else if (i == 4) {
+        } else if (Type == 4) {
             AddCenter4();
         }
         // Starts from the first operation: first and second numbers, first symbol.
@@ -277,8 +276,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
         int temp_line2 = NumLine2;
         int nextInt = 0;
         for (int i = 0; i < NumbOfNum; i++) {
-            int num_line1 = (int) (temp_line1 % 10);
-            int num_line2 = (int) (temp_line2 % 10);
+            int num_line1 = temp_line1 % 10;
+            int num_line2 = temp_line2 % 10;
             int nextInt_result = num_line1 - num_line2;
             // A negative column difference means this column borrows ten from the next one.
             if (nextInt_result < 0) {
@@ -394,10 +393,10 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
      * ArrayIndexOutOfBoundsException. Any other Type leaves compRequire1 and compRequire2 as they
      * were.
      */
-    public void sendData(String s, int type) {
+    public void sendData(String data, int type) {
         Type = type;
-        Index = s;
-        compRequire = s.split(":");
+        Index = data;
+        compRequire = data.split(":");
         if (Type == 3) {
             compRequire1 = compRequire[0].split(",");
             compRequire2 = compRequire[2].split(",");
@@ -409,9 +408,9 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
     }
 
     @Override
-    public void sendPath(String s) {
-        super.sendPath(s);
-        paths = s;
+    public void sendPath(String path) {
+        super.sendPath(path);
+        paths = path;
     }
 
     /**
@@ -750,8 +749,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
         ll.setOrientation(LinearLayout.HORIZONTAL);
         int wRec = DisplayUtil.dip2px(mContext, 48);
         LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(wRec, wRec);
-        int irxc = DisplayUtil.dip2px(mContext, 30);
-        LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(irxc, irxc);
+        int wCircle = DisplayUtil.dip2px(mContext, 30);
+        LinearLayout.LayoutParams p4 = new LinearLayout.LayoutParams(wCircle, wCircle);
         p4.gravity = Gravity.CENTER_VERTICAL;
         p4.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
         RelativeLayout.LayoutParams p_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1143,8 +1142,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment {
                 // 0 is the units row, anything else is the shifted row. Higher indexes are sum
                 // columns at k = i - N1 × N2.
                 if (i < NumberOfNumLine1 * NumberOfNumLine2) {
-                    int numberbov = i / NumberOfNumLine1;
-                    if (numberbov == 0) {
+                    int multiplierRow = i / NumberOfNumLine1;
+                    if (multiplierRow == 0) {
                         TextView textView_line1 = baseview.findViewWithTag(i + "line1");
                         TextView textView_line2 = baseview.findViewWithTag(0 + "line2");
                         TextView textView_line3 = baseview.findViewWithTag(i + "line3");

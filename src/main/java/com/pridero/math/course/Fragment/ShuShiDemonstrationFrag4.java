@@ -87,17 +87,17 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
     List<String> lst = new ArrayList<>();
 
     @Override
-    public void sendPath(String s) {
-        super.sendPath(s);
-        paths = s;
+    public void sendPath(String path) {
+        super.sendPath(path);
+        paths = path;
     }
 
     /**
      * This lowercase type is separate from Type, which sendData sets. Only a value of 1 adds the
      * button that returns to the draft board.
      */
-    public void SetType(int index) {
-        type = index;
+    public void SetType(int type) {
+        this.type = type;
     }
 
     String addZeroCount;
@@ -793,12 +793,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         relativeLayout_circle.setTag("ciecle");
         relativeLayout_circle.setId(20);
 
-        RelativeLayout relativeLayout_col = new RelativeLayout(mContext);
-        relativeLayout_col.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
-        relativeLayout_col.setLayoutParams(params_relativeLayout);
-        relativeLayout_col.setTag("square");
-        relativeLayout_col.setOnClickListener(new click());
-        relativeLayout_col.setId(30);
+        RelativeLayout relativeLayout_square2 = new RelativeLayout(mContext);
+        relativeLayout_square2.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
+        relativeLayout_square2.setLayoutParams(params_relativeLayout);
+        relativeLayout_square2.setTag("square");
+        relativeLayout_square2.setOnClickListener(new click());
+        relativeLayout_square2.setId(30);
 
         RelativeLayout relativeLayout_circle1 = new RelativeLayout(mContext);
         relativeLayout_circle1.setBackgroundResource(R.drawable.circle_w1_5e5e5e);
@@ -807,22 +807,22 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         relativeLayout_circle1.setOnClickListener(new click());
         relativeLayout_circle1.setId(40);
 
-        RelativeLayout relativeLayout_Square2 = new RelativeLayout(mContext);
-        relativeLayout_Square2.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
-        relativeLayout_Square2.setLayoutParams(params_relativeLayout);
-        relativeLayout_Square2.setTag("square");
-        relativeLayout_Square2.setOnClickListener(new click());
-        relativeLayout_Square2.setId(50);
+        RelativeLayout relativeLayout_square3 = new RelativeLayout(mContext);
+        relativeLayout_square3.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
+        relativeLayout_square3.setLayoutParams(params_relativeLayout);
+        relativeLayout_square3.setTag("square");
+        relativeLayout_square3.setOnClickListener(new click());
+        relativeLayout_square3.setId(50);
 
-        RelativeLayout relativeLayout_circle2 = new RelativeLayout(mContext);
-        relativeLayout_circle2.setLayoutParams(params_relativeLayout_circle);
+        RelativeLayout relativeLayout_equals = new RelativeLayout(mContext);
+        relativeLayout_equals.setLayoutParams(params_relativeLayout_circle);
 
-        RelativeLayout relativeLayout_square2 = new RelativeLayout(mContext);
-        relativeLayout_square2.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
-        relativeLayout_square2.setLayoutParams(params_relativeLayout);
-        relativeLayout_square2.setTag("square");
-        relativeLayout_square2.setOnClickListener(new click());
-        relativeLayout_square2.setId(70);
+        RelativeLayout relativeLayout_answer = new RelativeLayout(mContext);
+        relativeLayout_answer.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
+        relativeLayout_answer.setLayoutParams(params_relativeLayout);
+        relativeLayout_answer.setTag("square");
+        relativeLayout_answer.setOnClickListener(new click());
+        relativeLayout_answer.setId(70);
 
         tv1 = new TextView(mContext);
         relativeLayout_square1.addView(tv1);
@@ -836,7 +836,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         tv2.getPaint().setFakeBoldText(true);
 
         tv3 = new TextView(mContext);
-        relativeLayout_col.addView(tv3);
+        relativeLayout_square2.addView(tv3);
         tv3.setTextSize(DisplayUtil.px2sp(mContext, 50));
         tv3.setLayoutParams(params_rl_tv);
         tv3.getPaint().setFakeBoldText(true);
@@ -847,7 +847,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         tv4.getPaint().setFakeBoldText(true);
 
         tv5 = new TextView(mContext);
-        relativeLayout_Square2.addView(tv5);
+        relativeLayout_square3.addView(tv5);
         tv5.setTextSize(DisplayUtil.px2sp(mContext, 50));
         tv5.setLayoutParams(params_rl_tv);
         tv5.getPaint().setFakeBoldText(true);
@@ -858,20 +858,20 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         tv6.setLayoutParams(params_rl_symbol_tv);
         tv6.getPaint().setFakeBoldText(true);
         tv6.setText("=");
-        relativeLayout_circle2.addView(tv6);
+        relativeLayout_equals.addView(tv6);
         tv7 = new TextView(mContext);
-        relativeLayout_square2.addView(tv7);
+        relativeLayout_answer.addView(tv7);
         tv7.setTextSize(DisplayUtil.px2sp(mContext, 50));
         tv7.setLayoutParams(params_rl_tv);
         tv7.getPaint().setFakeBoldText(true);
 
         ll.addView(relativeLayout_square1);
         ll.addView(relativeLayout_circle);
-        ll.addView(relativeLayout_col);
-        ll.addView(relativeLayout_circle1);
-        ll.addView(relativeLayout_Square2);
-        ll.addView(relativeLayout_circle2);
         ll.addView(relativeLayout_square2);
+        ll.addView(relativeLayout_circle1);
+        ll.addView(relativeLayout_square3);
+        ll.addView(relativeLayout_equals);
+        ll.addView(relativeLayout_answer);
 
 
         // tv6 gets no id because the "=" is never edited or checked.
@@ -2290,11 +2290,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
     /**
      * Draws one step of the decimal division. The product row and the remainder row both end at
-     * column D+i, and then the next digit is brought down. Here result receives the dividend's
-     * digits and NumLine1_Division the quotient string. Example 123.45/5 with D=1: 12-10=2 gives
-     * 23, 23-20=3 gives 34, 34-30=4 gives 45, and 45-45=0.
+     * column D+i, and then the next digit is brought down. Here dividendDigits receives the
+     * dividend's digits and quotientText the quotient string. Example 123.45/5 with D=1: 12-10=2
+     * gives 23, 23-20=3 gives 34, 34-30=4 gives 45, and 45-45=0.
      */
-    void AddDivision_2_point(LinearLayout layout_ll_addition, int D, int i, String Conquence, String result, String NumLine1_Division) {
+    void AddDivision_2_point(LinearLayout layout_ll_addition, int D, int i, String product, String dividendDigits, String quotientText) {
         LinearLayout ll_dividend_num1 = new LinearLayout(mContext);
         ll_dividend_num1.setTag("Division_ll1" + i);
         layout_ll_addition.addView(ll_dividend_num1);
@@ -2302,7 +2302,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll_dividend_num1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ll_dividend_num1.setOrientation(LinearLayout.HORIZONTAL);
 
-        for (int k = 0; k < D + i + 1 - Conquence.length(); k++) {
+        for (int k = 0; k < D + i + 1 - product.length(); k++) {
             TextView tv_temp = new TextView(mContext);
             tv_temp.setTextColor(getResources().getColor(R.color.suanzhunum));
             LinearLayout.LayoutParams params_temp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2313,14 +2313,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             ll_dividend_num1.addView(tv_temp);
         }
 
-        for (int j = 0; j < Conquence.length(); j++) {
+        for (int j = 0; j < product.length(); j++) {
             TextView tv_temp = new TextView(mContext);
             tv_temp.setTextColor(getResources().getColor(R.color.suanzhunum));
             LinearLayout.LayoutParams params_temp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv_temp.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv_temp.setLayoutParams(params_temp);
             tv_temp.setGravity(Gravity.CENTER);
-            tv_temp.setText(Conquence.substring(j, j + 1));
+            tv_temp.setText(product.substring(j, j + 1));
             ll_dividend_num1.addView(tv_temp);
         }
 
@@ -2339,7 +2339,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll_result.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ll_result.setOrientation(LinearLayout.HORIZONTAL);
 
-        num_index = (Integer.parseInt(num_index) - Integer.parseInt(Conquence)) + "";
+        num_index = (Integer.parseInt(num_index) - Integer.parseInt(product)) + "";
         for (int k = 0; k < D + i + 1 - num_index.length(); k++) {
             TextView tv_temp = new TextView(mContext);
             tv_temp.setTextColor(getResources().getColor(R.color.suanzhunum));
@@ -2370,16 +2370,16 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         tv_temp.setGravity(Gravity.CENTER);
         // Past the last dividend digit, a zero is brought down into num_index. It is drawn only
         // when the quotient, less its dot, has more digits than the dividend.
-        if ((i + D + 2) > result.length()) {
-            if (i + D < result.length()) {
-                if (NumLine1_Division.contains(".") && NumLine1_Division.length() - 1 > result.length()) {
+        if ((i + D + 2) > dividendDigits.length()) {
+            if (i + D < dividendDigits.length()) {
+                if (quotientText.contains(".") && quotientText.length() - 1 > dividendDigits.length()) {
                     tv_temp.setText("0");
                 }
                 num_index += "0";
             }
         } else {
-            tv_temp.setText(result.substring(i + D + 1, i + D + 2));
-            num_index += result.substring(i + D + 1, i + D + 2);
+            tv_temp.setText(dividendDigits.substring(i + D + 1, i + D + 2));
+            num_index += dividendDigits.substring(i + D + 1, i + D + 2);
         }
         ll_result.addView(tv_temp);
         int Length = ll_result.getChildCount();
@@ -2399,13 +2399,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      * at D=2 the product is 12, the remainder 3, and bringing down 6 gives "36". At D=3 the
      * product is 36 and the remainder 0, with nothing left to bring down.
      */
-    void AddDivision_2(LinearLayout layout_ll_addition, int D, String Conquence, int i) {
+    void AddDivision_2(LinearLayout layout_ll_addition, int D, String quotientDigit, int i) {
         LinearLayout ll_dividend_num1 = new LinearLayout(mContext);
         layout_ll_addition.addView(ll_dividend_num1);
         ll_dividend_num1.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), ViewGroup.LayoutParams.WRAP_CONTENT));
         ll_dividend_num1.setOrientation(LinearLayout.HORIZONTAL);
 
-        int num = Integer.parseInt(Conquence);    //商的数位*除数
+        int num = Integer.parseInt(quotientDigit);    //商的数位*除数
         int num1 = num * NumLine2;
         // The product's last digit lines up under column D.
         int zero = D - getNum(num1);
@@ -2507,7 +2507,6 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         // getMultipContent reads the field.
         int NumLine3 = x * (y % 10);
         int index3 = getNum(NumLine3);
-        int Count1 = index3;
         this.NumLine3 = NumLine3;
         for (int i = 0; i < index3; i++) {
             RelativeLayout rl2 = new RelativeLayout(mContext);
@@ -2520,11 +2519,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             params_rt.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv.setLayoutParams(params_rt);
             rl2.addView(tv);
-            tv.setTag((Count1 - 1 - i) + "line4");
+            tv.setTag((index3 - 1 - i) + "line4");
             tv.setVisibility(View.INVISIBLE);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
             tv.setTextSize(DisplayUtil.px2sp(mContext, 90));
-            tv.setText((int) (NumLine3 % (Math.pow(10, Count1 - i)) / (Math.pow(10, Count1 - 1 - i))) + "");
+            tv.setText((int) (NumLine3 % (Math.pow(10, index3 - i)) / (Math.pow(10, index3 - 1 - i))) + "");
             tv.getPaint().setFakeBoldText(true);
         }
 
@@ -2541,7 +2540,6 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         int NumLine4 = x * (y / 10);
         int index4 = getNum(NumLine4);
-        int Count2 = index4;
         this.NumLine4 = NumLine4;
         // The extra last cell shifts the second partial product one column left. It gets tag
         // "-1line5" and text "0", since NumLine4 % 1 / 0.1 = 0.
@@ -2556,11 +2554,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             tv.setLayoutParams(params_rt);
             rl4.addView(tv);
             if (i != index4 + 1) {
-                tv.setTag((Count2 - 1 - i) + "line5");
+                tv.setTag((index4 - 1 - i) + "line5");
                 tv.setVisibility(View.INVISIBLE);
                 tv.setTextColor(getResources().getColor(R.color.suanzhunum));
                 tv.setTextSize(DisplayUtil.px2sp(mContext, 90));
-                tv.setText((int) (NumLine4 % (Math.pow(10, Count2 - i)) / (Math.pow(10, Count2 - 1 - i))) + "");
+                tv.setText((int) (NumLine4 % (Math.pow(10, index4 - i)) / (Math.pow(10, index4 - 1 - i))) + "");
                 tv.getPaint().setFakeBoldText(true);
             }
         }
@@ -2706,17 +2704,17 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             // field is applied in order; a single operator is used for both places, and any value
             // other than "+" subtracts.
             TextView textView = (TextView) (ll.findViewById(7));
-            String s1 = textView.getText().toString();
-            int s2 = 0;
+            String answer = textView.getText().toString();
+            int expected = 0;
             if (compRequire2[0].equals("+")) {
 
-                s2 = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]);
+                expected = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]);
             } else {
-                s2 = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]);
+                expected = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]);
             }
-            s2 += (compRequire2[compRequire2.length - 1].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[2]);
-            Log.e(TAG, "makeCalculate: " + s1 + "   " + s2);
-            if (s1.equals(s2 + "")) ((title) (getActivity())).Calculations(true, 1, 1, true);
+            expected += (compRequire2[compRequire2.length - 1].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[2]);
+            Log.e(TAG, "makeCalculate: " + answer + "   " + expected);
+            if (answer.equals(expected + "")) ((title) (getActivity())).Calculations(true, 1, 1, true);
             else ((title) (getActivity())).Calculations(false, 1, 1, true);
         } else if (Type == 4) {
             // A "comp" tool compares against the accepted answer lists, and any other tool checks
@@ -2769,12 +2767,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         lst.clear();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
-                int s1 = Integer.parseInt(tv1.getText().toString());
-                int s2 = Integer.parseInt(tv3.getText().toString());
-                int s3 = Integer.parseInt(tv5.getText().toString());
-                int s4 = Integer.parseInt(tv7.getText().toString());
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num2 = Integer.parseInt(tv3.getText().toString());
+                int num3 = Integer.parseInt(tv5.getText().toString());
+                int num4 = Integer.parseInt(tv7.getText().toString());
 
-                if (s4 == s1 + s2 + s3) {
+                if (num4 == num1 + num2 + num3) {
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
@@ -2809,12 +2807,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         // swap.
         if (compRequire2[0].equals("-") && compRequire2[1].equals("-")) {
             if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("-")) {
-                int s1 = Integer.parseInt(tv1.getText().toString());
-                int s2 = Integer.parseInt(tv3.getText().toString());
-                int s3 = Integer.parseInt(tv5.getText().toString());
-                int s4 = Integer.parseInt(tv7.getText().toString());
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num2 = Integer.parseInt(tv3.getText().toString());
+                int num3 = Integer.parseInt(tv5.getText().toString());
+                int num4 = Integer.parseInt(tv7.getText().toString());
 
-                if (s4 == s1 - s2 - s3) {
+                if (num4 == num1 - num2 - num3) {
                     if (tv1.getText().toString().equals(compRequire1[0])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
@@ -2846,12 +2844,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         int sub = compRequire2[0].equals("-") ? 1 : 2;
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
-                int s1 = Integer.parseInt(tv1.getText().toString());
-                int s2 = Integer.parseInt(tv3.getText().toString());
-                int s3 = Integer.parseInt(tv5.getText().toString());
-                int s4 = Integer.parseInt(tv7.getText().toString());
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num2 = Integer.parseInt(tv3.getText().toString());
+                int num3 = Integer.parseInt(tv5.getText().toString());
+                int num4 = Integer.parseInt(tv7.getText().toString());
 
-                if (s4 == s1 + s2 - s3) {
+                if (num4 == num1 + num2 - num3) {
                     if (tv5.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {
@@ -2875,12 +2873,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 } else
                     ((title) (getActivity())).Calculations(false, 1, 1, true);
             } else if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("+")) {
-                int s1 = Integer.parseInt(tv1.getText().toString());
-                int s2 = Integer.parseInt(tv3.getText().toString());
-                int s3 = Integer.parseInt(tv5.getText().toString());
-                int s4 = Integer.parseInt(tv7.getText().toString());
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num2 = Integer.parseInt(tv3.getText().toString());
+                int num3 = Integer.parseInt(tv5.getText().toString());
+                int num4 = Integer.parseInt(tv7.getText().toString());
 
-                if (s4 == s1 - s2 + s3) {
+                if (num4 == num1 - num2 + num3) {
                     if (tv3.getText().toString().equals(compRequire1[sub])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i]) && i != sub) {

@@ -1081,7 +1081,7 @@ public class ShuShiDraftFrag extends BaseFragment{
      */
     void Contrast_mul(){
         if (toolRequire!=null){
-            boolean  notend=false;
+            boolean  matched=false;
             for (int j=0;j<toolRequire.length;j++){
                 String s[]=toolRequire[j].split(",");
                 for (int i=0;i<tag;i++){
@@ -1089,7 +1089,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                     if (textView!=null) {
                         if (textView.getText().toString().equals(s[i])){
                             if (i==tag-2){
-                                notend=true;
+                                matched=true;
                                 mtitle.Calculations(true, 1, 1,true);
                                 break;
                             }
@@ -1098,7 +1098,7 @@ public class ShuShiDraftFrag extends BaseFragment{
                         }
                     }
                 }
-                if (!notend){
+                if (!matched){
                     if (j==toolRequire.length-1){
                         mtitle.Calculations(false, 1, 1,true);
                     }

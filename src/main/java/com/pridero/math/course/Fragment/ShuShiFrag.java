@@ -161,8 +161,6 @@ public class ShuShiFrag extends BaseFragment {
         //整体横向
         ll = new LinearLayout(mContext);
         ll.setId(R.id.index1);
-        // This still adds to the ll_content field; from the next declaration on, ll_content in
-        // this method means the local LayoutParams.
         ll_content.addView(ll);
         RelativeLayout.LayoutParams rl_content = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_content.setMargins(0, DisplayUtil.dip2px(mContext, 27), 0, 0);
@@ -172,45 +170,45 @@ public class ShuShiFrag extends BaseFragment {
         ll.setLayoutParams(rl_content);
         ll.setOrientation(LinearLayout.HORIZONTAL);
         //数值
-        LinearLayout.LayoutParams ll_content = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ll_content.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams ll_num = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ll_num.gravity = Gravity.CENTER_VERTICAL;
         //符号
-        LinearLayout.LayoutParams ll_content1 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        ll_content1.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
-        ll_content1.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams ll_symbol = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        ll_symbol.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
+        ll_symbol.gravity = Gravity.CENTER_VERTICAL;
         //add----tv1
         tv1 = new TextView(mContext);
-        tv1.setLayoutParams(ll_content);
+        tv1.setLayoutParams(ll_num);
         tv1.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv1.getPaint().setFakeBoldText(true);
         ll.addView(tv1);
         //add----tv2
         tv2 = new TextView(mContext);
-        tv2.setLayoutParams(ll_content1);
+        tv2.setLayoutParams(ll_symbol);
         tv2.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv2.getPaint().setFakeBoldText(true);
         ll.addView(tv2);
         //add----tv3
         tv3 = new TextView(mContext);
-        tv3.setLayoutParams(ll_content);
+        tv3.setLayoutParams(ll_num);
         tv3.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv3.getPaint().setFakeBoldText(true);
         ll.addView(tv3);
         //add----tv4
         tv4 = new TextView(mContext);
-        tv4.setLayoutParams(ll_content1);
+        tv4.setLayoutParams(ll_symbol);
         tv4.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv4.getPaint().setFakeBoldText(true);
         ll.addView(tv4);
         //add----tv5
         tv5 = new TextView(mContext);
-        tv5.setLayoutParams(ll_content);
+        tv5.setLayoutParams(ll_num);
         tv5.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv5.getPaint().setFakeBoldText(true);
         ll.addView(tv5);
         //add----tv6
         tv6 = new TextView(mContext);
-        tv6.setLayoutParams(ll_content1);
+        tv6.setLayoutParams(ll_symbol);
         tv6.setTextSize(DisplayUtil.px2sp(mContext, 60));
         tv6.getPaint().setFakeBoldText(true);
         ll.addView(tv6);

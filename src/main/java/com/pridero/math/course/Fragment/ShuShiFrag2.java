@@ -162,7 +162,7 @@ public class ShuShiFrag2 extends BaseFragment {
         iv.setId(R.id.index);
         RelativeLayout.LayoutParams rl_layoutparams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 345), DisplayUtil.dip2px(mContext, 185));
         rl_layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rl_layoutparams.setMargins(0, DisplayUtil.dip2px(mContext, (float) 30.0), 0, 0);
+        rl_layoutparams.setMargins(0, DisplayUtil.dip2px(mContext, 30f), 0, 0);
         iv.setImageBitmap(GetBitMap(compParam));
         iv.setLayoutParams(rl_layoutparams);
         ll_content.addView(iv);
@@ -180,7 +180,7 @@ public class ShuShiFrag2 extends BaseFragment {
         RelativeLayout.LayoutParams rl_layoutparams_Lin = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_layoutparams_Lin.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl_layoutparams_Lin.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rl_layoutparams_Lin.setMargins(0, 0, 0, DisplayUtil.dip2px(mContext, (float) 24.0));
+        rl_layoutparams_Lin.setMargins(0, 0, 0, DisplayUtil.dip2px(mContext, 24f));
         linearLayout.setLayoutParams(rl_layoutparams_Lin);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         ll_content.addView(linearLayout);
@@ -188,7 +188,7 @@ public class ShuShiFrag2 extends BaseFragment {
 
         ImageView demo = new ImageView(mContext);
         ImageView draft = new ImageView(mContext);
-        LinearLayout.LayoutParams demo_layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, (float) 120.0), DisplayUtil.dip2px(mContext, (float) 120.0));
+        LinearLayout.LayoutParams demo_layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 120f), DisplayUtil.dip2px(mContext, 120f));
         demo_layoutParams.setMargins(0, 0, 0, 0);
         demo.setLayoutParams(demo_layoutParams);
 
@@ -819,16 +819,16 @@ public class ShuShiFrag2 extends BaseFragment {
     void Contrast() {
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
-                int index1 = Integer.parseInt(tv1.getText().toString());
-                int index3 = Integer.parseInt(tv3.getText().toString());
-                int index5 = Integer.parseInt(tv5.getText().toString());
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num3 = Integer.parseInt(tv3.getText().toString());
+                int num5 = Integer.parseInt(tv5.getText().toString());
 
-                int index7 = Integer.parseInt(tv7.getText().toString());
+                int num7 = Integer.parseInt(tv7.getText().toString());
 
                 // The numbers must satisfy the equation and also be the given operands. Each
                 // operand box uses up the entries it matches, by blanking them in compRequire1 and
                 // collecting them in lst. Neither is restored here.
-                if (index7 == index1 + index3 + index5) {
+                if (num7 == num1 + num3 + num5) {
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
@@ -871,11 +871,11 @@ public class ShuShiFrag2 extends BaseFragment {
         // compRequire1[0], and only the remaining two operands may fill the other boxes.
         if (compRequire2[0].equals("-") && compRequire2[1].equals("-")) {
             if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("-")) {
-                int index1 = Integer.parseInt(tv1.getText().toString());
-                int index3 = Integer.parseInt(tv3.getText().toString());
-                int index5 = Integer.parseInt(tv5.getText().toString());
-                int index7 = Integer.parseInt(tv7.getText().toString());
-                if (index7 == index1 - index3 - index5) {
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num3 = Integer.parseInt(tv3.getText().toString());
+                int num5 = Integer.parseInt(tv5.getText().toString());
+                int num7 = Integer.parseInt(tv7.getText().toString());
+                if (num7 == num1 - num3 - num5) {
                     if (tv1.getText().toString().equals(compRequire1[0])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
@@ -916,11 +916,11 @@ public class ShuShiFrag2 extends BaseFragment {
             // The subtracted operand is compRequire1[2] for "+,-" and compRequire1[1] for "-,+".
             int minus = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
-                int index1 = Integer.parseInt(tv1.getText().toString());
-                int index3 = Integer.parseInt(tv3.getText().toString());
-                int index5 = Integer.parseInt(tv5.getText().toString());
-                int index7 = Integer.parseInt(tv7.getText().toString());
-                if (index7 == index1 + index3 - index5) {
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num3 = Integer.parseInt(tv3.getText().toString());
+                int num5 = Integer.parseInt(tv5.getText().toString());
+                int num7 = Integer.parseInt(tv7.getText().toString());
+                if (num7 == num1 + num3 - num5) {
                     // The last box must hold the subtracted operand, and the first two the other
                     // operands in any order. For example, 8,5,2 with "+,-" expects 2 last and an
                     // answer of 11.
@@ -955,11 +955,11 @@ public class ShuShiFrag2 extends BaseFragment {
                     ((title) getActivity()).Calculations(false, 1, 1, true);
                 }
             } else if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("+")) {
-                int index1 = Integer.parseInt(tv1.getText().toString());
-                int index3 = Integer.parseInt(tv3.getText().toString());
-                int index5 = Integer.parseInt(tv5.getText().toString());
-                int index7 = Integer.parseInt(tv7.getText().toString());
-                if (index7 == index1 - index3 + index5) {
+                int num1 = Integer.parseInt(tv1.getText().toString());
+                int num3 = Integer.parseInt(tv3.getText().toString());
+                int num5 = Integer.parseInt(tv5.getText().toString());
+                int num7 = Integer.parseInt(tv7.getText().toString());
+                if (num7 == num1 - num3 + num5) {
                     // The middle box must hold the subtracted operand, with the other operands
                     // first and last.
                     if (tv3.getText().toString().equals(compRequire1[minus])) {

@@ -160,9 +160,9 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
 
         //底层图片 用来占位
         for (int i = 0; i < Count; i++) {
-            final ImageView imagTpye = new ImageView(getActivity());
-            imagTpye.setAlpha(0.1f);
-            imagTpye.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            final ImageView imgHolder = new ImageView(getActivity());
+            imgHolder.setAlpha(0.1f);
+            imgHolder.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48), DisplayUtil.dip2px(mContext, 48));
             if (i < 4) {
                 if (i == 0) {
@@ -198,9 +198,9 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
                 param.addRule(RelativeLayout.RIGHT_OF, i + 10);
             }
 
-            imagTpye.setLayoutParams(param);
-            imagTpye.setImageBitmap(GetBitMap(Img));
-            rl.addView(imagTpye);
+            imgHolder.setLayoutParams(param);
+            imgHolder.setImageBitmap(GetBitMap(Img));
+            rl.addView(imgHolder);
         }
         //顶部图片
         for (int i = 0; i < Count; i++) {

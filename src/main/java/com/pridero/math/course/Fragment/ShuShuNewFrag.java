@@ -49,7 +49,7 @@ public class ShuShuNewFrag extends BaseFragment {
     TranslateAnimation mAnimation;
     int clicknum = 0;
     CalculationInterface mCalculationInterface;
-    int rlHeight;
+    int rlTop;
     /**
      * 传入数据
      */
@@ -115,7 +115,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 // This holds the screen y of rl's top edge. The listener stays registered, so each
                 // layout pass refreshes it. onClick subtracts it to turn screen coordinates into
                 // margins inside rl.
-                rlHeight = location[1];
+                rlTop = location[1];
             }
         });
 
@@ -279,7 +279,7 @@ public class ShuShuNewFrag extends BaseFragment {
 
 
         for (int i = 0; i < Count; i++) {
-            Random random11 = new Random();
+            Random random = new Random();
             int randomx = 0;
             int randomy = 0;
             boolean check = true;
@@ -289,10 +289,10 @@ public class ShuShuNewFrag extends BaseFragment {
                 // x is picked inside rl's width minus its two 15dp side margins and 68dp for the
                 // image. Random.nextInt throws IllegalArgumentException if that bound is zero or
                 // negative.
-                randomx = random11.nextInt(width - DisplayUtil.dip2px(mContext, 15) * 2 - DisplayUtil.dip2px(mContext, 68));
+                randomx = random.nextInt(width - DisplayUtil.dip2px(mContext, 15) * 2 - DisplayUtil.dip2px(mContext, 68));
                 // y stays within the top 77dp of the 135dp-high index_rl, so a 48dp image fits
                 // inside it.
-                randomy = random11.nextInt(DisplayUtil.dip2px(mContext, 77));
+                randomy = random.nextInt(DisplayUtil.dip2px(mContext, 77));
                 if (lst_randomx.size() <= 0) {
                     lst_randomx.add(randomx);
                     lst_randomy.add(randomy);
@@ -374,7 +374,7 @@ public class ShuShuNewFrag extends BaseFragment {
 
                 // The 15dp subtracted here matches rl's left margin set in InitView. It places the
                 // copy over the tapped image in rl's coordinates.
-                iv_params.setMargins(location1[0]-DisplayUtil.dip2px(mContext, 15),location1[1]-rlHeight,0,0);
+                iv_params.setMargins(location1[0]-DisplayUtil.dip2px(mContext, 15),location1[1]-rlTop,0,0);
                 iv.setLayoutParams(iv_params);
                 iv.setImageBitmap(GetBitMap(Img));
                 rl.addView(iv);

@@ -374,8 +374,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         rl4.measure(w, h);
-        int height = rl4.getMeasuredHeight();
-        return height;
+        return rl4.getMeasuredHeight();
     }
 
     /**
@@ -406,8 +405,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         rl4.measure(w, h);
-        int height = rl4.getMeasuredHeight();
-        return height;
+        return rl4.getMeasuredHeight();
     }
 
 
@@ -556,18 +554,18 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
             // A lone image is centred; for larger odd counts the last image is placed in a row
             // like the pairs above.
             if (Count == 1) {
-                RelativeLayout Layout222 = new RelativeLayout(mContext);
+                RelativeLayout lastRow = new RelativeLayout(mContext);
 
                 LinearLayout.LayoutParams param_linear2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 54));
-                Layout222.setLayoutParams(param_linear2);
+                lastRow.setLayoutParams(param_linear2);
                 ImageView iv2 = new ImageView(mContext);
                 RelativeLayout.LayoutParams param_iv2 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 36), DisplayUtil.dip2px(mContext, 36));
                 param_iv2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 iv2.setLayoutParams(param_iv2);
                 iv2.setImageBitmap(GetBitMap(Img));
-                Layout222.addView(iv2);
+                lastRow.addView(iv2);
                 lst.add(iv2);
-                linear1.addView(Layout222);
+                linear1.addView(lastRow);
                 // Count 1 has no pairs, so the height is one 54dp row.
                 if (Count / 2 == 0) {
                     return DisplayUtil.dip2px(mContext, 54);
@@ -575,18 +573,18 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
                 // Count 5 gives 2 * 54 + 27 = 135dp.
                 return (DisplayUtil.dip2px(mContext, 54) * (Count / 2)) + (DisplayUtil.dip2px(mContext, 27));
             } else {
-                LinearLayout Layout222 = new LinearLayout(mContext);
+                LinearLayout lastRow = new LinearLayout(mContext);
                 LinearLayout.LayoutParams param_linear2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 54));
-                Layout222.setLayoutParams(param_linear2);
-                Layout222.setOrientation(LinearLayout.HORIZONTAL);
+                lastRow.setLayoutParams(param_linear2);
+                lastRow.setOrientation(LinearLayout.HORIZONTAL);
                 ImageView iv2 = new ImageView(mContext);
                 LinearLayout.LayoutParams param_iv2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 36), DisplayUtil.dip2px(mContext, 36));
                 param_iv2.setMargins(DisplayUtil.dip2px(mContext, 25), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), 0);
                 iv2.setLayoutParams(param_iv2);
                 iv2.setImageBitmap(GetBitMap(Img));
-                Layout222.addView(iv2);
+                lastRow.addView(iv2);
                 lst.add(iv2);
-                linear1.addView(Layout222);
+                linear1.addView(lastRow);
                 if (Count / 2 == 0) {
                     return DisplayUtil.dip2px(mContext, 54);
                 }

@@ -251,19 +251,18 @@ public class SuanZhuFrag1 extends BaseFragment {
      * @param rootview
      */
     void MoveSuanzhu(int id,View rootview){
-        // Texts[1] is the column and Texts[2] is the clicked row. The array deliberately shadows
-        // the field of the same name.
-        String[] Texts=(id+"").split("100");
-        selectedNum=Integer.parseInt(Texts[1]);
+        // idParts[1] is the column and idParts[2] is the clicked row.
+        String[] idParts=(id+"").split("100");
+        selectedNum=Integer.parseInt(idParts[1]);
         /*
-        Texts[1]是第几个
-        Texts[2]是此时已经在第几个了
+        idParts[1]是第几个
+        idParts[2]是此时已经在第几个了
         */
         /*判断上半部分还是下半部分*/
         int count;
         // count-1 is the first hidden row of this column's gap. Only columns 0-8 have stored
         // state, and any other column reads 0.
-        switch(Integer.parseInt(Texts[1])){
+        switch(Integer.parseInt(idParts[1])){
             case 0:count=count1;break;
             case 1:count=count2;break;
             case 2:count=count3;break;
@@ -277,10 +276,10 @@ public class SuanZhuFrag1 extends BaseFragment {
         }
         Log.e(TAG,"count "+count);
         // A row below count lies above the gap, so its beads slide down. Otherwise they slide up.
-        if(count>Integer.parseInt(Texts[2])){
+        if(count>Integer.parseInt(idParts[2])){
             /*从上到下*/
 
-            if(!(Integer.parseInt(Texts[2])+0>-1&&Integer.parseInt(Texts[2])+0<13)){
+            if(!(Integer.parseInt(idParts[2])+0>-1&&Integer.parseInt(idParts[2])+0<13)){
                 return;
             }
             /*统计有几个算珠能向下移动*/
@@ -289,7 +288,7 @@ public class SuanZhuFrag1 extends BaseFragment {
             // Walks down from the clicked row until it reaches a hidden bead. This only ends
             // because a hidden gap row always lies below the clicked bead.
             while(true){
-                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(Texts[1])+"100"+(Integer.parseInt(Texts[2])+z)));
+                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(idParts[1])+"100"+(Integer.parseInt(idParts[2])+z)));
 
                 if(view.getVisibility()==View.INVISIBLE){
                     break;
@@ -300,14 +299,14 @@ public class SuanZhuFrag1 extends BaseFragment {
             Nocount=z;
             int temp=12;
             for(int i=0;i<Nocount;i++){
-                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(Texts[1])+"100"+(Integer.parseInt(Texts[2])+i)));
+                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(idParts[1])+"100"+(Integer.parseInt(idParts[2])+i)));
                 temp=count-i-1;
                 // Each bead slides 4 rows (4*24dp), which is the gap's height.
                 AnimotionTop(view,DisplayUtil.dip2px(mContext,24)*4,rootview,count-Nocount);
             }
             // The new gap starts where the first moved bead was. With count 10 and Nocount 4, temp
             // = 6, so the gap now begins at row 5.
-            switch(Integer.parseInt(Texts[1])){
+            switch(Integer.parseInt(idParts[1])){
                 case 0:count1=temp;break;
                 case 1:count2=temp;break;
                 case 2:count3=temp;break;
@@ -322,7 +321,7 @@ public class SuanZhuFrag1 extends BaseFragment {
         }else{
             /*从下到上*/
 
-            if(!(Integer.parseInt(Texts[2])-0>-1&&Integer.parseInt(Texts[2])-0<13)){
+            if(!(Integer.parseInt(idParts[2])-0>-1&&Integer.parseInt(idParts[2])-0<13)){
                 return;
             }
             /*统计有几个算珠能向上移动*/
@@ -331,7 +330,7 @@ public class SuanZhuFrag1 extends BaseFragment {
             // Walks up from the clicked row until it reaches a hidden bead, which is the bottom
             // edge of the gap.
             while(true){
-                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(Texts[1])+"100"+(Integer.parseInt(Texts[2])-z)));
+                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(idParts[1])+"100"+(Integer.parseInt(idParts[2])-z)));
 
                 if(view.getVisibility()==View.INVISIBLE){
                     break;
@@ -341,13 +340,13 @@ public class SuanZhuFrag1 extends BaseFragment {
             Nocount=z;
             int temp2=0;
             for(int i=0;i<Nocount;i++){
-                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(Texts[1])+"100"+(Integer.parseInt(Texts[2])-i)));
+                View view=rootview.findViewById(Integer.parseInt("100"+Integer.parseInt(idParts[1])+"100"+(Integer.parseInt(idParts[2])-i)));
                 AnimotionBottom(view,-DisplayUtil.dip2px(mContext,24)*4,rootview,i,count+1+i);
                 // After the loop, temp2 = count + Nocount. With count 6 and three beads at rows
                 // 9-11, temp2 = 9, so the new gap starts at row 8.
                 temp2=count+i+1;
             }
-            switch(Integer.parseInt(Texts[1])){
+            switch(Integer.parseInt(idParts[1])){
                 case 0:count1=temp2;break;
                 case 1:count2=temp2;break;
                 case 2:count3=temp2;break;
@@ -381,15 +380,15 @@ public class SuanZhuFrag1 extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setEnabled(true);
-                String[] Texts=(view.getId()+"").split("100");
+                String[] idParts=(view.getId()+"").split("100");
                 // Rows from tempcount+3 down are landing spots of other beads in the same move.
-                if(Integer.parseInt(Texts[2])<tempcount+3){
+                if(Integer.parseInt(idParts[2])<tempcount+3){
                     view.setVisibility(View.INVISIBLE);
                 }
                 // The target is four rows below, the same distance the animation covered.
-                int id2=Integer.parseInt("100"+Texts[1]+"100"+(Integer.parseInt(Texts[2])+4));
+                int id2=Integer.parseInt("100"+idParts[1]+"100"+(Integer.parseInt(idParts[2])+4));
                 rootview.findViewById(id2).setVisibility(View.VISIBLE);
-                TextView textView=(TextView)RootView.findViewById(Integer.parseInt(Texts[1]));
+                TextView textView=(TextView)RootView.findViewById(Integer.parseInt(idParts[1]));
                 // Shows 10 minus the column's new count. Moving four beads from count 10 gives
                 // count 6, which shows 4. Every moved bead writes the same value.
                 textView.setText((10-tempcount)+"");
@@ -413,10 +412,10 @@ public class SuanZhuFrag1 extends BaseFragment {
      * Maps a place label to the suffix spoken after the digit. "个" adds nothing, whole places keep
      * their label, fractional places gain "之", and unknown labels add nothing.
      */
-    String getSNum(String SuanZhuFrag1){
-        switch (SuanZhuFrag1){
+    String getSNum(String place){
+        switch (place){
             case "个":
-                SuanZhuFrag1="";
+                place="";
                 break;
             case "十":
                 break;
@@ -435,19 +434,19 @@ public class SuanZhuFrag1 extends BaseFragment {
             case "亿":
                 break;
             case "十分":
-                SuanZhuFrag1="十分之";
+                place="十分之";
                 break;
             case "百分":
-                SuanZhuFrag1="百分之";
+                place="百分之";
                 break;
             case "千分":
-                SuanZhuFrag1="千分之";
+                place="千分之";
                 break;
             default:
-                SuanZhuFrag1="";
+                place="";
                 break;
         }
-        return SuanZhuFrag1;
+        return place;
     }
     /**
      * Slides one bead up. repeat is the bead's position in the move, and tempcount is
@@ -475,10 +474,10 @@ public class SuanZhuFrag1 extends BaseFragment {
                     view.setVisibility(View.INVISIBLE);
                 }
 
-                String[] Texts=(view.getId()+"").split("100");
-                int id2=Integer.parseInt("100"+Texts[1]+"100"+(Integer.parseInt(Texts[2])-4));
+                String[] idParts=(view.getId()+"").split("100");
+                int id2=Integer.parseInt("100"+idParts[1]+"100"+(Integer.parseInt(idParts[2])-4));
                 rootview.findViewById(id2).setVisibility(View.VISIBLE);
-                TextView textView=(TextView)RootView.findViewById(Integer.parseInt(Texts[1]));
+                TextView textView=(TextView)RootView.findViewById(Integer.parseInt(idParts[1]));
                 // Shows 10-tempcount. With count 6 and repeat 2, that is 10-9 = 1.
                 textView.setText((10-tempcount)+"");
 

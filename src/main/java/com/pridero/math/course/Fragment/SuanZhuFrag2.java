@@ -247,13 +247,13 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void sendData(String titleNum, String calmode, String componentparams, String mergeNum, String originParams0, String originParams1, String originParams2, String originParams3, String syntax0, String syntax1, String syntax2, String syntax3) {
-        super.sendData(titleNum, calmode, componentparams, mergeNum, originParams0, originParams1, originParams2, originParams3, syntax0, syntax1, syntax2, syntax3);
+    public void sendData(String titleNum, String calmode, String componentparams, String require, String originParams0, String originParams1, String originParams2, String originParams3, String syntax0, String syntax1, String syntax2, String syntax3) {
+        super.sendData(titleNum, calmode, componentparams, require, originParams0, originParams1, originParams2, originParams3, syntax0, syntax1, syntax2, syntax3);
         // componentparams has the form "count:expr,expr,...": index 0 is the shown bead count,
         // index 1 the comma-separated expressions. A value without ":" makes compParam[1] throw.
         compParam = componentparams.split(":");
         Texts = compParam[1].split(",");
-        require = mergeNum;
+        this.require = require;
     }
 
     @Override

@@ -86,25 +86,25 @@ public class TextFrag extends BaseFragment {
         // Alternatives are separated by "|" (escaped because split takes a regex) and blanks
         // within one alternative by ",". For example, "3,5|5,3" with answers {"5","3"}: the first
         // alternative fails at blanks 0 and 1, the second matches, Calculation(true, 1) is
-        // reported once and widthArr ends empty.
+        // reported once and wrongBlanks ends empty.
         String[] refAnswers = ToolRequire.split("\\|");
-        List<Integer> widthArr;
-        widthArr = new ArrayList<>();
+        List<Integer> wrongBlanks;
+        wrongBlanks = new ArrayList<>();
         boolean show = true;
         // stops checking further reference answers once one has matched
         boolean matched = false;
         for (int i = 0; i < refAnswers.length; i++) {
 
             if (matched) continue;
-            // widthArr keeps only the mismatches of the last alternative checked, so after a match
-            // it is empty.
-            widthArr.clear();
+            // wrongBlanks keeps only the mismatches of the last alternative checked, so after a
+            // match it is empty.
+            wrongBlanks.clear();
 
             String[] comPArr = refAnswers[i].split(",");
             for (int j = 0; j < comPArr.length; j++) {
                 // answers needs at least as many entries as each alternative has blanks.
                 if (!comPArr[j].equals(RL_TextView2_answers[j])) {
-                    widthArr.add(j);
+                    wrongBlanks.add(j);
                     show = false;
                 }
 
@@ -122,7 +122,7 @@ public class TextFrag extends BaseFragment {
                 }
             }
         }
-        layout1.setWrongAnswer(widthArr);
+        layout1.setWrongAnswer(wrongBlanks);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class TianBiaogeFrag extends BaseFragment {
             mCalculationInterface.Calculation(true, 2);
         }
         else if (detailType != null && detailType.equals("choose")) {
-            int is1 = 0, is2 = 0;
+            int tableMatched = 0, choicesMatched = 0;
             if (compRequire.length == lst_result.size()) {
                 for (int i = 0; i < compRequire.length; i++) {
                     if (compRequire[i].equals(lst_result.get(i))) {
@@ -145,12 +145,13 @@ public class TianBiaogeFrag extends BaseFragment {
                     }
                     if (i == compRequire.length - 1) {
                         if (lst.size() == compRequire.length) {
-                            is1 = 1;
+                            tableMatched = 1;
                         }
                     }
                 }
             }
-            // A toolRequire whose length differs from results leaves is2 at 0, so the check fails.
+            // A toolRequire whose length differs from results leaves choicesMatched at 0, so the check
+            // fails.
             if (toolRequire.length == results.length) {
                 for (int i = 0; i <results.length; i++) {
                     if (toolRequire[i].equals(results[i])) {
@@ -158,11 +159,11 @@ public class TianBiaogeFrag extends BaseFragment {
                         break;
                     }
                     if (i == results.length - 1) {
-                        is2 = 1;
+                        choicesMatched = 1;
                     }
                 }
             }
-            if (is1 == 1 && is2 == 1) {
+            if (tableMatched == 1 && choicesMatched == 1) {
                 mCalculationInterface.Calculation(true, 1);
             } else {
                 mCalculationInterface.Calculation(false, 1);
@@ -196,18 +197,18 @@ public class TianBiaogeFrag extends BaseFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         // toolParam[0] holds lines separated by "br/", and each line is made of comma-separated
         // tokens.
-        String[] s2 = toolParam[0].split("br/");
+        String[] lines = toolParam[0].split("br/");
         int x = 1;
-        for (int k1 = 0; k1 < s2.length; k1++) {
+        for (int k1 = 0; k1 < lines.length; k1++) {
             LinearLayout all = new LinearLayout(mContext);
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp1.gravity = Gravity.CENTER_HORIZONTAL;
             all.setLayoutParams(lp1);
             layout.addView(all);
-            String[] s1 = s2[k1].split(",");
-            for (int k = 0; k < s1.length; k++) {
+            String[] tokens = lines[k1].split(",");
+            for (int k = 0; k < tokens.length; k++) {
                 // A token ending in "@" is a choice, and its text is the part before "@".
-                if (s1[k].endsWith("@")) {
+                if (tokens[k].endsWith("@")) {
                     TextView textView = new TextView(mContext);
                     textView.setTextColor(getResources().getColor(R.color.titleSelect));
                     textView.setPadding(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 5), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 5));
@@ -221,8 +222,8 @@ public class TianBiaogeFrag extends BaseFragment {
                         lp2.setMargins(DisplayUtil.dip2px(mContext, 0), 0, DisplayUtil.dip2px(mContext, 10), 0);
                     }
                     lp2.gravity = Gravity.CENTER_VERTICAL;
-                    String[] s3 = s1[k].split("@");
-                    textView.setText(s3[0]);
+                    String[] choiceParts = tokens[k].split("@");
+                    textView.setText(choiceParts[0]);
                     // index1 advances on the first choice of each new line, so lines without
                     // choices get no row index. For example, lines "a@,b@", "text", "c@" give rows
                     // 0 and 1 to the first and third lines.
@@ -244,7 +245,7 @@ public class TianBiaogeFrag extends BaseFragment {
                     textView.setLayoutParams(lp3);
                     textView.setTextColor(getResources().getColor(R.color.textblack));
                     textView.setTextSize(DisplayUtil.px2sp(mContext, 32));
-                    textView.setText(s1[k]);
+                    textView.setText(tokens[k]);
                     all.addView(textView);
                 }
 

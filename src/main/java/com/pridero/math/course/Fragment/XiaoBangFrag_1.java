@@ -44,8 +44,8 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
     /**
      * Screen x and y of the drop frame, set by its layout listener.
      */
-    int boederW = 0;
-    int borderH = 0;
+    int borderX = 0;
+    int borderY = 0;
     int Count1;
     int Count2;
     int Num1;
@@ -262,15 +262,15 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
         l.gravity = Gravity.CENTER_HORIZONTAL;
         rl.setLayoutParams(l);
         rl.setBackgroundResource(R.drawable.bijiaoqi3border);
-        // Records the frame's screen position on every layout pass. Both drop tests read boederW
-        // and borderH, which stay 0 until the first pass.
+        // Records the frame's screen position on every layout pass. Both drop tests read borderX
+        // and borderY, which stay 0 until the first pass.
         rl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int[] location1 = new int[2];
                 rl.getLocationOnScreen(location1);
-                boederW = location1[0];
-                borderH = location1[1];
+                borderX = location1[0];
+                borderY = location1[1];
             }
         });
         parent.addView(rl);
@@ -607,7 +607,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
                     // that is 48 dp to 310 dp below its top. Horizontally it runs from 20 dp left
                     // of its left edge to 325 dp right of it. Raw screen coordinates are compared
                     // with no BaseLocation[1] shift, unlike the grid drag test.
-                    if (y1 > borderH + DisplayUtil.dip2px(mContext, 48) && y1 < borderH + DisplayUtil.dip2px(mContext, 262) + DisplayUtil.dip2px(mContext, 48) && x1 > boederW - DisplayUtil.dip2px(mContext, 20) && x1 < boederW + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
+                    if (y1 > borderY + DisplayUtil.dip2px(mContext, 48) && y1 < borderY + DisplayUtil.dip2px(mContext, 262) + DisplayUtil.dip2px(mContext, 48) && x1 > borderX - DisplayUtil.dip2px(mContext, 20) && x1 < borderX + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
                         if (Tag == 1) {
                             lstmany_b.add(1);
                         } else if (Tag == 2) {
@@ -757,8 +757,8 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
                             // The copy's screen position is tested against the frame origin,
                             // shifted by 48 dp and by BaseLocation[1]. The allowed band is 228 dp
                             // tall for Type 1 and 262 dp otherwise.
-                            if (position1[1] > borderH + DisplayUtil.dip2px(mContext, 48) - BaseLocation[1] && position1[1] < borderH + height + DisplayUtil.dip2px(mContext, 48) - BaseLocation[1]) {
-                                if (position1[0] > boederW - DisplayUtil.dip2px(mContext, 20) && position1[0] < boederW + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
+                            if (position1[1] > borderY + DisplayUtil.dip2px(mContext, 48) - BaseLocation[1] && position1[1] < borderY + height + DisplayUtil.dip2px(mContext, 48) - BaseLocation[1]) {
+                                if (position1[0] > borderX - DisplayUtil.dip2px(mContext, 20) && position1[0] < borderX + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
                                     Log.e(TAG, "onTouch: 在范围内");
                                 } else {
                                     // Dropped outside the frame, one entry of the list matching

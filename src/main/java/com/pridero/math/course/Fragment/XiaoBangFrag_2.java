@@ -85,7 +85,7 @@ public class XiaoBangFrag_2 extends BaseFragment {
         // compParam is filled by sendData, so sendData must run before onCreateView. With the
         // empty default array, index 0 throws.
         compParam_1 = compParam[0];
-        int wTypeNumber = -1;
+        int detailTypeNumber = -1;
         // SingleNum shows only the number. Otherwise detailType picks the top: "1" shows an image
         // and a counter, while "2" and "3" show a text row with prefilled sticks.
         if (wType != null && wType.equals("SingleNum")) {
@@ -93,19 +93,19 @@ public class XiaoBangFrag_2 extends BaseFragment {
         } else {
             switch (detailType) {
                 case "1":
-                    wTypeNumber = 0;
+                    detailTypeNumber = 0;
                     break;
                 case "2":
-                    wTypeNumber = 1;
+                    detailTypeNumber = 1;
                     break;
                 case "3":
-                    wTypeNumber = 2;
+                    detailTypeNumber = 2;
                     break;
                 default:
-                    wTypeNumber = -1;
+                    detailTypeNumber = -1;
                     break;
             }
-            switch (wTypeNumber) {
+            switch (detailTypeNumber) {
 
                 case 0:
                     AddTopView();
@@ -491,7 +491,7 @@ public class XiaoBangFrag_2 extends BaseFragment {
     }
 
     /**
-     * Its tag is the size from compTypeStr ("10" or "1"), so a click adds a kind-1 item of that
+     * Its tag is the size from bTypeText ("10" or "1"), so a click adds a kind-1 item of that
      * size and raises ResultNum by the same amount.
      */
     class BottomAddClick implements View.OnClickListener {
@@ -766,8 +766,8 @@ public class XiaoBangFrag_2 extends BaseFragment {
         int[] start = new int[2];
         int[] end = new int[2];
         v.getLocationOnScreen(start);
-        String ttt = v.getTag().toString();
-        String[] strings = ttt.split("_");
+        String stickTag = v.getTag().toString();
+        String[] strings = stickTag.split("_");
         final ImageView iv = new ImageView(mContext);
         String name = getBitName(strings[0], strings[1]);
         iv.setImageBitmap(GetBitMap(name));
@@ -783,8 +783,6 @@ public class XiaoBangFrag_2 extends BaseFragment {
         TranslateAnimation animation = new TranslateAnimation(0, end[0] - start[0], 0, end[1] - start[1]);
         animation.setDuration(300);
         iv.startAnimation(animation);
-
-        final String str = current;
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -802,7 +800,7 @@ public class XiaoBangFrag_2 extends BaseFragment {
                 ll_content.removeView(iv);
 
                 lst_tag.remove(v.getId());
-                switch (str) {
+                switch (current) {
                     case "1":
                         ResultNum = ResultNum - 1;
                         break;
@@ -831,7 +829,7 @@ public class XiaoBangFrag_2 extends BaseFragment {
 
                 // Only the size is stored here. lst_mis is drawn only in type 3, and there full
                 // tags are added instead.
-                lst_mis.add(str);
+                lst_mis.add(current);
                 ChangeItem();
             }
 
@@ -1081,12 +1079,12 @@ public class XiaoBangFrag_2 extends BaseFragment {
     }
 
     @Override
-    public void sendData(String drawPlayPlanStr, String curriculumStandardStr, String processType, String compTypeStr, String operationMethod, String kinds, String timeLimit, String drawPlayPlanResult, String drawPlayPlanOptions, String standardAnswer, String bxResult, String bxOptions) {
-        super.sendData(drawPlayPlanStr, curriculumStandardStr, processType, compTypeStr, operationMethod, kinds, timeLimit, drawPlayPlanResult, drawPlayPlanOptions, standardAnswer, bxResult, bxOptions);
-        // Only the first '|' section of drawPlayPlanStr is used, split on commas into compParam.
-        String[] tempArray = drawPlayPlanStr.split("\\|");
+    public void sendData(String compParamText, String compRequireText, String detailType, String bTypeText, String require, String wType, String timeLimit, String drawPlayPlanResult, String drawPlayPlanOptions, String standardAnswer, String bxResult, String bxOptions) {
+        super.sendData(compParamText, compRequireText, detailType, bTypeText, require, wType, timeLimit, drawPlayPlanResult, drawPlayPlanOptions, standardAnswer, bxResult, bxOptions);
+        // Only the first '|' section of compParamText is used, split on commas into compParam.
+        String[] tempArray = compParamText.split("\\|");
         compParam = tempArray[0].split(",");
-        compRequire = curriculumStandardStr.split("\\|");
+        compRequire = compRequireText.split("\\|");
         answer_1 = Integer.parseInt(compRequire[0]);
         // answer_2 is optional; if it is missing or not a number it stays 0.
         try {
@@ -1094,11 +1092,11 @@ public class XiaoBangFrag_2 extends BaseFragment {
         } catch (Exception e) {
         }
 
-        this.detailType = processType;
-        this.require = operationMethod;
-        // compTypeStr is a comma list of "kind:image:size" triples, and every item needs all three
+        this.detailType = detailType;
+        this.require = require;
+        // bTypeText is a comma list of "kind:image:size" triples, and every item needs all three
         // parts. The rows are appended to lst_map.
-        bType = compTypeStr.split(",");
+        bType = bTypeText.split(",");
         for (int i = 0; i < bType.length; i++) {
             String[] tempArray1 = bType[i].split(":");
             Map<Integer, String> map = new HashMap<>();
@@ -1108,7 +1106,7 @@ public class XiaoBangFrag_2 extends BaseFragment {
 
             lst_map.add(map);
         }
-        wType = kinds;
+        this.wType = wType;
 
     }
 
