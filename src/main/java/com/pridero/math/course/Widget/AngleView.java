@@ -198,10 +198,9 @@ public class AngleView extends RelativeLayout {
     }
     private void initRotatePoint() {
         double length = distance(bottomLineStart, bottomLineEnd);
-        double angle1 = angle;
         // Degrees to radians: 2π / (360 / 90) = π/2. For the default 0, 360 / 0 is Infinity in
         // double arithmetic, so the result is 0 and the ray lies on the fixed ray.
-        double radin = 2 * Math.PI / (360 / angle1);
+        double radin = 2 * Math.PI / (360 / angle);
         double sin = Math.sin(radin);
         double cos = Math.cos(radin);
         arcAngle = angle;

@@ -107,10 +107,9 @@ public class AngleView1 extends RelativeLayout {
 
     private void initRotatePoint() {
         double length = distance(bottomLineStart, bottomLineEnd);
-        double angle1 = angle;
         // Degrees to radians: 90 gives π/2. The default 0 gives 360 / 0 = Infinity, so the result
         // is 0 and the ray lies on the fixed ray.
-        double radin = 2 * Math.PI / (360 / angle1);
+        double radin = 2 * Math.PI / (360 / angle);
         double sin = Math.sin(radin);
         double cos = Math.cos(radin);
         arcAngle = angle;

@@ -306,8 +306,7 @@ public class AngleView2 extends RelativeLayout {
         int a = Math.abs(point1.x - point2.x);
         int b = Math.abs(point1.y - point2.y);
         int c = a * a + b * b;
-        double d = Math.sqrt(c);
-        return d;
+        return Math.sqrt(c);
     }
 
     class MyTouch implements View.OnTouchListener {

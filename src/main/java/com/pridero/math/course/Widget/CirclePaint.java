@@ -143,8 +143,7 @@ public class CirclePaint extends RelativeLayout {
         int a = Math.abs(point1.x - point2.x);
         int b = Math.abs(point1.y - point2.y);
         int c = a * a + b * b;
-        double d = Math.sqrt(c);
-        return d;
+        return Math.sqrt(c);
     }
 
     private  void  calculation(){

@@ -133,23 +133,23 @@ public class MagnifierView extends RelativeLayout {
                     }
                 }
             });
-            ImageView mumview = new ImageView(mContext); //圆点
+            ImageView dotView = new ImageView(mContext); //圆点
             LayoutParams lp = new LayoutParams(DisplayUtil.dip2px(mContext, 12), DisplayUtil.dip2px(mContext, 12));
             lp.addRule(ALIGN_PARENT_BOTTOM);
             lp.addRule(CENTER_HORIZONTAL);
-            mumview.setLayoutParams(lp);
-            mumview.setImageResource(R.drawable.border_c12_solid_ffd475);
-            mumview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            r.addView(mumview);
+            dotView.setLayoutParams(lp);
+            dotView.setImageResource(R.drawable.border_c12_solid_ffd475);
+            dotView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            r.addView(dotView);
             //最后一个隐藏
             if (i == num1.length() - 1) {
                 r.setVisibility(View.GONE);
             }
             if (i == pointPosition) {
-                mumview.setImageResource(R.drawable.border_c12_solid_ffd475);
-                temp_imageView = mumview;
+                dotView.setImageResource(R.drawable.border_c12_solid_ffd475);
+                temp_imageView = dotView;
             } else {
-                mumview.setImageResource(R.drawable.xuxian_ffd475_w1_circle);
+                dotView.setImageResource(R.drawable.xuxian_ffd475_w1_circle);
             }
 
         }

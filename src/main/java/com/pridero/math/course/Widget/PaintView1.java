@@ -442,9 +442,9 @@ public class PaintView1 extends PaintBaseView{
         // to 0.
         for (int i = 0; i < source.size() - 2; i++) {
             Point point1 = new Point(source.get(i).centerX, source.get(i).centerY);
-            Point poin2 = new Point(source.get(i + 1).centerX, source.get(i + 1).centerY);
+            Point point2 = new Point(source.get(i + 1).centerX, source.get(i + 1).centerY);
             Point point3 = new Point(source.get(i + 2).centerX, source.get(i + 2).centerY);
-            double angle = angle(point1,poin2,point3);
+            double angle = angle(point1,point2,point3);
             if ((177 < angle && angle < 182) || (-2 < angle && angle < 2)){
                 arrayList.remove(i+1);
                 deletePoint(arrayList);

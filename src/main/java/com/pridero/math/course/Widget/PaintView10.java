@@ -246,8 +246,6 @@ public class PaintView10 extends PaintBaseView {
         this.cellSize = buttonSize;
         int margin = buttonSize / 2;
         for (int i = 0; i < 49; i++) {
-            int w = buttonSize;
-            int h = buttonSize;
             int l;
             int t;
 
@@ -260,7 +258,7 @@ public class PaintView10 extends PaintBaseView {
             }
             PaintImageView view = new PaintImageView(context);
             view.setTag(i);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
             params.leftMargin = l;
             params.topMargin = t;
             view.setImageBitmap(small(BitmapFactory.decodeFile(path + "/" + "jh_dot.png")));

@@ -171,8 +171,8 @@ public class PaintView11 extends PaintBaseView {
             int x = Integer.parseInt(s2[0]);
             // Each point is "x@y", with column x and row y both counted from 1. The child index is
             // row-major, as initButton adds the buttons: "3@2" gives (2-1)*7+(3-1) = 9.
-            int y = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
-            PaintImageView imgview = (PaintImageView) getChildAt(y);
+            int index = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
+            PaintImageView imgview = (PaintImageView) getChildAt(index);
             // Centre in this view's coordinates.
             int center_x = imgview.getLeft() + imgview.getWidth() / 2;
             int center_y = imgview.getTop() + imgview.getHeight() / 2;
@@ -189,8 +189,8 @@ public class PaintView11 extends PaintBaseView {
             String s1 = finaldata[i];
             String[] s2 = s1.split("@");
             int x = Integer.parseInt(s2[0]);
-            int y = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
-            PaintImageView imgview = (PaintImageView) getChildAt(y);
+            int index = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
+            PaintImageView imgview = (PaintImageView) getChildAt(index);
             int center_x = imgview.getLeft() + imgview.getWidth() / 2;
             int center_y = imgview.getTop() + imgview.getHeight() / 2;
             imgview.centerX = center_x;

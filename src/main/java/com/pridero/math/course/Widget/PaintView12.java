@@ -262,8 +262,8 @@ public class PaintView12 extends PaintBaseView {
             String[] s2 = s1.split("@");
             int x = Integer.parseInt(s2[0]);
             // "x@y" with column and row counted from 1; "3@2" gives child index 9.
-            int y = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
-            PaintImageView imgview = (PaintImageView) getChildAt(y);
+            int index = (Integer.parseInt(s2[1]) - 1) * 7 + (x - 1);
+            PaintImageView imgview = (PaintImageView) getChildAt(index);
             int center_x = imgview.getLeft() + imgview.getWidth() / 2;
             int center_y = imgview.getTop() + imgview.getHeight() / 2;
             imgview.centerX = center_x;
@@ -336,21 +336,21 @@ public class PaintView12 extends PaintBaseView {
         if (canDrawXuxian){
 
             for (int i = 0; i < xuxian_list.size(); i++) {
-                Point imageView = xuxian_list.get(i);
+                Point point = xuxian_list.get(i);
                 if (i == 0) {
-                    mPath4.moveTo(imageView.x, imageView.y);//定义起点
+                    mPath4.moveTo(point.x, point.y);//定义起点
                 } else {
-                    mPath4.lineTo(imageView.x, imageView.y);//定义路径
+                    mPath4.lineTo(point.x, point.y);//定义路径
                 }
             }
             canvas.drawPath(mPath4, mPaint5);
 
             for (int i = 0; i < xuxian_list.size(); i++) {
-                Point imageView = xuxian_list.get(i);
+                Point point = xuxian_list.get(i);
                 if (i == 0) {
-                    mPath3.moveTo(imageView.x, imageView.y);//定义起点
+                    mPath3.moveTo(point.x, point.y);//定义起点
                 } else {
-                    mPath3.lineTo(imageView.x, imageView.y);//定义路径
+                    mPath3.lineTo(point.x, point.y);//定义路径
                 }
             }
             mPath3.lineTo(xuxian_list.get(0).x,xuxian_list.get(0).y);//定义路径
@@ -358,21 +358,21 @@ public class PaintView12 extends PaintBaseView {
         }
 
         for (int i = 0; i < dataList.size(); i++) {
-            Point imageView = dataList.get(i);
+            Point point = dataList.get(i);
             if (i == 0) {
-                mPath.moveTo(imageView.x, imageView.y);//定义起点
+                mPath.moveTo(point.x, point.y);//定义起点
             } else {
-                mPath.lineTo(imageView.x, imageView.y);//定义路径
+                mPath.lineTo(point.x, point.y);//定义路径
             }
         }
         canvas.drawPath(mPath, mPaint);
 
         for (int i = 0; i < dataList.size(); i++) {
-            Point imageView = dataList.get(i);
+            Point point = dataList.get(i);
             if (i == 0) {
-                mPath2.moveTo(imageView.x, imageView.y);//定义起点
+                mPath2.moveTo(point.x, point.y);//定义起点
             } else {
-                mPath2.lineTo(imageView.x, imageView.y);//定义路径
+                mPath2.lineTo(point.x, point.y);//定义路径
             }
         }
         mPath2.lineTo(dataList.get(0).x,dataList.get(0).y);//定义路径
@@ -413,11 +413,11 @@ public class PaintView12 extends PaintBaseView {
             d = 360 - d;
         }
         // finalCorner must be an integer string, or parseInt throws NumberFormatException.
-        int rig = Integer.parseInt(finalCorner);
+        int targetAngle = Integer.parseInt(finalCorner);
 
         // The tolerance is ±15° inclusive and does not wrap at 360: "90" accepts 75..105, while
         // "0" accepts only 0..15. A NaN angle always fails.
-        if (d >= (rig - 15) && d <= (rig + 15)){
+        if (d >= (targetAngle - 15) && d <= (targetAngle + 15)){
             isRight = true;
         }
 

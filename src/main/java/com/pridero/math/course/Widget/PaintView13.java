@@ -181,10 +181,10 @@ public class PaintView13 extends PaintBaseView {
         ArrayList<Point> temp = new ArrayList<Point>();
         for (int i = 0; i < dataList.size(); i++) {
             Point p = dataList.get(i);
-            // viewWidth / 8 equals tileSize, so this moves one grid cell, like the other moves.
-            // Points are shifted in place, so another holder of the same Point object, such as
-            // second_point while it is still in dataList, moves too.
-            p.y -= viewWidth / 8;
+            // This moves one grid cell, like the other moves. Points are shifted in place, so
+            // another holder of the same Point object, such as second_point while it is still in
+            // dataList, moves too.
+            p.y -= tileSize;
             temp.add(p);
         }
         dataList = temp;
@@ -244,10 +244,10 @@ public class PaintView13 extends PaintBaseView {
             return;
         }
         Point p = dataList.get(0);
-        boolean timeTop = true;
-        boolean anitimeTop = true;
-        boolean Right = true;
-        boolean left = true;
+        boolean is_top_enable = true;
+        boolean is_bottom_enable = true;
+        boolean is_right_enable = true;
+        boolean is_left_enable = true;
         boolean shun_90 = true;
         boolean ni_90 = true;
         for(int i=0;i<dataList.size();i++){
@@ -256,19 +256,19 @@ public class PaintView13 extends PaintBaseView {
             // 7*tileSize (last). Each ±tileSize/4 band detects a vertex on an edge line and
             // disables the move toward that edge.
             if(rp.y>=tileSize-tileSize/4&&rp.y<=tileSize+tileSize/4){
-                timeTop = false;
+                is_top_enable = false;
             }
 
             if(rp.y>=tileSize*7-tileSize/4&&rp.y<=tileSize*7+tileSize/4){
-                anitimeTop = false;
+                is_bottom_enable = false;
             }
 
             if(rp.x>=tileSize-tileSize/4&&rp.x<=tileSize+tileSize/4){
-                left = false;
+                is_left_enable = false;
             }
 
             if(rp.x>=tileSize*7-tileSize/4&&rp.x<=tileSize*7+tileSize/4){
-                Right = false;
+                is_right_enable = false;
             }
 
             //shun
@@ -301,10 +301,10 @@ public class PaintView13 extends PaintBaseView {
                 e.printStackTrace();
             }
         }
-        btnStateCallback.btnState(top,timeTop);
-        btnStateCallback.btnState(PaintBaseView.left,left);
-        btnStateCallback.btnState(right,Right);
-        btnStateCallback.btnState(bottom,anitimeTop);
+        btnStateCallback.btnState(top,is_top_enable);
+        btnStateCallback.btnState(PaintBaseView.left,is_left_enable);
+        btnStateCallback.btnState(right,is_right_enable);
+        btnStateCallback.btnState(bottom,is_bottom_enable);
         btnStateCallback.btnState(shun_rotate,shun_90);
         btnStateCallback.btnState(ni_rotate,ni_90);
     }
@@ -502,8 +502,6 @@ public class PaintView13 extends PaintBaseView {
         for (int i = 0; i < 49; i++) {
             int left;
             int top;
-            int imW = tileSize;
-            int imH = tileSize;
 
             if (i % 7 == 0) {
                 left = margin;
@@ -514,7 +512,7 @@ public class PaintView13 extends PaintBaseView {
             }
             PaintImageView image = new PaintImageView(context);
             image.setTag(i);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imW, imH);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tileSize, tileSize);
             layoutParams.leftMargin = left;
             layoutParams.topMargin = top;
             image.setImageBitmap(small(BitmapFactory.decodeFile(path + "/" + "jh_dot.png")));
@@ -626,20 +624,20 @@ public class PaintView13 extends PaintBaseView {
      * dataList reports false, and finaldataList must be at least as long as dataList.
      */
     private void calculation(){
-        boolean argee = false;
+        boolean result = false;
         for (int i=0;i<dataList.size();i++){
             Point p = dataList.get(i);
             Point fp = finaldataList.get(i);
             if (p.x>=fp.x - tileSize/4 && p.x<=fp.x + tileSize/4 && p.y>=fp.y - tileSize/4 && p.y<=fp.y + tileSize/4){
-                argee = true;
+                result = true;
             }else {
-                argee = false;
+                result = false;
                 break;
             }
         }
 
         if (callback!=null){
-            callback.result(argee);
+            callback.result(result);
         }
     }
 }

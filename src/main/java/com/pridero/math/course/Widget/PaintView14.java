@@ -229,33 +229,33 @@ public class PaintView14 extends PaintBaseView {
         }
         boolean result = false;
         if (isfinal) {
-            boolean isSami = false;
+            boolean isShape = false;
             // The shape test runs only if the reduced vertex count equals count. Otherwise result
             // stays false and the callback still receives it.
             if (list.size() == count) {
                 if (type.equals("a")) {
-                    isSami = isSanjiaoxing();
+                    isShape = isSanjiaoxing();
                 } else if (type.equals("b")) {
-                    isSami = isZhengfangxing();
+                    isShape = isZhengfangxing();
                 } else if (type.equals("c")) {
-                    isSami = isChangfangxing();
+                    isShape = isChangfangxing();
                 } else if (type.equals("d")) {
-                    isSami = isPingxingsibianxing();
+                    isShape = isPingxingsibianxing();
                 } else if (type.equals("e")) {
-                    isSami = isTixing();
+                    isShape = isTixing();
                 } else if (type.equals("f")) {
-                    isSami = isZhijiaoSanjiaoxing();
+                    isShape = isZhijiaoSanjiaoxing();
                 } else if (type.equals("g")) {
-                    isSami = isRuijiaoSanjiaoxing();
+                    isShape = isRuijiaoSanjiaoxing();
                 } else if (type.equals("h")) {
-                    isSami = isDunjiaoSanjiaoxing();
+                    isShape = isDunjiaoSanjiaoxing();
                 } else if (type.equals("i")) {
-                    isSami = isDengyaoSanjiaoxing();
+                    isShape = isDengyaoSanjiaoxing();
                 } else if (type.equals("j")) {
-                    isSami = isDengbianSanjiaoxing();
+                    isShape = isDengbianSanjiaoxing();
                 }
             }
-            if (isSami) {
+            if (isShape) {
                 // Appending the first point again closes the loop, so the sum below includes the
                 // last edge back to the start.
                 pointlist.add(pointlist.get(0));
@@ -389,11 +389,11 @@ public class PaintView14 extends PaintBaseView {
         // Each value is an edge direction measured against a horizontal reference 10 px to the
         // right, truncated to whole degrees. Equal values for opposite edges mean those edges are
         // parallel. The test passes when exactly one pair of opposite edges matches.
-        int j1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point((int) pointlist.get(1).x + 10, (int) pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
-        int j2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
+        int j1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int j2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
 
-        int j3 = (int) angle(pointlist.get(3), pointlist.get(2), new Point((int) pointlist.get(2).x + 10, (int) pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
-        int j4 = (int) angle(pointlist.get(0), pointlist.get(3), new Point((int) pointlist.get(3).x + 10, (int) pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
+        int j3 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int j4 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
 
         if (j1 == j3 && j2 != j4) {
             return true;

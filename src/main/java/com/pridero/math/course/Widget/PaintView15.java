@@ -127,23 +127,23 @@ public class PaintView15 extends PaintBaseView {
      */
     public void initButton() {
         //放置button 7 * 7  区域
-        int ii = getMeasuredWidth() / 8;
-        int ii1 = ii / 2;
+        int cellSize = getMeasuredWidth() / 8;
+        int margin = cellSize / 2;
         int i = 0;
         for (i = 0; i < 7 * 7; i++) {
             int ix;
             int iy;
             if (i % 7 == 0) {
-                iy = (i / 7) * ii + ii1;
-                ix = ii1;
+                iy = (i / 7) * cellSize + margin;
+                ix = margin;
             } else {
-                ix = (i % 7) * ii + ii1;
-                iy = (i / 7) * ii + ii1;
+                ix = (i % 7) * cellSize + margin;
+                iy = (i / 7) * cellSize + margin;
             }
             PaintImageView button = new PaintImageView(context);
             button.setTag(i);
-            RelativeLayout.LayoutParams buttonLayout = new RelativeLayout.LayoutParams(ii,
-                    ii);
+            RelativeLayout.LayoutParams buttonLayout = new RelativeLayout.LayoutParams(cellSize,
+                    cellSize);
             buttonLayout.leftMargin = ix;
             buttonLayout.topMargin = iy;
 
@@ -166,25 +166,25 @@ public class PaintView15 extends PaintBaseView {
                         tempImage.setImageBitmap(small(bitmap));
                     }
 
-                    PaintImageView tag = (PaintImageView) v;
+                    PaintImageView dot = (PaintImageView) v;
                     Bitmap bitmap = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
-                    tag.setImageBitmap(small(bitmap));
+                    dot.setImageBitmap(small(bitmap));
                     // The center comes from the laid-out position, so taps only make sense after
                     // layout.
-                    int l = tag.getLeft() + tag.getWidth() / 2;
-                    int r = tag.getTop() + tag.getHeight() / 2;
-                    tag.centerX = l;
-                    tag.centerY = r;
+                    int centerX = dot.getLeft() + dot.getWidth() / 2;
+                    int centerY = dot.getTop() + dot.getHeight() / 2;
+                    dot.centerX = centerX;
+                    dot.centerY = centerY;
                     Point p = new Point();
-                    p.x = l;
-                    p.y = r;
+                    p.x = centerX;
+                    p.y = centerY;
                     pointlist.add(p);
 
-                    tempImage = tag;
+                    tempImage = dot;
 
                     if (list.size() > 0) {
                         //判断是否形成闭合
-                        if (tag.centerX == list.get(0).centerX && tag.centerY == list.get(0).centerY) {
+                        if (dot.centerX == list.get(0).centerX && dot.centerY == list.get(0).centerY) {
 
                             Bitmap bitmap1 = BitmapFactory.decodeFile(path + "/jh_dot.png");
                             tempImage.setImageBitmap(small(bitmap1));
@@ -196,11 +196,11 @@ public class PaintView15 extends PaintBaseView {
                             postInvalidate();
                             calculation();
                         } else {
-                            list.add(tag);
+                            list.add(dot);
                             postInvalidate();
                         }
                     } else {
-                        list.add(tag);
+                        list.add(dot);
                         postInvalidate();
                     }
 
@@ -303,16 +303,15 @@ public class PaintView15 extends PaintBaseView {
         list1.clear();
         String[] point = s.split(",");
         for (int i = 0; i < point.length; i++) {
-            String ii = point[i];
-            String[] point1 = ii.split("@");
+            String[] point1 = point[i].split("@");
             int ix = Integer.parseInt(point1[0]);
             int iy = Integer.parseInt(point1[1]);
             PaintImageView button = (PaintImageView) this.getChildAt((iy - 1) * 7 + ix - 1);
-            int l = button.getLeft() + (button.getWidth() / 2);
-            int r = button.getTop() + (button.getHeight() / 2);
+            int centerX = button.getLeft() + (button.getWidth() / 2);
+            int centerY = button.getTop() + (button.getHeight() / 2);
 
-            button.centerX = l;
-            button.centerY = r;
+            button.centerX = centerX;
+            button.centerY = centerY;
             list1.add(button);
         }
     }
@@ -474,17 +473,15 @@ public class PaintView15 extends PaintBaseView {
         }
 
         for (int i = 0; i < arrayList.size() - 2; i++) {
-            int ii = i + 1;
-            int iii = i + 2;
             PaintImageView button1 = arrayList.get(i);
-            PaintImageView button12 = arrayList.get(ii);
-            PaintImageView button13 = arrayList.get(iii);
+            PaintImageView button12 = arrayList.get(i + 1);
+            PaintImageView button13 = arrayList.get(i + 2);
             Point p1 = new Point(button1.centerX, button1.centerY);
             Point p2 = new Point(button12.centerX, button12.centerY);
             Point p3 = new Point(button13.centerX, button13.centerY);
             double angle = angle(p1, p2, p3);
             if ((177 < angle && angle < 182) || (-2 < angle && angle < 2)) {
-                this.arrayList.remove(ii);
+                this.arrayList.remove(i + 1);
                 deletePoint(this.arrayList);
             }
         }

@@ -141,11 +141,11 @@ public class PaintView2 extends PaintBaseView {
                     tempImage1.setImageBitmap(small(btn_bg1));
                     int left = tempImage1.getLeft();
                     int top = tempImage1.getTop();
-                    tempImage1.centerX = left + (int) (tempImage1.getWidth() / 2);
-                    tempImage1.centerY = top + (int) (tempImage1.getHeight() / 2);
+                    tempImage1.centerX = left + tempImage1.getWidth() / 2;
+                    tempImage1.centerY = top + tempImage1.getHeight() / 2;
                     Point pt = new Point();
-                    pt.x = left + (int) (tempImage1.getWidth() / 2);
-                    pt.y = top + (int) (tempImage1.getHeight() / 2);
+                    pt.x = left + tempImage1.getWidth() / 2;
+                    pt.y = top + tempImage1.getHeight() / 2;
                     pointlist.add(pt);
                     tempImage = tempImage1;
 
@@ -475,13 +475,13 @@ public class PaintView2 extends PaintBaseView {
         // Each value is the signed angle, in whole degrees, between a side and a ray pointing right
         // from its vertex, negative when the side runs upward. The test passes when exactly one of
         // the pairs a1, a4 or a2, a3 matches.
-        int a1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point((int) (pointlist.get(1).x + 10), pointlist.get(1).y));
+        int a1 = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
         if (pointlist.get(0).y < pointlist.get(1).y) a1 = -a1;
-        int a2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point((int) (pointlist.get(2).x + 10), pointlist.get(2).y));
+        int a2 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
         if (pointlist.get(1).y < pointlist.get(2).y) a2 = -a2;
-        int a4 = (int) angle(pointlist.get(3), pointlist.get(2), new Point((int) (pointlist.get(2).x + 10), pointlist.get(2).y));
+        int a4 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
         if (pointlist.get(3).y < pointlist.get(2).y) a4 = -a4;
-        int a3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point((int) (pointlist.get(3).x + 10), pointlist.get(3).y));
+        int a3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
         if (pointlist.get(0).y < pointlist.get(3).y) a3 = -a3;
         if ((a1 == a4 && a2 != a3) || ((a2 == a3 && a1 != a4))) {
             return true;

@@ -338,13 +338,11 @@ public class PaintView4 extends PaintBaseView {
             }
             i = i3;
         }
-        ArrayList<PaintImageView> arrayList2 = this.arrayList;
-        double angle2 = angle(new Point(arrayList2.get(arrayList2.size() - 1).centerX, this.arrayList.get(this.arrayList.size() - 1).centerY), new Point(this.arrayList.get(0).centerX, this.arrayList.get(0).centerY), new Point(this.arrayList.get(1).centerX, this.arrayList.get(1).centerY));
+        double angle2 = angle(new Point(this.arrayList.get(this.arrayList.size() - 1).centerX, this.arrayList.get(this.arrayList.size() - 1).centerY), new Point(this.arrayList.get(0).centerX, this.arrayList.get(0).centerY), new Point(this.arrayList.get(1).centerX, this.arrayList.get(1).centerY));
         if ((177 < angle2 && angle2 < 182) || (-3 < angle2 && angle2 < 3))
             this.arrayList.remove(this.arrayList.size() - 1);
 
-        ArrayList<PaintImageView> arrayList3 = this.arrayList;
-        double angle3 = angle(new Point(arrayList3.get(arrayList3.size() - 2).centerX, this.arrayList.get(this.arrayList.size() - 2).centerY), new Point(this.arrayList.get(this.arrayList.size() - 1).centerX, this.arrayList.get(this.arrayList.size() - 1).centerY), new Point(this.arrayList.get(0).centerX, this.arrayList.get(0).centerY));
+        double angle3 = angle(new Point(this.arrayList.get(this.arrayList.size() - 2).centerX, this.arrayList.get(this.arrayList.size() - 2).centerY), new Point(this.arrayList.get(this.arrayList.size() - 1).centerX, this.arrayList.get(this.arrayList.size() - 1).centerY), new Point(this.arrayList.get(0).centerX, this.arrayList.get(0).centerY));
         if ((177 < angle3 && angle3 < 182) || (-3 < angle3 && angle3 < 3))
             this.arrayList.remove(this.arrayList.size() - 1);
 

@@ -88,9 +88,9 @@ public class PaintView5 extends PaintBaseView {
             // Children are added row by row, 7 per row, so "3@2" maps to x=2, y=1 and index 1*7+2
             // = 9.
             PaintImageView imageView= (PaintImageView) getChildAt(y*7+x);
-            int bootomx=imageView.getLeft()+imageView.getWidth()/2;
+            int bottomx=imageView.getLeft()+imageView.getWidth()/2;
             int bottomy=imageView.getTop()+imageView.getHeight()/2;
-            imageView.centerX=bootomx;
+            imageView.centerX=bottomx;
             imageView.centerY=bottomy;
             bottomline.add(imageView);
         }
@@ -110,9 +110,9 @@ public class PaintView5 extends PaintBaseView {
         Bitmap b=BitmapFactory.decodeFile(path+"/jh_dot_chose.png");
         b=small(b);
         imageView.setImageBitmap(b);
-        int bootomx=imageView.getLeft()+imageView.getWidth()/2;
+        int bottomx=imageView.getLeft()+imageView.getWidth()/2;
         int bottomy=imageView.getTop()+imageView.getHeight()/2;
-        centerP.x=bootomx;
+        centerP.x=bottomx;
         centerP.y=bottomy;
     }
     public void initButton() {
@@ -155,12 +155,12 @@ public class PaintView5 extends PaintBaseView {
                     PaintImageView imageView1=(PaintImageView)v;
                     Bitmap b = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
                     imageView1.setImageBitmap(small(b));
-                    int bootomx=imageView1.getLeft()+imageView1.getWidth()/2;
+                    int bottomx=imageView1.getLeft()+imageView1.getWidth()/2;
                     int bottomy=imageView1.getTop()+imageView1.getHeight()/2;
-                    imageView1.centerX=bootomx;
+                    imageView1.centerX=bottomx;
                     imageView1.centerY=bottomy;
                     Point point=new Point();
-                    point.x=bootomx;
+                    point.x=bottomx;
                     point.y=bottomy;
                     // A tap on the first chosen dot is ignored. Other repeats are not checked.
                     if (linepointlist.size()>0){
@@ -335,16 +335,16 @@ public class PaintView5 extends PaintBaseView {
             return p;
         }else{
             // Slopes and intercepts are computed in double, and only the crossing is rounded.
-            double fa=(double)(p1.y-p2.y)/(p1.x-p2.x);
-            double fb=(double)(p3.y-p4.y)/(p3.x-p4.x);
-            if (fa==fb){
+            double k1=(double)(p1.y-p2.y)/(p1.x-p2.x);
+            double k2=(double)(p3.y-p4.y)/(p3.x-p4.x);
+            if (k1==k2){
                 return null;
             }
-            double aa=(double)(p1.x*p2.y-p1.y*p2.x)/(p1.x-p2.x);
-            double ab=(double)(p3.x*p4.y-p3.y*p4.x)/(p3.x-p4.x);
-            double x=(ab-aa)/(fa-fb);
+            double b1=(double)(p1.x*p2.y-p1.y*p2.x)/(p1.x-p2.x);
+            double b2=(double)(p3.x*p4.y-p3.y*p4.x)/(p3.x-p4.x);
+            double x=(b2-b1)/(k1-k2);
             p.x=(int)Math.round(x);
-            p.y=(int)Math.round(fa*x+aa);
+            p.y=(int)Math.round(k1*x+b1);
             return p;
         }
     }
@@ -367,8 +367,8 @@ public class PaintView5 extends PaintBaseView {
         b = (x - x2) * (x - x2) + (y - y2) * (y - y2);
         c = (x1 - x) * (x1 - x) + (y1 - y) * (y1 - y);
         // Dividing by 3.1415 instead of Math.PI makes every result about 0.003% larger.
-        double http=Math.acos((a + b - c)/(2 * Math.sqrt(a) * Math.sqrt(b))) * 180 / 3.1415;
-        return http;
+        double degrees=Math.acos((a + b - c)/(2 * Math.sqrt(a) * Math.sqrt(b))) * 180 / 3.1415;
+        return degrees;
 
     }
 

@@ -77,10 +77,10 @@ public class PaintView6 extends PaintBaseView {
             // seven per row, so a is the column and b the row: "3@2" maps to child 2 + 1*7 = 9.
             // This assumes the 49 dots are the first children.
             PaintImageView childAt = (PaintImageView) getChildAt((Integer.parseInt(split[0]) - 1) + (Integer.parseInt(split[1]) - 1) * 7);
-            int i1 = childAt.getLeft() + childAt.getWidth() / 2;
-            int i2 = childAt.getTop() + childAt.getHeight() / 2;
-            childAt.centerX = i1;
-            childAt.centerY = i2;
+            int centerX = childAt.getLeft() + childAt.getWidth() / 2;
+            int centerY = childAt.getTop() + childAt.getHeight() / 2;
+            childAt.centerX = centerX;
+            childAt.centerY = centerY;
             bottomline.add(childAt);
         }
     }
@@ -122,14 +122,14 @@ public class PaintView6 extends PaintBaseView {
                     PaintImageView pointView = (PaintImageView) view;
                     Bitmap bitmap = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
                     pointView.setImageBitmap(small(bitmap));
-                    int i1 = pointView.getLeft() + pointView.getWidth() / 2;
-                    int i2 = pointView.getTop() + pointView.getHeight() / 2;
-                    pointView.centerX = i1;
-                    pointView.centerY = i2;
-                    Point e = new Point();
-                    e.x = i1;
-                    e.y = i2;
-                    linepointlist.add(e);
+                    int centerX = pointView.getLeft() + pointView.getWidth() / 2;
+                    int centerY = pointView.getTop() + pointView.getHeight() / 2;
+                    pointView.centerX = centerX;
+                    pointView.centerY = centerY;
+                    Point point = new Point();
+                    point.x = centerX;
+                    point.y = centerY;
+                    linepointlist.add(point);
                     tempImage = pointView;
                     // After count taps the last dot is restored and every dot is disabled until
                     // clean(). The chosen segment is then drawn and checked.
@@ -197,17 +197,17 @@ public class PaintView6 extends PaintBaseView {
     }
 
     private void calculation() {
-        boolean falg = false;
+        boolean result = false;
         if (isfinal) {
             // The tapped segment is compared only with the base edge from its first to its second
             // point, so at least two base points are needed.
-            falg = judgePingxing(linepointlist.get(1), linepointlist.get(0),
+            result = judgePingxing(linepointlist.get(1), linepointlist.get(0),
                     new Point(bottomline.get(0).centerX, bottomline.get(0).centerY),
                     new Point(bottomline.get(1).centerX, bottomline.get(1).centerY));
         }
 
         if (callback != null) {
-            callback.result(falg);
+            callback.result(result);
         }
     }
 
@@ -254,11 +254,11 @@ public class PaintView6 extends PaintBaseView {
     private double angleTwoLine(Point point1, Point point2, Point point3, Point point4) {
         // The angle is measured at the crossing, between point2 and whichever of point3 and point4
         // is not the crossing point.
-        Point one = checkPoint(point1, point2, point3, point4);
-        if (one.x == point3.x && one.y == point3.y) {
-            return angle(point2, one, point4);
+        Point crossPoint = checkPoint(point1, point2, point3, point4);
+        if (crossPoint.x == point3.x && crossPoint.y == point3.y) {
+            return angle(point2, crossPoint, point4);
         } else {
-            return angle(point2, one, point3);
+            return angle(point2, crossPoint, point3);
         }
     }
 

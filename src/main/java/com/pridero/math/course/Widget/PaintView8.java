@@ -98,7 +98,7 @@ public class PaintView8 extends PaintBaseView {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bitmap bitmap, bitmap_greey;
+                    Bitmap bitmap, bitmap_blue;
                     if (tempImage != null) {
                         //把老的颜色点设置灰色
                         bitmap = BitmapFactory.decodeFile(path + "/jh_dot.png");
@@ -106,8 +106,8 @@ public class PaintView8 extends PaintBaseView {
                     }
                     PaintImageView pImageView = (PaintImageView) v;
                     //把点击的设置为蓝色点
-                    bitmap_greey = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
-                    pImageView.setImageBitmap(small(bitmap_greey));
+                    bitmap_blue = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
+                    pImageView.setImageBitmap(small(bitmap_blue));
                     //记录点击的点ID
                     clickId= (int) v.getTag();
                     //求出中心点
@@ -137,8 +137,7 @@ public class PaintView8 extends PaintBaseView {
     private void calculation() {
         boolean result = false;
         // zuobiao must be set before the first tap, in the form "a,b" with two integers.
-        String num = zuobiao.split(",")[0];
-        int columnIndex = Integer.parseInt(num);
+        int columnIndex = Integer.parseInt(zuobiao.split(",")[0]);
         int rowIndex = Integer.parseInt(zuobiao.split(",")[1]);
         // For example, "2,3" gives sn = 1*7+3 = 10. That is row-major index 39, meaning row 5,
         // column 4, counted from 0.

@@ -192,10 +192,10 @@ public class PieCalculation3 extends PieBaseView {
                     y = event.getY();
                     Point p = new Point((int) x, (int) y);
                     if (distance(p, centerPoint) <= radius) {
-                        // This local shadows the radius field. It is only a reference point to the
-                        // right of the centre, so the angle is measured from 3 o'clock.
-                        Point radius = new Point(centerPoint.x + 1, centerPoint.y);
-                        double arc = angle(p, centerPoint, radius);
+                        // A reference point to the right of the centre, so the angle is measured
+                        // from 3 o'clock.
+                        Point start = new Point(centerPoint.x + 1, centerPoint.y);
+                        double arc = angle(p, centerPoint, start);
                         // Screen y grows downward and drawArc measures clockwise from 3 o'clock,
                         // so points above the centre map to 360 minus the angle.
                         if (y < centerPoint.y) {

@@ -13,7 +13,7 @@ public class RotateTextView2 extends View {
     private Paint textpaint;
     private String mText;
     private float textSize = 50;
-    private Rect rectF = new Rect();
+    private Rect textBounds = new Rect();
     private int padding = 20;
 
     public RotateTextView2(Context context) {
@@ -46,18 +46,18 @@ public class RotateTextView2 extends View {
         textpaint.setTextSize(textSize);
         // mText must be set before measuring. The paint is created here, so onDraw depends on a
         // prior measure. Changing the text or size later needs requestLayout.
-        textpaint.getTextBounds(mText,0,mText.length(),rectF);
+        textpaint.getTextBounds(mText,0,mText.length(),textBounds);
 
         // text is rotated 90 degrees, so text height sizes the width and vice versa
         int mWidth;
         int mHeight;
         if(mWidthMode != MeasureSpec.EXACTLY){
-            mHeight = rectF.height()+2*padding;
+            mHeight = textBounds.height()+2*padding;
         } else {
             mHeight = mWidthSize;
         }
         if(mHeightMode != MeasureSpec.EXACTLY) {
-            mWidth = rectF.width()+2*padding;
+            mWidth = textBounds.width()+2*padding;
         }else {
            mWidth = mHeightSize;
         }
@@ -74,7 +74,7 @@ public class RotateTextView2 extends View {
         // After rotating, the x axis runs down the view. y = -padding puts the baseline padding
         // pixels from the left edge, with the glyphs extending right.
         canvas.rotate(90);
-        canvas.drawText(mText,rectF.height()/2-textSize/2+padding,-padding,textpaint);
+        canvas.drawText(mText,textBounds.height()/2-textSize/2+padding,-padding,textpaint);
         canvas.restore();
 
 

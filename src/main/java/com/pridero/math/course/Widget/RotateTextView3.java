@@ -16,7 +16,7 @@ public class RotateTextView3 extends RelativeLayout {
     private String mText;
     private int textColor = Color.parseColor("#ffffff");
     private float textSize = 50;
-    private Rect rectF = new Rect();
+    private Rect textBounds = new Rect();
     private Typeface typeface;
 
     public RotateTextView3(Context context) {
@@ -47,8 +47,8 @@ public class RotateTextView3 extends RelativeLayout {
         textpaint.setTextSize(textSize);
         // mText must be non-null before the first draw. The setters don't invalidate, so changes
         // show only on the next redraw.
-        textpaint.getTextBounds(mText,0,mText.length(),rectF);
-        canvas.drawText(mText,getMeasuredWidth()/2-rectF.width()/2,getMeasuredHeight()/2+rectF.height()/2,textpaint);
+        textpaint.getTextBounds(mText,0,mText.length(),textBounds);
+        canvas.drawText(mText,getMeasuredWidth()/2-textBounds.width()/2,getMeasuredHeight()/2+textBounds.height()/2,textpaint);
 
 
     }

@@ -231,16 +231,17 @@ public class RulerView extends RelativeLayout {
 
                     // This is the handle centre relative to the ruler's left edge. getLeft() still
                     // reflects the last layout, not the margin just set.
-                    double eee = (bottom_imageView.getLeft() + bottom_imageView.getWidth() / 2 - DisplayUtil.dip2px(mContext, leftMargin / 2));
+                    double handleCenterX = (bottom_imageView.getLeft() + bottom_imageView.getWidth() / 2 - DisplayUtil.dip2px(mContext, leftMargin / 2));
 
-                    // The remainder is shifted so that mm equals ke_width plus the centre's offset
-                    // from the nearest tick, so the test matches when the centre is less than 10 px
-                    // either side of a tick. With ke_width 40, eee 431 to 449 snaps to 440.
-                    double mm = ((eee + 10) % ke_width) + ke_width - 10;
-                    if (mm > ke_width - 10 && mm < ke_width + 10) {
-                        // This is the tick nearest the centre. With eee 435 and ke_width 40
-                        // it is 11, which equals num1 + 1 for num1 10, so bottomScaleNum is 0.
-                        int left = (int) ((eee + 10) / ke_width);
+                    // The remainder is shifted so that tickOffset equals ke_width plus the centre's
+                    // offset from the nearest tick, so the test matches when the centre is less than
+                    // 10 px either side of a tick. With ke_width 40, handleCenterX 431 to 449 snaps
+                    // to 440.
+                    double tickOffset = ((handleCenterX + 10) % ke_width) + ke_width - 10;
+                    if (tickOffset > ke_width - 10 && tickOffset < ke_width + 10) {
+                        // This is the tick nearest the centre. With handleCenterX 435 and ke_width
+                        // 40 it is 11, which equals num1 + 1 for num1 10, so bottomScaleNum is 0.
+                        int left = (int) ((handleCenterX + 10) / ke_width);
                         bottomScaleNum = Math.abs((num1 + 1) - (left));
                         if (bottom_line.getLeft() > ke_width / 2 + DisplayUtil.dip2px(mContext, leftMargin / 2)) {
                             int a = (int) (DisplayUtil.dip2px(mContext, leftMargin / 2) + ke_width * left);

@@ -27,7 +27,7 @@ public class YAnimation extends Animation {
         Log.e("applyTransformation: ", interpolatedTime+"");
         // Interpolated time 0 to 1 gives a 0 to 180 degree turn about the Y axis. save() and
         // restore() keep the rotations from adding up across frames.
-        camera.rotateY(180 * (float) interpolatedTime);
+        camera.rotateY(180 * interpolatedTime);
         camera.getMatrix(matrix);
 
         // The pre- and post-translate move the rotation pivot from the origin to the centre point.
