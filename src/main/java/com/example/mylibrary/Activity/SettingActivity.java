@@ -106,20 +106,20 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void tipAlert() {
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
-		isExit.setTitle("未登录");
-		isExit.setMessage("首先登录，才能恢复已购买的课程！");
-		isExit.setButton("登录", new DialogInterface.OnClickListener() {
+		AlertDialog alert = new AlertDialog.Builder(this).create();
+		alert.setTitle("未登录");
+		alert.setMessage("首先登录，才能恢复已购买的课程！");
+		alert.setButton("登录", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				StartLogin(const_LOGIN_PAGE);
 			}
 		});
-		isExit.setButton2("取消", new DialogInterface.OnClickListener() {
+		alert.setButton2("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		isExit.setCancelable(false);
-		isExit.show();
+		alert.setCancelable(false);
+		alert.show();
 	}
 
 	@Override

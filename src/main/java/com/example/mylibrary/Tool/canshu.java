@@ -581,17 +581,17 @@ public class canshu {
     /**
      * 读txt文件成为字符串
      *
-     * @param str1
+     * @param fileName
      * @return String
      */
-    public static String getStrFromFile(List<String> sdcards,String str1) {
-        String str1_file = CheckFileInSdCard(sdcards, str1);
+    public static String getStrFromFile(List<String> sdcards,String fileName) {
+        String filePath = CheckFileInSdCard(sdcards, fileName);
         String str = "";
-        File file_activitySortId = new File(str1_file);
-        if (file_activitySortId.exists()) {
+        File file = new File(filePath);
+        if (file.exists()) {
             try {
                 FileInputStream instream = new FileInputStream(
-                        file_activitySortId);
+                        file);
 
                 byte[] buffer = new byte[instream.available()];// 可缓冲区
                 instream.read(buffer);
@@ -611,8 +611,8 @@ public class canshu {
      * 将字符串写入到文本文件中
      */
     public static void writeStrToFile(String strcontent, String filePath) {
-        try (OutputStream instream = new FileOutputStream(filePath)) {
-            instream.write(strcontent.getBytes());
+        try (OutputStream outstream = new FileOutputStream(filePath)) {
+            outstream.write(strcontent.getBytes());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -46,8 +46,7 @@ public class HttpRequestCenter {
        * 下载内容
        * */
     public static void getDanCiDetail( String objectKey, final httpCenterCallBack callback)  {
-        String key = objectKey;
-        GetObjectRequest getObjectRequest = new GetObjectRequest("k12math", key);
+        GetObjectRequest getObjectRequest = new GetObjectRequest("k12math", objectKey);
         MyApplication.oss.asyncGetObject(getObjectRequest, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {

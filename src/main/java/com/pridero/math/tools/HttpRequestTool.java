@@ -189,21 +189,21 @@ public class HttpRequestTool {
             @Override
             public void onSuccess(HeadObjectRequest request, HeadObjectResult result) {
                 ObjectMetadata metadata = result.getMetadata();
-                Date getLastModify = metadata.getLastModified();
-                long getContentlegth = metadata.getContentLength();
+                Date lastModified = metadata.getLastModified();
+                long contentLength = metadata.getContentLength();
 
                 // The stamp is the Date text followed directly by the byte count. Date.toString
                 // uses the default time zone, so changing the zone changes the stamp and forces a
                 // new download.
-                String httpContentLength = getLastModify.toString() + getContentlegth;
+                String stamp = lastModified.toString() + contentLength;
 
                 // An empty oldVerFile means there is no stored stamp to compare, so the object is
                 // always downloaded.
                 if(oldVerFile.equals("")){
                     downloadFile(down_url, fileSaveTo, fileStyle, tempFileName, callBack);
                 }else {
-                    String oldhttpContentLength = FileUtils.readfromFile(oldVerFile);
-                    if(!oldhttpContentLength.equals(httpContentLength)){
+                    String oldStamp = FileUtils.readfromFile(oldVerFile);
+                    if(!oldStamp.equals(stamp)){
                         downloadFile(down_url, fileSaveTo, fileStyle, tempFileName, callBack);
                     }else {
                         callBack.httpNoUpdate("");
@@ -227,30 +227,29 @@ public class HttpRequestTool {
     }
 
     public static void downloadFile(String objectKey, String toFilepath, int fileStyle, String tempFileName, final OssDownloadTool.requestCallBack callBack){
-        String key = objectKey;
-        GetObjectRequest getObjectRequest = new GetObjectRequest("k12math", key);
+        GetObjectRequest getObjectRequest = new GetObjectRequest("k12math", objectKey);
 
         MyApplication.oss.asyncGetObject(getObjectRequest, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 // 请求成功
                 ObjectMetadata metadata = result.getMetadata();
-                Date getLastModify = metadata.getLastModified();
-                long getContentlegth = metadata.getContentLength();
-                String httpContentLength = "";
+                Date lastModified = metadata.getLastModified();
+                long contentLength = metadata.getContentLength();
+                String stamp = "";
 
-                httpContentLength = getLastModify.toString() + getContentlegth;
+                stamp = lastModified.toString() + contentLength;
 
                 // Only the last path segment names the temp zip: "/Osstemp/homeTmp" gives
                 // "homeTmp", which is written as "<card>/homeTmp.zip".
                 String[] tempFileNames = tempFileName.split("/");
-                String tempFileNamess = tempFileNames[tempFileNames.length-1];
+                String tempZipName = tempFileNames[tempFileNames.length-1];
 
-                boolean successfull = WriteZipToLocalFile(result, toFilepath, fileStyle, tempFileNamess, callBack);
+                boolean successfull = WriteZipToLocalFile(result, toFilepath, fileStyle, tempZipName, callBack);
 
                 // 写入成功后记录版本信息，下次比较是否需要更新
                 if(successfull){
-                    FileUtils.writeStringFilePath(httpContentLength, tempFileName);
+                    FileUtils.writeStringFilePath(stamp, tempFileName);
                 }
 
             }
@@ -297,7 +296,7 @@ public class HttpRequestTool {
         try (InputStream in = result.getObjectContent()) {
             // The first chunk is read before the output file is opened, so an error here creates
             // no file.
-            int lettoReadCursor = in.read(buffer, 0, buffer.length);
+            int readCount = in.read(buffer, 0, buffer.length);
 
             OutputStream os = null;
             try {
@@ -310,16 +309,16 @@ public class HttpRequestTool {
                 }
 
                 os = new FileOutputStream(writeFullpath);
-                int lentembing = 0;
+                int totalWritten = 0;
 
-                while (lettoReadCursor > 0) {
+                while (readCount > 0) {
                     try {
-                        os.write(buffer, 0, lettoReadCursor);
-                        lentembing += lettoReadCursor;
-                        lettoReadCursor = in.read(buffer, 0, buffer.length);
+                        os.write(buffer, 0, readCount);
+                        totalWritten += readCount;
+                        readCount = in.read(buffer, 0, buffer.length);
 
                         // For example, 1024 of 2048 bytes gives 50, so 1050 is reported.
-                        float percent = (float)lentembing/result.getMetadata().getContentLength()*100;
+                        float percent = (float)totalWritten/result.getMetadata().getContentLength()*100;
                         // 进度从 1000 起计
                         backs.httpProgress(1000+(int) Math.rint(percent));
                     } catch (FileNotFoundException e) {

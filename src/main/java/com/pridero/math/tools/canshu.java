@@ -559,11 +559,11 @@ public class canshu {
 
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo olfinfo = manager.getActiveNetworkInfo();
-		if (olfinfo == null) {
+		NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+		if (networkInfo == null) {
 			// 关闭网络
 			return false;
-		} else if (olfinfo.isAvailable()) {
+		} else if (networkInfo.isAvailable()) {
 			// 打开网络
 			return true;
 		}
@@ -664,16 +664,16 @@ public class canshu {
 
 			md5.update(val.getBytes("UTF-8"));
 			byte[] m = md5.digest();
-			StringBuffer bwx = new StringBuffer();
+			StringBuffer hex = new StringBuffer();
 			for (int i = 0; i < m.length; i++) {
 				if (Integer.toHexString((0x000000FF & m[i])).length() == 1) {
-					bwx.append("0").append(
+					hex.append("0").append(
 							Integer.toHexString((0x000000FF & m[i])));
 				} else {
-					bwx.append(Integer.toHexString((0x000000FF & m[i])));
+					hex.append(Integer.toHexString((0x000000FF & m[i])));
 				}
 			}
-			return bwx.toString();
+			return hex.toString();
 		} catch (NoSuchAlgorithmException e) {
 			return "";
 		} catch (UnsupportedEncodingException e) {
@@ -710,8 +710,7 @@ public class canshu {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 
 	}
 	public static void ShowDlg_DiskERR() {

@@ -51,9 +51,9 @@ public class chengji implements Serializable {
 	public void addCJ(String cid, String uid, String infovalue) {
 		// infovalue must be "<score>@8@<info>", e.g. "85.5@8@p3" gives 85.5 and "p3". A missing
 		// separator or a non-numeric score throws.
-		String[] ss = infovalue.split("@8@");
-		float value = Float.parseFloat(ss[0]);
-		String info = ss[1];
+		String[] parts = infovalue.split("@8@");
+		float value = Float.parseFloat(parts[0]);
+		String info = parts[1];
 		List<cj_u_INFO> ulist;
 		// -1 means no record for cid, 2 means cid found without this user, 3 means the user was
 		// found.
@@ -129,13 +129,13 @@ public class chengji implements Serializable {
 
 	public float fenTongji(String cid, int zongfen) {
 		float back = 0;
-		List<cj_u_INFO> ss = getCJarray(cid);
-		if (ss != null) {
-			for (int i = 0; i < ss.size(); i++) {
+		List<cj_u_INFO> scores = getCJarray(cid);
+		if (scores != null) {
+			for (int i = 0; i < scores.size(); i++) {
 				// Sums each score as a fraction of zongfen, e.g. 80 and 60 out of 100 give 1.4.
 				// This is float division, so a zongfen of 0 gives Infinity or NaN, not an
 				// exception.
-				back = back + ss.get(i).value / zongfen;
+				back = back + scores.get(i).value / zongfen;
 			}
 		}
 		return back;
@@ -151,19 +151,19 @@ public class chengji implements Serializable {
 			for (int i = 0; i < mainCJ.size(); i++) {
 
 				serializer.startTag("", "c");
-				String abc = String.valueOf(mainCJ.get(i).cid);
-				serializer.attribute("", "id", abc);
-				abc = String.valueOf(mainCJ.get(i).value);
-				serializer.attribute("", "val", abc);
+				String attrValue = String.valueOf(mainCJ.get(i).cid);
+				serializer.attribute("", "id", attrValue);
+				attrValue = String.valueOf(mainCJ.get(i).value);
+				serializer.attribute("", "val", attrValue);
 				for (int j = 0; j < mainCJ.get(i).ulist.size(); j++) {
 					serializer.startTag("", "u");
-					abc = String.valueOf(mainCJ.get(i).ulist.get(j).uid);
-					serializer.attribute("", "id", abc);
-					abc = String.valueOf(mainCJ.get(i).ulist.get(j).value);
-					serializer.attribute("", "val", abc);
+					attrValue = String.valueOf(mainCJ.get(i).ulist.get(j).uid);
+					serializer.attribute("", "id", attrValue);
+					attrValue = String.valueOf(mainCJ.get(i).ulist.get(j).value);
+					serializer.attribute("", "val", attrValue);
 
-					abc = mainCJ.get(i).ulist.get(j).info;
-					serializer.attribute("", "inf", abc);
+					attrValue = mainCJ.get(i).ulist.get(j).info;
+					serializer.attribute("", "inf", attrValue);
 					serializer.endTag("", "u");
 				}
 

@@ -169,7 +169,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 		{
 
 			if (2 == paramBaseResp.getType())
-				Toast.makeText(context, "分享成功", 1).show();
+				Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();
 			else if (paramBaseResp.getType() == 1)
 			{
 				wx_resp_code = ((SendAuth.Resp) paramBaseResp).code;
@@ -180,7 +180,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 		{
-			Toast.makeText(context, "用户取消", 1).show();
+			Toast.makeText(context, "用户取消", Toast.LENGTH_LONG).show();
 			if(canshu.i_wx_State.equals(STATE_LOGIN))
 				LoginActivity.WX_cancel();
 			else if(canshu.i_wx_State.equals(STATE_HUIFU))
@@ -191,7 +191,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 		{
-			Toast.makeText(context, "拒绝授权！", 1).show();
+			Toast.makeText(context, "拒绝授权！", Toast.LENGTH_LONG).show();
 			if(canshu.i_wx_State.equals(STATE_LOGIN))
 				LoginActivity.WX_cancel();
 			else if(canshu.i_wx_State.equals(STATE_HUIFU))
@@ -244,9 +244,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 		try {
 			JSONObject jsonObject = new JSONObject(str);
 			String nickName = jsonObject.getString("nickname");
-			try (OutputStream testoutput = new FileOutputStream(
+			try (OutputStream output = new FileOutputStream(
 					canshu.GetWriteSdCard(NowSdPath, 1)+ "/tu_err")) {
-				testoutput.write(nickName.getBytes());
+				output.write(nickName.getBytes());
 			}
 			String headimgurl = jsonObject.getString("headimgurl");
 			

@@ -242,8 +242,7 @@ public class BaseTitleActivity extends BaseActivity {
         // count given there. Otherwise imgs[i] throws: NullPointerException while imgs is still
         // null, ArrayIndexOutOfBoundsException past the end. Nothing is turned back to grey, so a
         // smaller d than before leaves the extra flowers red. A d of 0 or less changes nothing.
-        int count1 = d;
-        for (int i = 0; i < count1; i++) {
+        for (int i = 0; i < d; i++) {
             imgs[i].setBackgroundResource(R.drawable.flower_red);
             Log.e(TAG, "SetCurrentCount: " + d + "  i  " + i);
         }
@@ -311,9 +310,9 @@ public class BaseTitleActivity extends BaseActivity {
         content_ll.setVisibility(View.INVISIBLE);
         content_biao_ll_ll.setVisibility(View.INVISIBLE);
         content_biao_ll_ll2.setVisibility(View.INVISIBLE);
-        RelativeLayout.LayoutParams thfpsrsd = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        thfpsrsd.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        content_biao_ll.setLayoutParams(thfpsrsd);
+        RelativeLayout.LayoutParams biaoparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        biaoparam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        content_biao_ll.setLayoutParams(biaoparam);
         // The side columns reuse the bottom-bar sizes turned sideways. content_biao_ll_ll2 is 77
         // dp wide, and content_biao_ll_ll is 115 dp wide with 60 dp on its right, matching the 77
         // and 115 dp heights in SetParam.

@@ -38,7 +38,7 @@ public class Recycle extends Activity {
         super.onCreate(savedInstanceState);
 
 
-      final   TextView ttt = new TextView(this);
+      final   TextView textView = new TextView(this);
 
         String str = getResources().getString(R.string.text);
         // a: 连续下划线的起始位置, b: 最后一个下划线的位置
@@ -56,20 +56,20 @@ public class Recycle extends Activity {
                 // "ab__c" gives {0:2, 1:3}.
                 if (a != -1 ) {
                     // Key 0 holds the run start and key 1 holds the index of its last underscore.
-                    Map<Integer,Integer> lst_a = new HashMap();
-                    lst_a.put(0,a);
-                    lst_a.put(1,b);
-                    lst_map.add(lst_a);
+                    Map<Integer,Integer> range = new HashMap();
+                    range.put(0,a);
+                    range.put(1,b);
+                    lst_map.add(range);
                 }
                 // Reset on every non-underscore character, so the next underscore opens a new run.
                 a =-1;
             }
         }
         if (a != -1) {
-            Map<Integer,Integer> lst_a = new HashMap();
-            lst_a.put(0,a);
-            lst_a.put(1,b);
-            lst_map.add(lst_a);
+            Map<Integer,Integer> range = new HashMap();
+            range.put(0,a);
+            range.put(1,b);
+            lst_map.add(range);
         }
 
         SpannableString ss=   new SpannableString(str);
@@ -101,14 +101,14 @@ public class Recycle extends Activity {
             }, lst_map.get(j).get(0), lst_map.get(j).get(1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without this movement method, touches never reach the TouchableSpan.
-        ttt.setMovementMethod(new LinkTouchMovementMethod());
-        ttt.setText(ss);
+        textView.setMovementMethod(new LinkTouchMovementMethod());
+        textView.setText(ss);
 
         LinearLayout la = new LinearLayout(this);
         la.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout_H =new LinearLayout(this);
         la.addView(linearLayout_H);
-        la.addView(ttt);
+        la.addView(textView);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this,20));
         linearLayout_H.setLayoutParams(layoutParams);

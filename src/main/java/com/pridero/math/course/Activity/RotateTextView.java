@@ -24,9 +24,9 @@ public class RotateTextView extends AppCompatTextView {
         super(context, attrs, android.R.attr.textViewStyle);
         setGravity(Gravity.CENTER);
 
-        // Attribute index 0 of RotateTextView gives the angle and defaults to 0.
+        // The degree attribute gives the angle and defaults to 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotateTextView);
-        mDegrees = a.getDimensionPixelSize(0, DEFAULT_DEGREES);
+        mDegrees = a.getDimensionPixelSize(R.styleable.RotateTextView_degree, DEFAULT_DEGREES);
         a.recycle();
     }
 

@@ -1406,7 +1406,7 @@ public class Second extends Activity {
                 // Speaks through the cloud synthesizer configured in setParam, not through
                 // xtSpeech. mTtsListener ignores every callback, so no result or SpeechError from
                 // this call is acted on.
-                mSpeechSynthesizer.startSpeaking(str + "", mTtsListener);
+                mSpeechSynthesizer.startSpeaking(str, mTtsListener);
 
             }
 

@@ -116,7 +116,7 @@ public class MyAdapter extends RecyclerView.Adapter{
         // Image views are rebuilt on every bind, because a recycled holder still holds the
         // previous column's images.
         rl.removeAllViews();
-        if(Integer.parseInt(tag_d.length+"")<3||(!tag_d[2].equals("1"))){
+        if(tag_d.length<3||(!tag_d[2].equals("1"))){
             rl_whole_1=new LinearLayout(mContext);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -146,7 +146,7 @@ public class MyAdapter extends RecyclerView.Adapter{
                 lp_1=new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext,36),DisplayUtil.dip2px(mContext,36));
                 lp_1.topMargin=DisplayUtil.dip2px(mContext,12);
             }else{
-                if(Integer.parseInt(tag_d.length+"")>=3&&tag_d[2].equals("1")){
+                if(tag_d.length>=3&&tag_d[2].equals("1")){
                     // stacked ones: each image sits above the previous one
                     lp_2=new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,27),DisplayUtil.dip2px(mContext,27));
                     // Ids start at 1 so image i can sit above image i-1, whose id is i. Image 0 is
@@ -188,7 +188,7 @@ public class MyAdapter extends RecyclerView.Adapter{
         tv.setTextSize(10);
         // Combining is offered only for an unstacked column of exactly ten items that are all
         // active. A single "d" item hides the label and swaps in a listener that does nothing.
-        if(mData.get(position).size()==10&&(Integer.parseInt(tag_d.length+"")<3||(!tag_d[2].equals("1")))){
+        if(mData.get(position).size()==10&&(tag_d.length<3||(!tag_d[2].equals("1")))){
             tv.setText("合起");
 
             tv.setOnClickListener(new click_Add());
@@ -277,7 +277,7 @@ public class MyAdapter extends RecyclerView.Adapter{
                         mAdapterNotifyData.setdata(tag_temp[1],v, name_temp);
                     }
                 }else{
-                    if(Integer.parseInt(tag_temp.length+"")<3){
+                    if(tag_temp.length<3){
                         if(status_d.equals("a")){
                             mData.get(Integer.parseInt(tag_str[0])).get(Integer.parseInt(tag_str[1])).put(2,"d");
                             mAdapterNotifyData.setdata("-"+tag_temp[1],v, name_temp);
@@ -299,7 +299,7 @@ public class MyAdapter extends RecyclerView.Adapter{
                     mAdapterNotifyData.setdata(tag_temp[1],v, name_temp);
                     notifyDataSetChanged();
                 }else{
-                    if(Integer.parseInt(tag_temp.length+"")<3){
+                    if(tag_temp.length<3){
                         mData.get(Integer.parseInt(tag_str[0])).remove(Integer.parseInt(tag_str[1]));
                         if(mData.get(Integer.parseInt(tag_str[0])).size()==0){
                             mData.remove(Integer.parseInt(tag_str[0]));
@@ -308,7 +308,7 @@ public class MyAdapter extends RecyclerView.Adapter{
                     }else{
                         // A stacked column is removed as a whole, reporting "10", only when none
                         // of its ten items has first part "0".
-                        if(tag_temp[1].equals("1")&&(Integer.parseInt(tag_temp.length+"")==3)){
+                        if(tag_temp[1].equals("1")&&(tag_temp.length==3)){
                             for(int i=0;i<10;i++){
                                 String[] temp=(mData.get(Integer.parseInt(tag_str[0])).get(i).get(0).toString().split("_"));
                                 if(temp[0].equals("0")){

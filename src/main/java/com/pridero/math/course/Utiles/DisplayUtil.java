@@ -101,15 +101,15 @@ public class DisplayUtil {
         // mContext must be an Activity, otherwise this cast throws ClassCastException.
         Activity activity = (Activity) mContext;
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int density;
+        int textSize;
         // dp is truncated to int first, and scaledDensity above 2.75 is capped to a 2.5
         // multiplier. For example, 14.7 at 3.0 gives 14*2.5 = 35.
         if (dm.scaledDensity > 2.75) {
-            density = (int) ((int) dp * 2.5f);
+            textSize = (int) ((int) dp * 2.5f);
         } else {
-            density = (int) ((int) dp * dm.scaledDensity);
+            textSize = (int) ((int) dp * dm.scaledDensity);
         }
-        return density;
+        return textSize;
     }
 
     public static int setText(Context mContext, int dp) {

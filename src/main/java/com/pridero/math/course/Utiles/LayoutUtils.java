@@ -14,15 +14,12 @@ public class LayoutUtils {
      * MATCH_PARENT/WRAP_CONTENT constants.
      */
     public static LinearLayout.LayoutParams Linearlayout(int width,int height){
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        return params;
+        return new LinearLayout.LayoutParams(width, height);
     }
     public static RelativeLayout.LayoutParams RelativeLayout(int width,int height){
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
-        return params;
+        return new RelativeLayout.LayoutParams(width, height);
     }
     public static FrameLayout.LayoutParams FrameLayout(int width,int height){
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        return params;
+        return new FrameLayout.LayoutParams(width, height);
     }
 }
