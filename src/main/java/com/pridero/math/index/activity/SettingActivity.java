@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity
 					ReStore();
 			}
 		});
-		AlldelBtn =(TextView)settingView.btn2;
+		AlldelBtn =settingView.btn2;
 		AlldelBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -279,8 +279,7 @@ public class SettingActivity extends BaseActivity
 
 	@Override
 	public boolean onKeyDown(int key, KeyEvent e) {
-		// Key code 4 is KEYCODE_BACK.
-		if ((key == 4)) {
+		if ((key == KeyEvent.KEYCODE_BACK)) {
 			GoBack();
 		}
 		return false;

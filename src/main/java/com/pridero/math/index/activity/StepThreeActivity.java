@@ -565,9 +565,9 @@ public class StepThreeActivity extends BaseActivity {
             tv.setLayoutParams(tv_Params);
             // Keeps the text up to the first 版. For example, "人教版三年级" shows as "人教版  ". A name
             // without 版 shows whole, followed by "版  ".
-            String nianji = detailCourseBean.name.split("版")[0] + "版  ";
+            String banben = detailCourseBean.name.split("版")[0] + "版  ";
 
-            tv.setText(nianji);
+            tv.setText(banben);
             tv.setTextSize(DisplayUtil.setText(mContext, 13));
             tv.setTextColor(getResources().getColor(R.color.a666666));
         }
@@ -720,7 +720,7 @@ public class StepThreeActivity extends BaseActivity {
      * back through handlers.
      */
     private void downloadData(String lessonid) {
-        if (canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 10) != "") {
+        if (canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), canshu.minDiskSize_ForCheck) != "") {
             center_iv.setVisibility(View.GONE);
             center_rl.setVisibility(View.GONE);
             class_sel_content.setVisibility(View.GONE);

@@ -660,7 +660,7 @@ public class TemproraryItemActivity extends BasePayActivity {
             RelativeLayout mLayout = ((RelativeLayout) v);
             LinearLayout mInnerLayout = ((LinearLayout) mLayout.getChildAt(0));
             tv_selected = ((TextView) mInnerLayout.getChildAt(0));
-            view_selected = ((View) mInnerLayout.getChildAt(1));
+            view_selected = mInnerLayout.getChildAt(1);
             view_selected.setVisibility(View.VISIBLE);
 
             tv_selected.setTextColor(getResources().getColor(R.color.a000000));

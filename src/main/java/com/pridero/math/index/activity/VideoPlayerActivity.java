@@ -234,9 +234,9 @@ public class VideoPlayerActivity extends Activity {
 			parameter.setCurrentPosition(mContext, CurrentPosition);
 			parameter.setPlaying(mContext, isplaying);
 			// Writes the watched fraction into the lesson's progress file before leaving.
-			getData();
-			// -1 is Activity.RESULT_OK; the watched fraction goes back to the videoproject player.
-			setResult(-1, new Intent().putExtra("percent", percent));
+			saveProgress();
+			// The watched fraction goes back to the videoproject player.
+			setResult(RESULT_OK, new Intent().putExtra("percent", percent));
 			this.finish();
 			return true;
 		}
@@ -472,7 +472,7 @@ public class VideoPlayerActivity extends Activity {
 				DisplayUtil.dip2px(mContext, 24));
 		tv_introduce.setLayoutParams(tv_introduce_pm);
 		tv_introduce.setText(TeacherIntroduce);
-		tv_introduce.setLineSpacing(1, (float) 1.3); // 设置行距
+		tv_introduce.setLineSpacing(1, 1.3f); // 设置行距
 		tv_introduce.setTextColor(getResources().getColor(R.color.a000000));
 		tv_introduce.setTextSize(DisplayUtil.setText(mContext, 15));
 	}
@@ -653,7 +653,7 @@ public class VideoPlayerActivity extends Activity {
 		layout_progress.addView(progress);
 	}
 
-	void getData() {
+	void saveProgress() {
 
 		// An empty path means the file was not found, and nothing is written.
 		String filepath = canshu
@@ -781,8 +781,8 @@ public class VideoPlayerActivity extends Activity {
 				CurrentPosition = 0;
 				parameter.setCurrentPosition(mContext, CurrentPosition);
 				parameter.setPlaying(mContext, isplaying);
-				getData();
-				setResult(-1, new Intent().putExtra("percent", percent));
+				saveProgress();
+				setResult(RESULT_OK, new Intent().putExtra("percent", percent));
 				VideoPlayerActivity.this.finish();
 				break;
 			}
@@ -1123,7 +1123,7 @@ public class VideoPlayerActivity extends Activity {
 			}
 			bottomTitle_show();
 			topTitle_show();
-			// Forces exactly 1.0 so getData writes "1.00" for a finished video, whatever
+			// Forces exactly 1.0 so saveProgress writes "1.00" for a finished video, whatever
 			// SetPosition computed.
 			percent = 1.0f;
 		}
@@ -1237,9 +1237,9 @@ public class VideoPlayerActivity extends Activity {
 
 		// m is whole minutes and h is the remaining seconds. Minutes never roll into hours, so
 		// 3725 s shows as "62:05".
-		int s = (int) ((float) p / 1000.0f);
-		int m = (int) ((float) s / 60.0f);
-		int h = (int) ((float) s % 60.0f);
+		int s = (int) (p / 1000.0f);
+		int m = (int) (s / 60.0f);
+		int h = (int) (s % 60.0f);
 		if (m > 9 && h > 9) {
 			layout_bottom_lefttv.setText(m + ":" + h);
 		} else if (m < 10 && h > 9) {

@@ -87,25 +87,24 @@ public class VipAdapter extends BaseAdapter {
             // Pay button: 163x42 dp, centred horizontally below the info line.
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(UIUtils.dp2px(163), UIUtils.dp2px(42));
             rl.addRule(RelativeLayout.BELOW, R.id.info);
-            // -1 is RelativeLayout.TRUE, used for rules that take no anchor view.
-            rl.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            rl.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             rl.topMargin = UIUtils.dp2px(19);
             rl.bottomMargin = UIUtils.dp2px(11);
             holder.btn_pay.setLayoutParams(rl);
 
             RelativeLayout.LayoutParams LinRl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinRl.addRule(RelativeLayout.BELOW, R.id.price);
-            LinRl.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            LinRl.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             LinRl.topMargin = UIUtils.dp2px(12);
             holder.info.setLayoutParams(LinRl);
 
             RelativeLayout.LayoutParams oneTitle = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            oneTitle.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            oneTitle.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             oneTitle.topMargin = UIUtils.dp2px(22);
             holder.oneTitle.setLayoutParams(oneTitle);
 
             RelativeLayout.LayoutParams price = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            price.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            price.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             price.addRule(RelativeLayout.BELOW, R.id.oneTitle);
             price.topMargin = UIUtils.dp2px(12);
             holder.price.setLayoutParams(price);

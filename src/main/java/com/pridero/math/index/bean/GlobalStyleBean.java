@@ -45,9 +45,9 @@ public class GlobalStyleBean {
 						.getString("choose_course_sel_icon");
 
 				JSONArray jsonobjdata_course = jsonobj.getJSONArray("course");
-				for (int aa = 0; aa < jsonobjdata_course.length(); aa++) {
+				for (int i = 0; i < jsonobjdata_course.length(); i++) {
 
-					JSONObject chilobj = jsonobjdata_course.getJSONObject(aa);
+					JSONObject chilobj = jsonobjdata_course.getJSONObject(i);
 					this.coursebean.add(new ClassBean(chilobj));
 
 				}
@@ -75,9 +75,9 @@ public class GlobalStyleBean {
 						.getString("choose_course_sel_icon");
 
 				JSONArray jsonobjdata_course = jsonobj.getJSONArray("course");
-				for (int aa = 0; aa < jsonobjdata_course.length(); aa++) {
+				for (int i = 0; i < jsonobjdata_course.length(); i++) {
 
-					JSONObject chilobj = jsonobjdata_course.getJSONObject(aa);
+					JSONObject chilobj = jsonobjdata_course.getJSONObject(i);
 					this.coursebean_jc.add(new ClassBean_jc(chilobj));
 
 				}

@@ -70,17 +70,17 @@ public class NewFeatureFragment extends BaseAllFragment implements ViewPager.OnP
 				 params2.topMargin = UIUtils.getScreenH()-UIUtils.dp2px((50));
 				 r.addView(button, params2);
 			 }else {
-				 ImageView imgg=new ImageView(getContext());
-				 imgg.setOnClickListener(new MyClick()); 
+				 ImageView iv_jump=new ImageView(getContext());
+				 iv_jump.setOnClickListener(new MyClick()); 
 				 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.jumpto);
 				 RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(UIUtils.dp2px(bitmap.getWidth()/3),
 						 UIUtils.dp2px(bitmap.getHeight()/3));
 				 params3.topMargin=UIUtils.px2dp(40);
 				 int screenW = UIUtils.getScreenW();
-				 imgg.setImageBitmap(bitmap);
-				 imgg.setLayoutParams(params3);
+				 iv_jump.setImageBitmap(bitmap);
+				 iv_jump.setLayoutParams(params3);
 				 params3.leftMargin = screenW-UIUtils.px2dp(40)-UIUtils.dp2px(bitmap.getWidth()/3);
-				 r.addView(imgg);
+				 r.addView(iv_jump);
 			 }
 			 View point = new View(getContext());
 			 point.setBackgroundResource(R.drawable.point_normal);

@@ -29,7 +29,7 @@ import com.pridero.math.tools.FileUtils;
 public class BookDialog extends Dialog {
     private Context mContext;
     private TextView complete;
-    private ImageView selTextView;
+    private ImageView selBookImage;
     public RelativeLayout ll_dialog;
     public LinearLayout content;
     private TextView bookTitle;
@@ -80,9 +80,9 @@ public class BookDialog extends Dialog {
                 // The listener must be set before this is tapped. It gets false and "" when no
                 // book was ever selected.
                 if(selectId!="") {
-                    OnclickListener.onNoClick(true, selectId);
+                    onclickListener.onNoClick(true, selectId);
                 }else{
-                    OnclickListener.onNoClick(false,"");
+                    onclickListener.onNoClick(false,"");
                 }
             }
         });
@@ -114,36 +114,36 @@ public class BookDialog extends Dialog {
             book_in_layout.setLayoutParams(ll_book);
             ll_line_layout.addView(book_in_layout);
 
-            final ImageView bookName = new ImageView(getContext());
-            bookName.setTag(detailBean.cid);
+            final ImageView bookImage = new ImageView(getContext());
+            bookImage.setTag(detailBean.cid);
             // The view id is the book's index in detailbean_sc and the tag is its cid. The click
             // handler relies on both.
-            bookName.setId(i);
-            book_in_layout.addView(bookName);
+            bookImage.setId(i);
+            book_in_layout.addView(bookImage);
             Bitmap btimg=FileUtils.getImageFromAssert(detailBean.icon);
             Bitmap smallBitm=small(btimg);
-            bookName.setImageBitmap(smallBitm);
+            bookImage.setImageBitmap(smallBitm);
             LinearLayout.LayoutParams tp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             tp.gravity= Gravity.LEFT;
-            bookName.setLayoutParams(tp);
-            bookName.setOnClickListener(new View.OnClickListener() {
+            bookImage.setLayoutParams(tp);
+            bookImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int id=v.getId();
                     GlobalStyleBean.DetailCourseBean detailCourseBean = classBean.detailbean_sc.get(id);
-                    int selId=selTextView.getId();
+                    int selId=selBookImage.getId();
                     GlobalStyleBean.DetailCourseBean selCourseBean = classBean.detailbean_sc.get(selId);
-                    selTextView.setImageBitmap(small(FileUtils.getImageFromAssert(selCourseBean.icon)));
-                    selTextView=(ImageView)v;
+                    selBookImage.setImageBitmap(small(FileUtils.getImageFromAssert(selCourseBean.icon)));
+                    selBookImage=(ImageView)v;
                     selectId=(String)v.getTag();
                 }
             });
 
-            // selTextView must be set before callOnClick, because the handler reads its id. This
+            // selBookImage must be set before callOnClick, because the handler reads its id. This
             // preselects the first book.
             if(i==0){
-                selTextView=(ImageView)bookName;
-                bookName.callOnClick();
+                selBookImage=bookImage;
+                bookImage.callOnClick();
             }
 
         }
@@ -168,8 +168,8 @@ public class BookDialog extends Dialog {
     public interface OnclickListener {
         public void onNoClick(boolean sel,String bookId);
     }
-    private OnclickListener OnclickListener;
+    private OnclickListener onclickListener;
     public void setNoOnclickListener(OnclickListener onNoOnclickListener){
-        this.OnclickListener = onNoOnclickListener;
+        this.onclickListener = onNoOnclickListener;
     }
 }

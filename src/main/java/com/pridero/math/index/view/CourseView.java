@@ -180,10 +180,9 @@ public class CourseView extends LinearLayout {
     }
     void SetData() {
         // Seven buttons and six 10dp gaps share the screen width less 30dp. On a 1080px screen at
-        // density 3 this gives (1080 - 90 - 180) / 7 = 115px per button, truncated by the int
-        // cast.
-        int a = (int) ((UIUtils.getScreenW() - DisplayUtil.dip2px(mContext, 30) - DisplayUtil.dip2px(mContext, 10) * 6) / 7);
-        width = a;
+        // density 3 this gives (1080 - 90 - 180) / 7 = 115px per button, truncated by the integer
+        // division.
+        width = (UIUtils.getScreenW() - DisplayUtil.dip2px(mContext, 30) - DisplayUtil.dip2px(mContext, 10) * 6) / 7;
         String sdpath = canshu.CheckFilePath("/SJ/mulu.txt", SingleInstance.getInstance().getSdCardsList());
         // If no file is found, the map is not cleared and keeps what it held before.
         if(!sdpath.equals(""))

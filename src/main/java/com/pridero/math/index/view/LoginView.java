@@ -228,16 +228,16 @@ public class LoginView extends RelativeLayout {
 
         yanzheng_input = new EditText(mContext);
         yanzheng_input.setId(R.id.yanzheng_input_login);
-        LayoutParams mob_inputparams = new LayoutParams(DisplayUtil.dip2px(mContext, 160), DisplayUtil.dip2px(mContext, 50));
-        mob_inputparams.addRule(RelativeLayout.ALIGN_TOP, R.id.text2_login);
-        mob_inputparams.addRule(RelativeLayout.RIGHT_OF, R.id.text2_login);
+        LayoutParams yanzheng_inputparams = new LayoutParams(DisplayUtil.dip2px(mContext, 160), DisplayUtil.dip2px(mContext, 50));
+        yanzheng_inputparams.addRule(RelativeLayout.ALIGN_TOP, R.id.text2_login);
+        yanzheng_inputparams.addRule(RelativeLayout.RIGHT_OF, R.id.text2_login);
         yanzheng_input.setBackgroundResource(R.drawable.bg_edittext);
         yanzheng_input.setHintTextColor(Color.parseColor("#9e9e9e"));
         yanzheng_input.setHint("请输入验证码");
         yanzheng_input.setTextColor(Color.parseColor("#ff5001"));
         yanzheng_input.setTextSize(DisplayUtil.setTextSize(mContext, 6f));
         yanzheng_input.setSelectAllOnFocus(true);
-        yanzheng_input.setLayoutParams(mob_inputparams);
+        yanzheng_input.setLayoutParams(yanzheng_inputparams);
         layout.addView(yanzheng_input);
 
         TextView line2 = new TextView(mContext);

@@ -109,7 +109,7 @@ public class ProgressView extends RelativeLayout {
                     callback.failure(5);
                 }
             }
-        } else if (!"".equals(canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 10))) {
+        } else if (!"".equals(canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), canshu.minDiskSize_ForCheck))) {
 
             download_content.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(R.drawable.loading).into(load_proim);

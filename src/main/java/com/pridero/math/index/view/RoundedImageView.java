@@ -18,38 +18,38 @@ import com.pridero.math.course.Utiles.DisplayUtil;
 @SuppressLint("AppCompatCustomView")
 
 public class RoundedImageView extends ImageView {
-    private float[] rids;
+    private float[] radii;
 
     public RoundedImageView(Context context) {
         super(context);
         // Eight entries, an x and a y radius for each corner in the order top-left, top-right,
         // bottom-right, bottom-left. Path.addRoundRect requires exactly eight values.
-        rids= new float[8];
+        radii= new float[8];
         //上面两个圆角
-        rids[0] = Float.parseFloat(""+DisplayUtil.dip2px(context,5));
-        rids[1] = Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[0] = Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[1] = Float.parseFloat(""+DisplayUtil.dip2px(context,5));
         //上面两个圆角
-        rids[2]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
-        rids[3]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[2]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[3]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
         //下面两个圆角
-        rids[4]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
-        rids[5]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[4]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[5]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
         //下面两个圆角
-        rids[6]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
-        rids[7]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[6]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
+        radii[7]= Float.parseFloat(""+DisplayUtil.dip2px(context,5));
     }
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rids = new float[8];
-        Arrays.fill(rids, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
+        radii = new float[8];
+        Arrays.fill(radii, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
 
     }
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        rids = new float[8];
-        Arrays.fill(rids, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
+        radii = new float[8];
+        Arrays.fill(radii, Float.parseFloat(""+DisplayUtil.dip2px(context,5)));
 
     }
 
@@ -61,7 +61,7 @@ public class RoundedImageView extends ImageView {
         int w = this.getWidth();
         int h = this.getHeight();
         // 向路径中添加圆角矩形。radii数组定义圆角矩形的四个圆角的x,y半径。radii长度必须为8
-        path.addRoundRect(new RectF(0, 0, w, h), rids, Path.Direction.CW);
+        path.addRoundRect(new RectF(0, 0, w, h), radii, Path.Direction.CW);
         // The clip has to be set before super.onDraw, otherwise the image is drawn with square
         // corners.
         canvas.clipPath(path);

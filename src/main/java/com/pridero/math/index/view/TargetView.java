@@ -342,7 +342,7 @@ public class TargetView extends RelativeLayout
 				,MeasureSpec.UNSPECIFIED));
 		// This height is taken before the listener runs. Only the left margin changes later, so
 		// the returned value stays valid.
-		int p_t_p_wrap = layout_top_pop.getMeasuredHeight();
+		int top_pop_height = layout_top_pop.getMeasuredHeight();
 		layout_top_pop.getViewTreeObserver().addOnGlobalLayoutListener
 		(new ViewTreeObserver.OnGlobalLayoutListener() 
 		{
@@ -354,7 +354,7 @@ public class TargetView extends RelativeLayout
 				if(!bTouched)
 				{
 					RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams)layout_top_pop.getLayoutParams();
-					int l_p = layout_top_pop.getMeasuredWidth();
+					int pop_width = layout_top_pop.getMeasuredWidth();
 					// Id 4 is the last cell created by AddView_Level5.
 					View v = layout_level5.findViewById(4);
 					int[] arr_l_5=new int[2];  
@@ -364,7 +364,7 @@ public class TargetView extends RelativeLayout
 					
 					// Centers the top pop on the left edge of the "优秀" cell. layout_tv's screen x
 					// serves as this view's left edge, since layout_tv never gets a left margin.
-					int left = arr_l_5[0]-arr_l[0]-l_p/2;
+					int left = arr_l_5[0]-arr_l[0]-pop_width/2;
 					// Only a changed margin is set again, as setLayoutParams starts another layout.
 					if (rp.leftMargin != left) {
 						rp.leftMargin = left;
@@ -373,7 +373,7 @@ public class TargetView extends RelativeLayout
 				} 
 			}
 		});
-		return p_t_p_wrap;
+		return top_pop_height;
 	}
 	void AddBottomPop(int marginTop)
 	{
@@ -422,7 +422,7 @@ public class TargetView extends RelativeLayout
 				if(!bTouched)
 				{
 					RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams)layout_bottom_pop.getLayoutParams();
-					int l_p = layout_bottom_pop.getMeasuredWidth();
+					int pop_width = layout_bottom_pop.getMeasuredWidth();
 					View v = layout_level5.findViewById(4);
 					int[] arr_l_5=new int[2];  
 					v.getLocationOnScreen(arr_l_5);
@@ -431,7 +431,7 @@ public class TargetView extends RelativeLayout
 					
 					// The extra 47dp centers the bottom pop on the right edge of the "优秀" cell
 					// instead of its left edge.
-					int left = arr_l_5[0]+DisplayUtil.dip2px(mContext, 47)-arr_l[0]-l_p/2;
+					int left = arr_l_5[0]+DisplayUtil.dip2px(mContext, 47)-arr_l[0]-pop_width/2;
 					if (rp.leftMargin != left) {
 						rp.leftMargin = left;
 						layout_bottom_pop.setLayoutParams(rp);

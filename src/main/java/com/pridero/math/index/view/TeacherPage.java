@@ -136,15 +136,15 @@ public class TeacherPage extends LinearLayout {
             item2.addView(rel_Grade);
             rel_Grade.setBackgroundResource(R.drawable.border_c11_solid_ff9e01);
 
-            TextView tv_test = new TextView(mContext);
-            rel_Grade.addView(tv_test);
+            TextView tv_badge = new TextView(mContext);
+            rel_Grade.addView(tv_badge);
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params1.leftMargin = DisplayUtil.dip2px(mContext, 9);
             params1.rightMargin = DisplayUtil.dip2px(mContext, 9);
-            tv_test.setLayoutParams(params1);
-            tv_test.setText(lst.get(i).get(1));
-            tv_test.setTextSize(DisplayUtil.setText(mContext, 12));
-            tv_test.setTextColor(getResources().getColor(R.color.ffffff));
+            tv_badge.setLayoutParams(params1);
+            tv_badge.setText(lst.get(i).get(1));
+            tv_badge.setTextSize(DisplayUtil.setText(mContext, 12));
+            tv_badge.setTextColor(getResources().getColor(R.color.ffffff));
 
             TextView tv_name1 = new TextView(mContext);
             item2.addView(tv_name1);

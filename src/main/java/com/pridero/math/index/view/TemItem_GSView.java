@@ -194,14 +194,13 @@ public class TemItem_GSView extends LinearLayout {
         layout.setOrientation(LinearLayout.VERTICAL);
         LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
         params.topMargin=DisplayUtil.dip2px(mContext,30);
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        params.gravity=1;
+        params.gravity=Gravity.CENTER_HORIZONTAL;
         layout.setLayoutParams(params);
         tv=new TextView(mContext);
         layout.addView(tv);
         LayoutParams params1=new LayoutParams(DisplayUtil.dip2px(mContext,135),DisplayUtil.dip2px(mContext,24));
         params1.topMargin=DisplayUtil.dip2px(mContext,10);
-        params1.gravity=1;
+        params1.gravity=Gravity.CENTER_HORIZONTAL;
         tv.setLayoutParams(params1);
         // tag starts at 1, so map must contain key "1". The key is a String, hence the ""+
         // conversion.

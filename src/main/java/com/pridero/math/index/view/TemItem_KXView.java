@@ -54,7 +54,7 @@ public class TemItem_KXView extends LinearLayout {
     String mTag;
     TextView tv, tv_content;
 
-    KXInterface mGXInterface;
+    KXInterface mKXInterface;
 
 
     public interface KXInterface {
@@ -64,11 +64,11 @@ public class TemItem_KXView extends LinearLayout {
         void GetKXtag(int tag);
     }
 
-    public TemItem_KXView(Context context, String strOnClick, KXInterface gxInterface) {
+    public TemItem_KXView(Context context, String xueke, KXInterface kxInterface) {
         super(context);
         mContext = context;
-        mTag = strOnClick;
-        mGXInterface = gxInterface;
+        mTag = xueke;
+        mKXInterface = kxInterface;
 
         // Renders this view and every child added below through a software layer, so hardware
         // acceleration is off for the whole subtree.
@@ -117,7 +117,7 @@ public class TemItem_KXView extends LinearLayout {
         int ImageW = DisplayUtil.dip2px(mContext, 107);
         // Gap between the three items of a row; if dip2px gives 2px per dp on a 1080px screen,
         // (1080 - 108 - 3 * 214) / 2 = 165px.
-        int hint_items = (UIUtils.getScreenW() - DisplayUtil.dip2px(mContext, 54) - ImageW * 3) / 2;
+        int item_gap = (UIUtils.getScreenW() - DisplayUtil.dip2px(mContext, 54) - ImageW * 3) / 2;
 
         LinearLayout layout_context = new LinearLayout(mContext);
         LinearLayout.LayoutParams layoutParams_layout_context = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -153,7 +153,7 @@ public class TemItem_KXView extends LinearLayout {
                 // Only the second and third items get the gap, so a row starts flush at the grid's
                 // left edge.
                 if (m != 0)
-                    layoutParams_item.leftMargin = hint_items;
+                    layoutParams_item.leftMargin = item_gap;
                 layout_line_item.setLayoutParams(layoutParams_item);
                 layct_lines.addView(layout_line_item);
 
@@ -202,7 +202,7 @@ public class TemItem_KXView extends LinearLayout {
                 //Item_line布局的LayoutParams
                 LinearLayout.LayoutParams layoutParams_item = new LinearLayout.LayoutParams(ImageW, DisplayUtil.dip2px(mContext, 27));
                 if (m != 0)
-                    layoutParams_item.leftMargin = hint_items;
+                    layoutParams_item.leftMargin = item_gap;
                 layout_line_item.setLayoutParams(layoutParams_item);
                 layout_lines.addView(layout_line_item);
                 //Item_line字体布局
@@ -240,7 +240,7 @@ public class TemItem_KXView extends LinearLayout {
 
             tag = v.getId();
 
-            mGXInterface.GetKXtag(v.getId());
+            mKXInterface.GetKXtag(v.getId());
             tv.setText(map.containsKey("" + tag) ? map.get("" + tag).get(0) : "");
             tv_content.setText(map.containsKey("" + tag) ? map.get("" + tag).get(1) : "");
 

@@ -63,10 +63,10 @@ public class TemItem_LYView extends LinearLayout {
         void GetLYtag(int tag);
     }
 
-    public TemItem_LYView(Context context, String strOnClick, LYInterface lyInterface) {
+    public TemItem_LYView(Context context, String xueke, LYInterface lyInterface) {
         super(context);
         mContext = context;
-        mTag = strOnClick;
+        mTag = xueke;
         mLYInterface = lyInterface;
         // Renders this view and every child added below through a software layer, so hardware
         // acceleration is off for the whole subtree.
