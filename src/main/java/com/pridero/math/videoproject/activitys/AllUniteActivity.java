@@ -413,10 +413,10 @@ public class AllUniteActivity extends VideoBaseActivity{
 					lst_data.add(map);
 					if (obj.has("Videos")) {
 						JSONArray objiteminfo = obj.getJSONArray("Videos");
-						int tag1, len = objiteminfo.length();
+						int j, len = objiteminfo.length();
 						JSONObject o;
-						for (tag1 = 0; tag1 < len; tag1++) {
-							o = objiteminfo.getJSONObject(tag1);
+						for (j = 0; j < len; j++) {
+							o = objiteminfo.getJSONObject(j);
 							String itemName = o.getString("VideoName");
 
 							String itemImage = o.getString("VideoImage");
@@ -444,7 +444,7 @@ public class AllUniteActivity extends VideoBaseActivity{
 								if (len % 2 == 0)//为偶数
 								{
 
-									if (tag1 % 2 == 0)
+									if (j % 2 == 0)
 									{
 										map = new HashMap<String, String>();
 										map.put("Type", "item2");
@@ -473,7 +473,7 @@ public class AllUniteActivity extends VideoBaseActivity{
 									// the last, odd indices fill it, and the last index gets a
 									// single row. Five videos give item2(0,1), item2(2,3),
 									// item1(4).
-									if (tag1 % 2 == 0 && tag1 != len - 1)
+									if (j % 2 == 0 && j != len - 1)
 									{
 										map = new HashMap<String, String>();
 										map.put("Type", "item2");
@@ -484,7 +484,7 @@ public class AllUniteActivity extends VideoBaseActivity{
 										map.put("Vkname", itemKey);
 										map.put("progress", jindu);
 										lst_data.add(map);
-									} else if (tag1 % 2 == 1) {
+									} else if (j % 2 == 1) {
 										map = lst_data.get(lst_data.size() - 1);
 										map.put("VideoName2", itemName);
 										map.put("VideoImage2", itemImage);
@@ -492,7 +492,7 @@ public class AllUniteActivity extends VideoBaseActivity{
 										map.put("Vid2", itemID);
 										map.put("Vkname2", itemKey);
 										map.put("progress2", jindu);
-									} else if (tag1 % 2 == 0) {
+									} else if (j % 2 == 0) {
 										map = new HashMap<String, String>();
 										map.put("Type", "item1");
 										map.put("VideoName", itemName);

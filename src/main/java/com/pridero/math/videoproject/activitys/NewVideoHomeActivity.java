@@ -392,18 +392,18 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
      * Builds the "综合能力" card, tagged index8, as a grid of four equal-weight cells per row.
      */
     void AddView_zonghe() {
-        View view_tongbu = View.inflate(mContext, R.layout.layout_c10_solid_ffffff, null);
-        view_tongbu.setId(R.id.index8);
-        basehome_center.addView(view_tongbu);
+        View view_zonghe = View.inflate(mContext, R.layout.layout_c10_solid_ffffff, null);
+        view_zonghe.setId(R.id.index8);
+        basehome_center.addView(view_zonghe);
         LinearLayout.LayoutParams params_view = new LinearLayout.LayoutParams(border_width, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_view.topMargin = UIUtils.dip2px(mContext, 9);
         params_view.gravity = Gravity.CENTER_HORIZONTAL;
-        view_tongbu.setLayoutParams(params_view);
-        TextView textView = (TextView) view_tongbu.findViewById(R.id.layout_c10_solid_tv);
+        view_zonghe.setLayoutParams(params_view);
+        TextView textView = (TextView) view_zonghe.findViewById(R.id.layout_c10_solid_tv);
         textView.setText("综合能力");
         textView.setTextSize(UIUtils.setText(mContext, 7));
         textView.setTextColor(getResources().getColor(R.color.a000000));
-        LinearLayout linearLayout = (LinearLayout) view_tongbu.findViewById(R.id.layout_c10_solid_ll);
+        LinearLayout linearLayout = (LinearLayout) view_zonghe.findViewById(R.id.layout_c10_solid_ll);
 
         LinearLayout.LayoutParams params_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params_ll.topMargin = UIUtils.dip2px(mContext, 15);
@@ -441,24 +441,24 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
                 ll.setOrientation(LinearLayout.VERTICAL);
                 // Grid position becomes the view id, and Click_zonghe uses it as the index into
                 // lst_ZH.
-                int gg = j * 4 + i;
-                ll.setId(gg);
+                int index = j * 4 + i;
+                ll.setId(index);
                 // Cells past the last entry stay empty, without a listener. They keep their weight
                 // so columns line up in the last row, and their ids are never looked up.
-                if (gg < lst_ZH.size()) {
+                if (index < lst_ZH.size()) {
                     ll.setOnClickListener(new Click_zonghe());
                     ImageView image = new ImageView(mContext);
                     LinearLayout.LayoutParams params_iv = new LinearLayout.LayoutParams(ImageView_width, ImageView_width);
                     params_iv.gravity = Gravity.CENTER_HORIZONTAL;
                     image.setLayoutParams(params_iv);
-                    Bitmap bitMap = BitMapUtils.GetBitMap_ZH(lst_ZH.get(gg).get(0));
+                    Bitmap bitMap = BitMapUtils.GetBitMap_ZH(lst_ZH.get(index).get(0));
                     image.setImageBitmap(bitMap);
                     ll.addView(image);
                     TextView tv = new TextView(mContext);
                     LinearLayout.LayoutParams params_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params_tv.gravity = Gravity.CENTER_HORIZONTAL;
                     params_tv.topMargin = UIUtils.dip2px(mContext, 8);
-                    tv.setText(lst_ZH.get(gg).get(1));
+                    tv.setText(lst_ZH.get(index).get(1));
                     tv.setTextSize(UIUtils.setText(mContext, 5.8f));
                     tv.setTextColor(getResources().getColor(R.color.a1b1b1b));
                     tv.setLayoutParams(params_tv);
@@ -620,10 +620,10 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
         @Override
         public void onClick(View v) {
             lst_items.clear();
-            int gg = v.getId();
+            int index = v.getId();
             // Key 0 is passed as "muluid" and key 1 as "content" to NoUniteActivity.
-            String muluid = lst_ZH.get(gg).get(0);
-            String content = lst_ZH.get(gg).get(1);
+            String muluid = lst_ZH.get(index).get(0);
+            String content = lst_ZH.get(index).get(1);
             Intent intent = new Intent(NewVideoHomeActivity.this, NoUniteActivity.class);
             intent.putExtra("content", content);
             intent.putExtra("muluid", muluid);
@@ -647,8 +647,8 @@ public class NewVideoHomeActivity extends VideoBaseActivity{
     };
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back asks for confirmation instead of leaving.
-        if (keyCode == 4) {
+        // Back asks for confirmation instead of leaving.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog isExit = new AlertDialog.Builder(NewVideoHomeActivity.this).create();
             isExit.setTitle("退出学习");
             isExit.setMessage("您确定要退出学习吗？");

@@ -83,7 +83,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 		// A new view is built on every call and the recycled view is ignored.
 		RelativeLayout totalRelativeLayout = new RelativeLayout(mContext);
 		RelativeLayout totalContentRelativeLayout = new RelativeLayout(mContext);
-		((RelativeLayout)totalRelativeLayout).addView(totalContentRelativeLayout);
+		totalRelativeLayout.addView(totalContentRelativeLayout);
 		RelativeLayout.LayoutParams relativeLayout_rule_totalContent = new RelativeLayout.LayoutParams(dip2px(mContext,352), dip2px(mContext,40));
 		relativeLayout_rule_totalContent.topMargin = dip2px(mContext,10);
 		relativeLayout_rule_totalContent.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -37,8 +37,8 @@ public class GridViewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return list_grid.get(arg0);
+	public Object getItem(int position) {
+		return list_grid.get(position);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class GridViewAdapter extends BaseAdapter {
 		 }
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 ViewHolder viewHolder;
 	  if(convertView == null){
 		  viewHolder = new ViewHolder();

@@ -61,26 +61,26 @@ public class NoUnitAdapter extends BaseAdapter {
 	Activity mActivity;
 	boolean bIsVip = false;
 
-	public NoUnitAdapter(Activity Activity, Context context,
+	public NoUnitAdapter(Activity activity, Context context,
 			List<Map<String, String>> lst,
-			List<Map<String, String>> lst_Teacher, ListView ListView) {
+			List<Map<String, String>> lst_Teacher, ListView listView) {
 		this.mContext = context;
 		this.lst = lst;
 		this.lst_teacher = lst_Teacher;
-		this.mListView = ListView;
-		mActivity = Activity;
+		this.mListView = listView;
+		mActivity = activity;
 		final int maxMemory = (int) Runtime.getRuntime().maxMemory();
 		final int cacheSize = maxMemory / 8;
 		mMemoryCache = new LruCache<String, BitmapDrawable>(cacheSize) {
 			@SuppressLint("NewApi")
 			@Override
 			protected int sizeOf(String key, BitmapDrawable bitmapDrawable) {
-				Bitmap bitmap = (Bitmap) bitmapDrawable.getBitmap();
+				Bitmap bitmap = bitmapDrawable.getBitmap();
 				return bitmap.getByteCount();
 			}
 		};
 		int totalwidth = UIUtils.getScreenW();
-		leftmargin = (totalwidth - UIUtils.dip2px(mContext, (float) 324.0)) / 3;
+		leftmargin = (totalwidth - UIUtils.dip2px(mContext, 324f)) / 3;
 		bIsVip = Parameter.isVip();
 	}
 
@@ -154,8 +154,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item1.mlinearlayout
 					.addView(mViewHolder_item1.layout);
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0), ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams1.topMargin = UIUtils.dip2px(mContext, (float) 24.0);
+					UIUtils.dip2px(mContext, 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutParams1.topMargin = UIUtils.dip2px(mContext, 24f);
 			layoutParams1.leftMargin = leftmargin;
 			mViewHolder_item1.layout
 					.setLayoutParams(layoutParams1); 
@@ -166,16 +166,16 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item1.layout_click);
 
 			RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item1.layout_click
 					.setLayoutParams(layoutParams2);
 
 			mViewHolder_item1.roundedImageView = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item1.roundedImageView
 					.setLayoutParams(layoutParams4);
 			mViewHolder_item1.layout_click
@@ -186,8 +186,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item1.roundedImageView_mengban = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams41 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item1.roundedImageView_mengban
 					.setLayoutParams(layoutParams41);
 			mViewHolder_item1.layout_click
@@ -200,8 +200,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item1.iv_play = new ImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams42 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 36.0),
-					UIUtils.dip2px(mContext, (float) 36.0));
+					UIUtils.dip2px(mContext, 36f),
+					UIUtils.dip2px(mContext, 36f));
 			layoutParams42.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mViewHolder_item1.iv_play
 					.setLayoutParams(layoutParams42);
@@ -215,10 +215,10 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item1.tv_progress = new TextView(mContext);
 			mViewHolder_item1.layout_click.addView(mViewHolder_item1.tv_progress);
 			RelativeLayout.LayoutParams layoutParamstp = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 51.0),
-					UIUtils.dip2px(mContext, (float) 21.0));
+					UIUtils.dip2px(mContext, 51f),
+					UIUtils.dip2px(mContext, 21f));
 			layoutParamstp
-					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item1.tv_progress.setLayoutParams(layoutParamstp);
 			mViewHolder_item1.tv_progress.setBackgroundResource(R.drawable.border_righttop_leftbottom_c5_solid_38bb00);
 			
@@ -228,12 +228,12 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item1.tv);
 			mViewHolder_item1.tv
 					.setTextColor(mContext.getResources().getColor(R.color.a858585));
-			mViewHolder_item1.tv.setTextSize(UIUtils.px2sp(mContext,(float) (30.0)));
+			mViewHolder_item1.tv.setTextSize(UIUtils.px2sp(mContext,30f));
 			mViewHolder_item1.tv.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams5.topMargin = UIUtils.dip2px(mContext, (float) 8.0);
+			layoutParams5.topMargin = UIUtils.dip2px(mContext, 8f);
 			layoutParams5.addRule(RelativeLayout.BELOW, R.id.index1);
 			layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			mViewHolder_item1.tv
@@ -245,8 +245,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item1.iv_Vip.setTag("iv");
 			mViewHolder_item1.iv_Vip
 					.setBackgroundResource(R.drawable.fm_vip);
-			RelativeLayout.LayoutParams layoutParams150p = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, (float) (46.0)), UIUtils.dip2px(mContext, (float) (46.0)));
-			layoutParams150p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			RelativeLayout.LayoutParams layoutParams150p = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, 46f), UIUtils.dip2px(mContext, 46f));
+			layoutParams150p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item1.iv_Vip
 					.setLayoutParams(layoutParams150p);
 
@@ -261,17 +261,17 @@ public class NoUnitAdapter extends BaseAdapter {
 		mViewHolder_item1.roundedImageView.setTag(lst.get(position)
 				.get("VideoImage"));
 		String[] mstr = lst.get(position).get("VideoImage").split("\\/");
-		SoftReference<Bitmap> bitmap = getBitmapFromMemoryCache(lst.get(
+		SoftReference<Bitmap> bitmapSoftReference = getBitmapFromMemoryCache(lst.get(
 				position).get("VideoImage"));
-		Bitmap a = null;
-		if (bitmap != null) {
-			a = bitmap.get();
+		Bitmap bitmap = null;
+		if (bitmapSoftReference != null) {
+			bitmap = bitmapSoftReference.get();
 		}
-		if (a != null) {
+		if (bitmap != null) {
 			Log.e("item1: ","图片存在");
-			mViewHolder_item1.roundedImageView.setImageBitmap(a);
+			mViewHolder_item1.roundedImageView.setImageBitmap(bitmap);
 		} else {
-			if (bitmap != null) {
+			if (bitmapSoftReference != null) {
 				imageCache.remove(lst.get(position).get("VideoImage"));
 				imageCache_1.remove(lst.get(position).get("VideoImage"));
 			}
@@ -284,13 +284,13 @@ public class NoUnitAdapter extends BaseAdapter {
 			}
 
 		}
-		mViewHolder_item1.tv_progress.setTextSize(UIUtils.px2sp(mContext, (float) (24.0)));
+		mViewHolder_item1.tv_progress.setTextSize(UIUtils.px2sp(mContext, 24f));
 		if (lst.get(position).get("progress").equals("")) {
-			mViewHolder_item1.tv_progress.setVisibility(4);
+			mViewHolder_item1.tv_progress.setVisibility(View.INVISIBLE);
 		}else {
 			mViewHolder_item1.tv_progress.setVisibility(View.VISIBLE);
 			mViewHolder_item1.tv_progress
-			.setText((String) lst.get(position).get("progress") + "%");
+			.setText(lst.get(position).get("progress") + "%");
 
 			mViewHolder_item1.tv_progress.setGravity(Gravity.CENTER);
 		}
@@ -355,8 +355,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.mlinearlayout
 					.addView(mViewHolder_item2.layout);
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0), ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams1.topMargin = UIUtils.dip2px(mContext, (float) 24.0);
+					UIUtils.dip2px(mContext, 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutParams1.topMargin = UIUtils.dip2px(mContext, 24f);
 			layoutParams1.leftMargin = leftmargin;
 			mViewHolder_item2.layout
 					.setLayoutParams(layoutParams1);
@@ -365,15 +365,15 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.layout
 					.addView(mViewHolder_item2.layout_click);
 			RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.layout_click
 					.setLayoutParams(layoutParams2);
 			mViewHolder_item2.roundedImageView = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.roundedImageView
 					.setLayoutParams(layoutParams4);
 			mViewHolder_item2.roundedImageView.setBackgroundResource(R.drawable.border_c10_solid_ffffff);
@@ -384,8 +384,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.roundedImageView_mengban = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams41 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.roundedImageView_mengban
 					.setLayoutParams(layoutParams41);
 			mViewHolder_item2.layout_click
@@ -397,8 +397,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.iv_play = new ImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams43 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 36.0),
-					UIUtils.dip2px(mContext, (float) 36.0));
+					UIUtils.dip2px(mContext, 36f),
+					UIUtils.dip2px(mContext, 36f));
 			layoutParams43.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mViewHolder_item2.iv_play
 					.setLayoutParams(layoutParams43);
@@ -411,10 +411,10 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.tv_progress = new TextView(mContext);
 			mViewHolder_item2.layout_click.addView(mViewHolder_item2.tv_progress);
 			RelativeLayout.LayoutParams layoutParamstp = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 51.0),
-					UIUtils.dip2px(mContext, (float) 21.0));
+					UIUtils.dip2px(mContext, 51f),
+					UIUtils.dip2px(mContext, 21f));
 			layoutParamstp
-					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item2.tv_progress.setLayoutParams(layoutParamstp);
 			mViewHolder_item2.tv_progress.setBackgroundResource(R.drawable.border_righttop_leftbottom_c5_solid_38bb00);
 			
@@ -424,12 +424,12 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item2.tv);
 			mViewHolder_item2.tv
 					.setTextColor(mContext.getResources().getColor(R.color.a858585));
-			mViewHolder_item2.tv.setTextSize(UIUtils.px2sp(mContext, (float) 30.0));
+			mViewHolder_item2.tv.setTextSize(UIUtils.px2sp(mContext, 30f));
 			mViewHolder_item2.tv.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams5.topMargin = UIUtils.dip2px(mContext, (float) 8.0);
+			layoutParams5.topMargin = UIUtils.dip2px(mContext, 8f);
 			layoutParams5.addRule(RelativeLayout.BELOW, R.id.index1);
 			layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			mViewHolder_item2.tv
@@ -440,8 +440,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.iv_Vip.setTag("iv");
 			mViewHolder_item2.iv_Vip
 					.setBackgroundResource(R.drawable.fm_vip);
-			RelativeLayout.LayoutParams layoutParams150 = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, (float) (46.0)), UIUtils.dip2px(mContext, (float) (46.0)));
-			layoutParams150.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			RelativeLayout.LayoutParams layoutParams150 = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, 46f), UIUtils.dip2px(mContext, 46f));
+			layoutParams150.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item2.iv_Vip
 					.setLayoutParams(layoutParams150);
 			
@@ -449,8 +449,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.mlinearlayout
 					.addView(mViewHolder_item2.layout2);
 			LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0), ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams3.topMargin = UIUtils.dip2px(mContext, (float) 24.0);
+					UIUtils.dip2px(mContext, 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
+			layoutParams3.topMargin = UIUtils.dip2px(mContext, 24f);
 			layoutParams3.leftMargin = leftmargin;
 			mViewHolder_item2.layout2
 					.setLayoutParams(layoutParams3);
@@ -459,15 +459,15 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item2.layout2_click);
 			mViewHolder_item2.layout2_click.setId(R.id.index2);
 			RelativeLayout.LayoutParams layoutParams22 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.layout2_click
 					.setLayoutParams(layoutParams22);
 			mViewHolder_item2.roundedImageView2 = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams42 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.roundedImageView2
 					.setLayoutParams(layoutParams42);
 			mViewHolder_item2.roundedImageView2.setBackgroundResource(R.drawable.border_c10_solid_ffffff);
@@ -478,8 +478,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.roundedImageView2_mengban = new RoundedImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams410 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 150.0),
-					UIUtils.dip2px(mContext, (float) 84.0));
+					UIUtils.dip2px(mContext, 150f),
+					UIUtils.dip2px(mContext, 84f));
 			mViewHolder_item2.roundedImageView2_mengban
 					.setLayoutParams(layoutParams410);
 			mViewHolder_item2.layout2_click
@@ -491,8 +491,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.iv_play2 = new ImageView(
 					mContext);
 			RelativeLayout.LayoutParams layoutParams44 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 36.0),
-					UIUtils.dip2px(mContext, (float) 36.0));
+					UIUtils.dip2px(mContext, 36f),
+					UIUtils.dip2px(mContext, 36f));
 			layoutParams44.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mViewHolder_item2.iv_play2
 					.setLayoutParams(layoutParams44);
@@ -506,10 +506,10 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.tv_progress2 = new TextView(mContext);
 			mViewHolder_item2.layout2_click.addView(mViewHolder_item2.tv_progress2);
 			RelativeLayout.LayoutParams layoutParamstp2 = new RelativeLayout.LayoutParams(
-					UIUtils.dip2px(mContext, (float) 51.0),
-					UIUtils.dip2px(mContext, (float) 21.0));
+					UIUtils.dip2px(mContext, 51f),
+					UIUtils.dip2px(mContext, 21f));
 			layoutParamstp2
-					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item2.tv_progress2.setLayoutParams(layoutParamstp2);
 			mViewHolder_item2.tv_progress2.setBackgroundResource(R.drawable.border_righttop_leftbottom_c5_solid_38bb00);
 			
@@ -519,12 +519,12 @@ public class NoUnitAdapter extends BaseAdapter {
 					.addView(mViewHolder_item2.tv2);
 			mViewHolder_item2.tv2
 					.setTextColor(mContext.getResources().getColor(R.color.a858585));
-			mViewHolder_item2.tv2.setTextSize(UIUtils.px2sp(mContext, (float) 30.0));
+			mViewHolder_item2.tv2.setTextSize(UIUtils.px2sp(mContext, 30f));
 			mViewHolder_item2.tv2.setGravity(Gravity.CENTER);
 			RelativeLayout.LayoutParams layoutParams52 = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			layoutParams52.topMargin = UIUtils.dip2px(mContext, (float) 8.0);
+			layoutParams52.topMargin = UIUtils.dip2px(mContext, 8f);
 			layoutParams52.addRule(RelativeLayout.BELOW, R.id.index2);
 			layoutParams52.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			mViewHolder_item2.tv2
@@ -535,8 +535,8 @@ public class NoUnitAdapter extends BaseAdapter {
 			mViewHolder_item2.iv_Vip2.setTag("iv2");
 			mViewHolder_item2.iv_Vip2
 					.setBackgroundResource(R.drawable.fm_vip);
-			RelativeLayout.LayoutParams layoutParams151 = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, (float) (46.0)), UIUtils.dip2px(mContext, (float) (46.0)));
-			layoutParams151.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			RelativeLayout.LayoutParams layoutParams151 = new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, 46f), UIUtils.dip2px(mContext, 46f));
+			layoutParams151.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			mViewHolder_item2.iv_Vip2
 					.setLayoutParams(layoutParams151);
 			
@@ -560,16 +560,16 @@ public class NoUnitAdapter extends BaseAdapter {
 		mViewHolder_item2.roundedImageView2.setTag(lst.get(position).get(
 				"VideoImage2"));
 
-		SoftReference<Bitmap> bitmap = getBitmapFromMemoryCache(lst.get(
+		SoftReference<Bitmap> bitmapSoftReference = getBitmapFromMemoryCache(lst.get(
 				position).get("VideoImage"));
-		Bitmap a = null;
-		if (bitmap != null) {
-			a = bitmap.get();
+		Bitmap bitmap = null;
+		if (bitmapSoftReference != null) {
+			bitmap = bitmapSoftReference.get();
 		}
-		if (a != null) {
-			mViewHolder_item2.roundedImageView.setImageBitmap(a);
+		if (bitmap != null) {
+			mViewHolder_item2.roundedImageView.setImageBitmap(bitmap);
 		} else {
-			if (bitmap != null) {
+			if (bitmapSoftReference != null) {
 				imageCache.remove(lst.get(position).get("VideoImage"));
 				imageCache_1.remove(lst.get(position).get("VideoImage"));
 			}
@@ -584,36 +584,36 @@ public class NoUnitAdapter extends BaseAdapter {
 		}
 
 		if (lst.get(position).get("progress").equals("")) {
-			mViewHolder_item2.tv_progress.setVisibility(4);
+			mViewHolder_item2.tv_progress.setVisibility(View.INVISIBLE);
 		} else {
 			mViewHolder_item2.tv_progress.setVisibility(View.VISIBLE);
 			mViewHolder_item2.tv_progress
-			.setText((String) lst.get(position).get("progress") + "%");
+			.setText(lst.get(position).get("progress") + "%");
 			mViewHolder_item2.tv_progress.setGravity(Gravity.CENTER);
 		}
 		
-		mViewHolder_item2.tv_progress.setTextSize(UIUtils.px2sp(mContext, (float) (24.0)));
-		mViewHolder_item2.tv_progress2.setTextSize(UIUtils.px2sp(mContext, (float) (24.0)));
+		mViewHolder_item2.tv_progress.setTextSize(UIUtils.px2sp(mContext, 24f));
+		mViewHolder_item2.tv_progress2.setTextSize(UIUtils.px2sp(mContext, 24f));
 		
 		if (lst.get(position).get("progress2").equals("")) {
-			mViewHolder_item2.tv_progress2.setVisibility(4);
+			mViewHolder_item2.tv_progress2.setVisibility(View.INVISIBLE);
 		} else {
 			mViewHolder_item2.tv_progress2.setVisibility(View.VISIBLE);
 			mViewHolder_item2.tv_progress2
-			.setText((String) lst.get(position).get("progress2") + "%");
+			.setText(lst.get(position).get("progress2") + "%");
 			mViewHolder_item2.tv_progress2.setGravity(Gravity.CENTER);
 		}
 		
 		
-		bitmap = getBitmapFromMemoryCache(lst.get(position).get("VideoImage2"));
-		a = null;
-		if (bitmap != null) {
-			a = bitmap.get();
+		bitmapSoftReference = getBitmapFromMemoryCache(lst.get(position).get("VideoImage2"));
+		bitmap = null;
+		if (bitmapSoftReference != null) {
+			bitmap = bitmapSoftReference.get();
 		}
-		if (a != null) {
-			mViewHolder_item2.roundedImageView2.setImageBitmap(a);
+		if (bitmap != null) {
+			mViewHolder_item2.roundedImageView2.setImageBitmap(bitmap);
 		} else {
-			if (bitmap != null) {
+			if (bitmapSoftReference != null) {
 				imageCache.remove(lst.get(position).get("VideoImage2"));
 				imageCache_1.remove(lst.get(position).get("VideoImage2"));
 			}
@@ -654,8 +654,7 @@ public class NoUnitAdapter extends BaseAdapter {
 
 	public void StopLoading() {
 		for (int i = 0; i < lst_Bit.size(); i++) {
-			BitmapWorkerTask getImgUrl = lst_Bit.get(i);
-			getImgUrl.cancel(true);
+			lst_Bit.get(i).cancel(true);
 		}
 		lst_Bit.clear();
 		imageCache_1.clear();

@@ -144,8 +144,7 @@ public class OneLevelListViewAdapter extends BaseAdapter {
 
                 case 1:
 
-                    View i_layout = view;
-                    ViewHolder_Item vhi =(ViewHolder_Item) i_layout.getTag();
+                    ViewHolder_Item vhi =(ViewHolder_Item) view.getTag();
                     break;
                 case 2:
                     ViewHolder_Empty vhe =(ViewHolder_Empty) view.getTag();

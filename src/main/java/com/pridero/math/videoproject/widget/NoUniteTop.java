@@ -234,12 +234,12 @@ public class NoUniteTop extends LinearLayout {
             // image is shown. Otherwise the placeholder stays on top, showing keys 3, 7 and 9.
             // layout_book and the tv_ fields are reassigned for every card, so afterwards they
             // point at the last card built.
-            Bitmap m = BitMapUtils.GetBitMap_TB(ID + "/" + ImageName);
+            Bitmap cover = BitMapUtils.GetBitMap_TB(ID + "/" + ImageName);
             layout_book=new LinearLayout(mContext);
             layout1.addView(layout_book);
-            if (m != null) {
+            if (cover != null) {
                 layout1.removeView(layout_book);
-                imageView1.setImageBitmap(m);
+                imageView1.setImageBitmap(cover);
             }
             RelativeLayout.LayoutParams lp_book=new RelativeLayout.LayoutParams(UIUtils.dip2px(mContext, 69), UIUtils.dip2px(mContext, 95));
             lp_book.addRule(RelativeLayout.CENTER_IN_PARENT);
