@@ -177,7 +177,8 @@ public class BaseFragment extends BaseAllFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs every time the fragment resumes. Pic and SaveTextRecord remove a still-pending Takepic.
+        // Runs every time the fragment resumes. Pic and SaveTextRecord remove a still-pending
+        // Takepic.
         TakePicHandler.postDelayed(Takepic, 1000);
     }
 

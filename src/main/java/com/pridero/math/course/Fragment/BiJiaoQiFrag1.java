@@ -113,8 +113,8 @@ public class BiJiaoQiFrag1 extends BaseFragment implements View.OnClickListener 
                     l1.addView(iv);
                 }
 
-                // Every icon past the first perLine goes on this second line, with a 10dp gap above it.
-                // No third line is made.
+                // Every icon past the first perLine goes on this second line, with a 10dp gap above
+                // it. No third line is made.
                 LinearLayout l2=new LinearLayout(mContext);
                 l2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 l.addView(l2);

@@ -699,8 +699,8 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
         results = resultParts[1].split(",");
         result2 = new String[results.length];
         String dragAndLabels = resultParts[0];
-        // ":".split(":") yields an empty array, so parts[0] would throw. Appending "_blank" makes it
-        // ["", "_blank"]: DragContent stays null and a single box gets an empty label.
+        // ":".split(":") yields an empty array, so parts[0] would throw. Appending "_blank" makes
+        // it ["", "_blank"]: DragContent stays null and a single box gets an empty label.
         if (dragAndLabels.equals(":")) {
             dragAndLabels = dragAndLabels + "_blank";
         }
@@ -825,7 +825,8 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                             }
                             break;
                         } else {
-                            // not dropped on this box: restore the original position and free its slot
+                            // not dropped on this box: restore the original position and free its
+                            // slot
                             for (int j = 0; j < lst2.size(); j++) {
                                 if (lst2.get(j).containsKey((String) view.getTag())) {
                                     view.setLayoutParams(lst2.get(j).get((String) view.getTag()));

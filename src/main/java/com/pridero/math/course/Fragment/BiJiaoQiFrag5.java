@@ -606,8 +606,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         // Within a box, each placed icon must match the nearest filled slot before it in field
         // CurrentStep + 1 of its tag; at step 0, "a_x_y" and "b_x_z" match on "x". Every icon that
         // passes goes into lstRight, and success is reported once lstRight reaches the size of
-        // lstCount. allMatch turns false on the first mismatch, which reports failure once and stops
-        // the scan.
+        // lstCount. allMatch turns false on the first mismatch, which reports failure once and
+        // stops the scan.
         boolean allMatch = true;
         for (int i = 0; i < placedTags.length; i++) {
             if (allMatch) {

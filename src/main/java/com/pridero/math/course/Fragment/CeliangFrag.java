@@ -361,7 +361,7 @@ public class CeliangFrag extends BaseFragment {
 
     int marginx, marginy;
 
-    boolean b = true;
+    boolean notRotated = true;
 
     class LLTouch2 implements View.OnTouchListener {
 
@@ -381,10 +381,10 @@ public class CeliangFrag extends BaseFragment {
                     marginx = original[0] - X;
                     marginy = original[1] - Y;
 
-                    // rotateClick clears b. After that, ACTION_DOWN no longer builds new params
-                    // and instead moves the shared lp field, which rotateClick has just set on
-                    // ll_drag. Both branches of the flag test currently build the same size.
-                    if (b) { // 如果需要层布局,则以View的左上角为原点
+                    // rotateClick clears notRotated. After that, ACTION_DOWN no longer builds new
+                    // params and instead moves the shared lp field, which rotateClick has just set
+                    // on ll_drag. Both branches of the flag test currently build the same size.
+                    if (notRotated) { // 如果需要层布局,则以View的左上角为原点
                         if (flag.equals("vertical")) {
                             lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[0]) / 2), DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[1]) / 2));
                             lp.setMargins(original[0], original[1] - BaseLocation[1], 0, 0);
@@ -568,7 +568,7 @@ public class CeliangFrag extends BaseFragment {
             // From here on, the listeners added below place the button.
             BgetView = false;
             if (ll_drag != null) {
-                b = false;
+                notRotated = false;
                 if (rotateListener != null) {
                     ll_drag.getViewTreeObserver().removeGlobalOnLayoutListener(rotateListener);
                 }

@@ -330,7 +330,8 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
     class Click implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            // Only the three popup buttons (ids 1–3) use this listener, so step ends up as 1, 2 or 5.
+            // Only the three popup buttons (ids 1–3) use this listener, so step ends up as 1, 2 or
+            // 5.
             int step = 0;
             switch (view.getId()) {
                 case 1:
@@ -343,7 +344,8 @@ public class DuorenFenTangGuoFrag extends BaseFragment {
                     step = 5;
                     break;
             }
-            // One round: every person gets step candies while enough are left, the remainder is handed out in order
+            // One round: every person gets step candies while enough are left, the remainder is
+            // handed out in order
             Map<String, Integer> map = new HashMap<>();
             map.put("Count", compParams.length);
             // Strictly greater: when exactly n × step candies remain, the else branch deals them

@@ -1403,10 +1403,10 @@ public class FenTaoFrag extends BaseFragment {
             ll_content.addView(ll);
         }
 
-        // The copy starts at box boxIndex's screen position plus 75 by 50 dp, which is near the middle
-        // of a 152 by 106 dp box, and moves to its own position over the source. Worked example at
-        // density 1: a box at x=100 and a source at x=400 give mix = 100+75-400 = -225, so the
-        // copy starts 225 px to the left.
+        // The copy starts at box boxIndex's screen position plus 75 by 50 dp, which is near the
+        // middle of a 152 by 106 dp box, and moves to its own position over the source. Worked
+        // example at density 1: a box at x=100 and a source at x=400 give mix = 100+75-400 = -225,
+        // so the copy starts 225 px to the left.
         int mix = widths[boxIndex] + DisplayUtil.dip2px(mContext, 75) - ll_location[0];
         int miy = heights[boxIndex] + DisplayUtil.dip2px(mContext, 50) - ll_location[1];
 
@@ -1497,8 +1497,8 @@ public class FenTaoFrag extends BaseFragment {
                     if (firstToAddImg) {
 
                         iv.getLocationOnScreen(ll_location);
-                        // notPlaced goes false once the item is placed, so later boxes that miss the hit
-                        // test do not show the item again.
+                        // notPlaced goes false once the item is placed, so later boxes that miss
+                        // the hit test do not show the item again.
                         boolean notPlaced = true;
                         for (int i = 0; i < widths.length; i++) {
                             // The test passes when the copy's centre lies inside the 152 by 106 dp

@@ -119,8 +119,8 @@ public class HHYSNewFrag extends BaseFragment {
                 int count = 0;
                 // For x, / and ÷ rows, trailing zeros are stripped one per pass and counted. The
                 // loop runs once per character of the token, which is enough to strip them all.
-                // Example: "300" becomes token = "3" with count 2. In + and - rows nothing is stripped
-                // and count stays 0.
+                // Example: "300" becomes token = "3" with count 2. In + and - rows nothing is
+                // stripped and count stays 0.
                 for (int m = 0; m < toolParam1[j].length(); m++) {
                     if (token.endsWith("0") && (toolParam1[1].equals("x") || toolParam1[1].equals("/") || toolParam1[1].equals("÷"))) {
                         token = token.substring(0, token.length() - 1);

@@ -581,8 +581,8 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                 int partial = Integer.parseInt(tv8.getText().toString());
                 int third = Integer.parseInt(tv5.getText().toString());
                 int total = Integer.parseInt(tv7.getText().toString());
-                // t is the partial result the user must write in tv8 (read as partial), and total is
-                // the final result. For Nums 3,4,5: 3+4 = 7 in tv8, and 7+5 = 12 in tv7.
+                // t is the partial result the user must write in tv8 (read as partial), and total
+                // is the final result. For Nums 3,4,5: 3+4 = 7 in tv8, and 7+5 = 12 in tv7.
                 int t = first + second;
                 if (total == t + third) {
                     if (t == partial) {

@@ -118,7 +118,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
             lst.get(i).setVisibility(View.INVISIBLE);
         }
         CurrentShowView = 0;
-        b = true;
+        normalStep = true;
         mHandler.postDelayed(mRounnable, 200);
     }
 
@@ -126,7 +126,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
     Runnable mRounnable = new Runnable() {
         @Override
         public void run() {
-            if (b) {
+            if (normalStep) {
                 // lst holds Count images, an arrow, the small images, an arrow and the text. For
                 // Count 8 that is 19 views, so these tests pause after index 7 (last image) and
                 // index 16 (last small image). For Count 3 the list has 10 views, giving indices 2
@@ -135,13 +135,13 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
                     Log.e(TAG, "run: " + CurrentShowView);
                     mHandler.postDelayed(mRounnable, 600);
                     // After a 600ms pause the next step waits 200ms, then steps return to 100ms.
-                    b = false;
+                    normalStep = false;
                 } else {
                     mHandler.postDelayed(mRounnable, 100);
                 }
             } else {
                 mHandler.postDelayed(mRounnable, 200);
-                b = true;
+                normalStep = true;
             }
             // The repost above happens before this message, so once the end is reached the
             // handler's removeCallbacks finds it pending and ends the loop.
@@ -152,7 +152,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
      * Starts true so the first step is a normal 100ms step. It is declared after the Runnable but
      * only read when run executes.
      */
-    boolean b = true;
+    boolean normalStep = true;
     /**
      * With no Looper argument this Handler binds to the looper of the thread that constructs the
      * fragment.

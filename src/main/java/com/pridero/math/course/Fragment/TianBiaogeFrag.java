@@ -150,8 +150,8 @@ public class TianBiaogeFrag extends BaseFragment {
                     }
                 }
             }
-            // A toolRequire whose length differs from results leaves choicesMatched at 0, so the check
-            // fails.
+            // A toolRequire whose length differs from results leaves choicesMatched at 0, so the
+            // check fails.
             if (toolRequire.length == results.length) {
                 for (int i = 0; i <results.length; i++) {
                     if (toolRequire[i].equals(results[i])) {

@@ -234,9 +234,9 @@ public class RulerView extends RelativeLayout {
                     double handleCenterX = (bottom_imageView.getLeft() + bottom_imageView.getWidth() / 2 - DisplayUtil.dip2px(mContext, leftMargin / 2));
 
                     // The remainder is shifted so that tickOffset equals ke_width plus the centre's
-                    // offset from the nearest tick, so the test matches when the centre is less than
-                    // 10 px either side of a tick. With ke_width 40, handleCenterX 431 to 449 snaps
-                    // to 440.
+                    // offset from the nearest tick, so the test matches when the centre is less
+                    // than 10 px either side of a tick. With ke_width 40, handleCenterX 431 to 449
+                    // snaps to 440.
                     double tickOffset = ((handleCenterX + 10) % ke_width) + ke_width - 10;
                     if (tickOffset > ke_width - 10 && tickOffset < ke_width + 10) {
                         // This is the tick nearest the centre. With handleCenterX 435 and ke_width
