@@ -14,10 +14,12 @@ import com.pridero.math.R;
 import com.pridero.math.course.Activity.Recycle;
 import com.pridero.math.course.Activity.Second;
 import com.pridero.math.course.Activity.VideoPlayer;
+import com.pridero.math.course.Widget.RL_FuWenBen;
 import com.pridero.math.index.bean.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
@@ -71,5 +73,12 @@ public class CourseScreensTest extends AppTestBase {
         assertEquals(3, blanks.length);
         assertEquals("___", s.subSequence(s.getSpanStart(blanks[0]), s.getSpanEnd(blanks[0])).toString());
         assertEquals(r.getResources().getColor(R.color.titleUnSelect), blanks[0].getBackgroundColor());
+    }
+
+    @Test
+    public void richTextBoxShowsTheTextItIsSent() {
+        RL_FuWenBen box = new RL_FuWenBen(RuntimeEnvironment.getApplication());
+        box.sendData("3+4=7");
+        assertEquals("3+4=7", ((TextView) box.getChildAt(0)).getText().toString());
     }
 }

@@ -82,4 +82,15 @@ public class ComparingToolsTest extends AppTestBase {
         dropTile(l, "5", 1);
         assertEquals("正确", l.submit());
     }
+
+    /** BiJiaoQiFrag3 with one picture and no drag items (101/3 q8): the picture itself goes into the box. */
+    @Test
+    public void theOnlyPictureIsDraggedIntoTheBox() throws Exception {
+        Lesson l = Lesson.open("101", "3", 8);
+        int[] at = new int[2];
+        l.frag().getView().findViewWithTag("ll0").getLocationOnScreen(at);
+        float dp = l.activity.getResources().getDisplayMetrics().density;
+        Lesson.drag(l.frag().getView().findViewWithTag("elephant"), at[0] + 60, at[1] + (int) (50 * dp));
+        assertEquals("正确", l.submit());
+    }
 }

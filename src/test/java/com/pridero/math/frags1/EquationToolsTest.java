@@ -1,13 +1,20 @@
 package com.pridero.math.frags1;
 
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pridero.math.AppTestBase;
+import com.pridero.math.course.Fragment.BaseFragment;
 
 import org.junit.Test;
 
+import java.lang.reflect.Method;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Lesson tools for equations, column sums and mixed operations (unit 102/2). */
 public class EquationToolsTest extends AppTestBase {
@@ -60,6 +67,65 @@ public class EquationToolsTest extends AppTestBase {
         assertEquals("正确", l.submit());
         assertEquals("正确", onDemoPage("10.4"));
         assertEquals("错误", onDemoPage("10.6"));
+    }
+
+    /** The calculator keypad (showPopup4, values 3 and 4) typing 3 + 4 = into A38Frag's first box. */
+    @Test
+    public void calculatorKeypadKeepsEveryKeyAndTypesEquals() throws Exception {
+        Lesson l = Lesson.open("102", "2", 10);
+        l.frag().getView().findViewWithTag(0).performClick();
+        Method show = BaseFragment.class.getDeclaredMethod("showPopup4", int.class, int.class, String.class, Object.class);
+        show.setAccessible(true);
+        show.invoke(l.frag(), 4, 1, "UP", new String[]{"3", "4"});
+        View pad = l.get("JPcontent");
+        for (int key : new int[]{0, 10, 1, 21}) {
+            pad.findViewById(key).performClick();
+            Lesson.idle(100);
+        }
+        assertEquals("3+4=", ((TextView) l.frag().getView().findViewWithTag(0)).getText().toString());
+    }
+
+    /** Given 5 + 2 - 3 (JiaFaFrag2): 5 - 3 + 2 reorders it and is right; 5 - 2 + 3 is another sum. */
+    @Test
+    public void mixedSignsSubtractTheGivenNumber() throws Exception {
+        assertEquals("正确", jiaFa("5", "-", "3", "+", "2", "2", "4"));
+        assertEquals("错误", jiaFa("5", "-", "2", "+", "3", "3", "6"));
+    }
+
+    /** Fills boxes tv1-tv5, the partial result tv8 and the total tv7 of a 5, 2, 3 with "+,-" question. */
+    static String jiaFa(String... boxes) throws Exception {
+        Lesson l = Lesson.open("102", "2", 1);
+        String[] nums = l.get("Nums");
+        String[] signs = l.get("signs");
+        nums[0] = "5";
+        nums[1] = "2";
+        nums[2] = "3";
+        signs[1] = "-";
+        String[] names = {"tv1", "tv2", "tv3", "tv4", "tv5", "tv8", "tv7"};
+        for (int i = 0; i < names.length; i++) {
+            l.<TextView>get(names[i]).setText(boxes[i]);
+        }
+        l.frag().makeCalculate();
+        Lesson.idle(300);
+        return l.verdict();
+    }
+
+    /** A picture asked for twice is decoded once; the voice icon animates again on a rebuilt view. */
+    @Test
+    public void toolPageKeepsPicturesAndVoiceIconAcrossCalls() throws Exception {
+        Lesson l = Lesson.open("102", "2", 10);
+        Method bitmap = BaseFragment.class.getDeclaredMethod("GetBitMap", String.class);
+        bitmap.setAccessible(true);
+        assertSame(bitmap.invoke(l.frag(), "sums"), bitmap.invoke(l.frag(), "sums"));
+
+        BaseFragment f = l.frag();
+        l.activity.getFragmentManager().beginTransaction().detach(f).commit();
+        l.activity.getFragmentManager().executePendingTransactions();
+        l.activity.getFragmentManager().beginTransaction().attach(f).commit();
+        l.activity.getFragmentManager().executePendingTransactions();
+        f.tvPlay("算一算");
+        Lesson.idle(400);
+        assertTrue(l.<Integer>get("count") > 0);
     }
 
     static Lesson openDemo(int q) throws Exception {

@@ -25,6 +25,7 @@ import com.pridero.math.videoproject.activitys.AllUniteActivity;
 import com.pridero.math.videoproject.activitys.NewVideoHomeActivity;
 import com.pridero.math.videoproject.activitys.NoUniteActivity;
 import com.pridero.math.videoproject.activitys.VideoPlayerActivity;
+import com.pridero.math.videoproject.adapter.GridViewAdapter;
 import com.pridero.math.videoproject.widget.BookSelect;
 import com.pridero.math.videoproject.widget.DefindListView;
 import com.pridero.math.videoproject.widget.GradeSelect;
@@ -37,10 +38,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -360,5 +363,19 @@ public class VideoSectionTest extends AppTestBase {
         NewVideoHomeActivity home3 = home();
         assertNull(next(home3));
         assertEquals(View.GONE, home3.findViewById(R.id.bottom_shujia_rl).getVisibility());
+    }
+
+    /** A reused grid cell shows the name (key 2) of the video it is bound to. */
+    @Test
+    public void gridCellShowsItsVideoName() {
+        List<Map<Integer, Object>> list = new ArrayList<>();
+        for (String name : new String[]{"认识钟表", "认识人民币"}) {
+            Map<Integer, Object> video = new HashMap<>();
+            video.put(2, name);
+            list.add(video);
+        }
+        GridViewAdapter adapter = new GridViewAdapter(RuntimeEnvironment.getApplication(), list);
+        View cell = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("认识人民币", find(cell, TextView.class).getText().toString());
     }
 }

@@ -357,7 +357,9 @@ public class BaseFragment extends BaseAllFragment {
             }
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            path += File.separator;
+            if (!path.endsWith(File.separator)) {
+                path += File.separator;
+            }
             for (int i = 0; i < lst.size(); i++) {
                 if (lst.get(i).get(0).equals(path + name)) {
                     return (Bitmap) lst.get(i).get(1);
@@ -517,12 +519,11 @@ public class BaseFragment extends BaseAllFragment {
         super.onDestroyView();
         ll_content.removeAllViews();
         mContext = null;
-        // Callbacks are removed before mHandler is nulled, so queued ticks don't run. The keypad
-        // handlers check for null, so taps after this send nothing.
+        // Queued ticks are removed so they don't run. mHandler stays for a view created again
+        // and is nulled in onDestroy.
         if (mHandler != null) {
             mHandler.removeCallbacks(countRounnable);
         }
-        mHandler = null;
 
     }
 
@@ -538,6 +539,7 @@ public class BaseFragment extends BaseAllFragment {
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
+        mHandler = null;
         // System.gc() is only a request to the VM.
         System.gc();
     }
@@ -2302,7 +2304,7 @@ public class BaseFragment extends BaseAllFragment {
                 String num = ((TextView) v).getText().toString();
                 // A value key is appended only if its text does not already occur in textContent.
                 // contains() matches substrings, so with keys "1" and "12", pressing "1" after
-                // "12" adds nothing. This handler reads map but never writes to it.
+                // "12" adds nothing.
                 if (!textContent.contains(num)) {
                     textContent += num;
                 }
@@ -2361,7 +2363,7 @@ public class BaseFragment extends BaseAllFragment {
                         textContent += "]";
                         break;
                     case 21:
-                        textContent += ".";
+                        textContent += "=";
                         break;
                     case 22:
                         textContent += "x";
@@ -2370,6 +2372,7 @@ public class BaseFragment extends BaseAllFragment {
                         break;
                 }
             }
+            map.put(selectID, textContent);
             if (mHandler != null) {
                 if (id == 23) {
                     mHandler.sendEmptyMessage(SHOWFraction);

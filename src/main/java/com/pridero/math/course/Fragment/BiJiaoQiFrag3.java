@@ -111,6 +111,15 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
             iv.setLayoutParams(layoutParams);
             iv.setId(0);
             rl.addView(iv);
+            // With no drag items the single comparison image is itself dragged, with its home
+            // layout stored as for the images below.
+            if (DragContent == null) {
+                iv.setTag(compParam[0]);
+                Map<String, RelativeLayout.LayoutParams> map = new HashMap<>();
+                map.put(compParam[0], layoutParams);
+                lst2.add(map);
+                iv.setOnTouchListener(this);
+            }
         } else {
             for (int i = 0; i < compParam.length; i++) {
                 ImageView iv = new ImageView(mContext);
@@ -526,10 +535,6 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
             iv.setLayoutParams(layoutParams);
             int[] BaseLocation = new int[2];
             iv.getLocationOnScreen(BaseLocation);
-            // With no drag items the single comparison image is itself draggable.
-            if (DragContent == null) {
-                iv.setOnTouchListener(this);
-            }
             ll_main.addView(iv);
         } else {
             for (int i = 0; i < compParam.length; i++) {

@@ -722,8 +722,10 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                 }
             }
             // Both mixed sign lists are accepted with the signs entered in either order. The
-            // branch taken depends on what the user put in tv2 and tv4.
+            // branch taken depends on what the user put in tv2 and tv4; the subtracted number is
+            // the one after the given "-" (Nums[1] for "-,+", Nums[2] for "+,-").
             if ((signs[0].equals("+") && signs[1].equals("-")) || (signs[0].equals("-") && signs[1].equals("+"))) {
+                int minus = signs[0].equals("-") ? 1 : 2;
                 if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                     int first = Integer.parseInt(tv1.getText().toString());
                     int second = Integer.parseInt(tv3.getText().toString());
@@ -733,19 +735,19 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                     // Entered as a+b-c. For Nums 5,2,3: 5+2 = 7 in tv8, and 7-3 = 4 in tv7.
                     int t = first + second;
                     if (total == t - third) {
-                        // The subtracted operand tv5 must be Nums[2]. tv1 and tv3 are looked up
-                        // among the other indices, and two matches are expected.
-                        if (tv5.getText().toString().equals(Nums[2])) {
+                        // The subtracted operand tv5 must be Nums[minus]. tv1 and tv3 are looked
+                        // up among the other indices, and two matches are expected.
+                        if (tv5.getText().toString().equals(Nums[minus])) {
                             if (t == partial) {
                                 for (int i = 0; i < Nums.length; i++) {
-                                    if (tv1.getText().toString().equals(Nums[i]) && i != 2) {
+                                    if (tv1.getText().toString().equals(Nums[i]) && i != minus) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
                                         break;
                                     }
                                 }
                                 for (int i = 0; i < Nums.length; i++) {
-                                    if (tv3.getText().toString().equals(Nums[i]) && i != 2) {
+                                    if (tv3.getText().toString().equals(Nums[i]) && i != minus) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
                                         break;
@@ -774,19 +776,19 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                     // Entered as a-b+c. For Nums 5,2,3: 5-2 = 3 in tv8, and 3+3 = 6 in tv7.
                     int t = first - second;
                     if (total == third + t) {
-                        // The subtracted operand tv3 must be Nums[1]. tv1 and tv5 are looked up
-                        // among the other indices, and two matches are expected.
-                        if (tv3.getText().toString().equals(Nums[1])) {
+                        // The subtracted operand tv3 must be Nums[minus]. tv1 and tv5 are looked
+                        // up among the other indices, and two matches are expected.
+                        if (tv3.getText().toString().equals(Nums[minus])) {
                             if (t == partial) {
                                 for (int i = 0; i < Nums.length; i++) {
-                                    if (tv1.getText().toString().equals(Nums[i]) && i != 1) {
+                                    if (tv1.getText().toString().equals(Nums[i]) && i != minus) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
                                         break;
                                     }
                                 }
                                 for (int i = 0; i < Nums.length; i++) {
-                                    if (tv5.getText().toString().equals(Nums[i]) && i != 1) {
+                                    if (tv5.getText().toString().equals(Nums[i]) && i != minus) {
                                         lst.add(Nums[i]);
                                         Nums[i] = "";
                                         break;

@@ -25,6 +25,7 @@ public class RL_FuWenBen extends RelativeLayout {
     public void sendData(String content)
     {
         this.content = content;
+        ((TextView) getChildAt(0)).setText(new SpannableString(content));
     }
     void InitView()
     {

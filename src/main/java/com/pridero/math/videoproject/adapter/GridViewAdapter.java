@@ -85,10 +85,13 @@ ViewHolder viewHolder;
 		  // The image is added to the outer cell, not the card, so ALIGN_PARENT_BOTTOM refers to
 		  // the 142dp cell.
 		  totalRelativeLayout.addView(imageView);
+		  convertView.setTag(viewHolder);
 
 	  }else{
           viewHolder=(ViewHolder) convertView.getTag();
       }
+		// Key 2 holds the video name, as in MyAdapter2.
+		viewHolder.tv.setText((String) list_grid.get(position).get(2));
 
 		return convertView;
 	}
